@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class PlaceholderClass {
+}

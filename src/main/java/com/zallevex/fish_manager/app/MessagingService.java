@@ -1,0 +1,44 @@
+package com.zallevex.fish_manager.app;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.RingtoneManager;
+
+import androidx.core.app.NotificationCompat;
+
+import com.zallevex.fish_manager.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Objects;
+import java.util.Random;
+
+public class MessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        // The id is random in the range 0 to 59999, so separate messages normally get separate
+        // notifications. Two messages can still draw the same id, and then the later one replaces
+        // the earlier.
+        int notificationId = new Random().nextInt(60000);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        // requireNonNull throws if j() returns null, so the next line can call j() without a
+        // check.
+        builder.c(Objects.requireNonNull(remoteMessage.j()).b());
+        builder.b(remoteMessage.j().a());
+        builder.d(0);
+        builder.setStyle(new NotificationCompat.c_2());
+
+        // Default notification sound
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+
+        builder.e(R.drawable.ic_launcher);
+
+        builder.a(true);
+        NotificationManager notificationManager = (NotificationManager) (getSystemService(Context.NOTIFICATION_SERVICE));
+        notificationManager.notify(notificationId, builder.a());
+    }
+}

@@ -1,0 +1,20 @@
+package com.zallevex.fish_manager.ui.inventory.fish;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the reduction delete dialog without deleting anything.
+ */
+class CancelFishReductionDeleteListener implements DialogInterface.OnClickListener {
+
+    final FishReductionRecyclerAdapter adapter;
+
+    CancelFishReductionDeleteListener(FishReductionRecyclerAdapter fishreductionrecycleradapter) {
+        this.adapter = fishreductionrecycleradapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.cancel();
+    }
+}

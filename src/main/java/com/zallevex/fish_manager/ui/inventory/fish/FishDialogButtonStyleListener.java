@@ -1,0 +1,39 @@
+package com.zallevex.fish_manager.ui.inventory.fish;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.zallevex.fish_manager.R;
+
+class FishDialogButtonStyleListener implements DialogInterface.OnShowListener {
+    final FishReductionRecyclerAdapter adapter;
+
+    FishDialogButtonStyleListener(FishReductionRecyclerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        ContextThemeWrapper context = adapter.activity;
+        AlertDialog dialog = (AlertDialog) dialogInterface;
+        Button buttonNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        buttonNegative.setBackgroundColor(context.getResources().getColor(R.color.theme_accent));
+        buttonNegative.setTextColor(context.getResources().getColor(R.color.bpWhite));
+        Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        // Positive button red, negative accent-coloured, both with white text.
+        buttonPositive.setBackgroundColor(context.getResources().getColor(R.color.account_red));
+        buttonPositive.setTextColor(context.getResources().getColor(R.color.bpWhite));
+
+        // horizontal margins around the negative button
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        // Raw pixel margins, 20 left and right, so the spacing shrinks on denser screens.
+        params.setMargins(20, 0, 20, 0);
+        buttonNegative.setLayoutParams(params);
+    }
+}

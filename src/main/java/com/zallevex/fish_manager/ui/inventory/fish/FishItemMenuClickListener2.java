@@ -1,0 +1,32 @@
+package com.zallevex.fish_manager.ui.inventory.fish;
+
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.zallevex.fish_manager.R;
+
+import java.util.Objects;
+
+/**
+ * Row overflow button that pops up a context menu anchored to the tapped view.
+ */
+class FishItemMenuClickListener2 implements View.OnClickListener {
+
+    final FishRecyclerAdapter adapter;
+    final FishRecyclerAdapter.ItemViewHolder holder;
+
+    FishItemMenuClickListener2(FishRecyclerAdapter.ItemViewHolder itemviewholder, FishRecyclerAdapter fishrecycleradapter) {
+        holder = itemviewholder;
+        adapter = fishrecycleradapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // requireNonNull makes a row click fail at once if the adapter has no activity set.
+        PopupMenu popupMenu = new PopupMenu(Objects.requireNonNull(adapter.activity), view);
+        popupMenu.a(holder);
+        popupMenu.b().inflate(R.menu.expense_category_context_menu, popupMenu.a());
+        popupMenu.c();
+    }
+}

@@ -1,0 +1,22 @@
+package com.zallevex.fish_manager.ui.inventory.fish;
+
+import android.view.View;
+
+/**
+ * Delete icon on a reduction row; only opens the confirmation dialog.
+ */
+class FishReductionItemDeleteClickListener implements View.OnClickListener {
+
+    final FishReductionRecyclerAdapter adapter;
+    final String uid;
+
+    FishReductionItemDeleteClickListener(FishReductionRecyclerAdapter fishreductionrecycleradapter, String s) {
+        this.adapter = fishreductionrecycleradapter;
+        uid = s;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.confirmDelete(uid);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zallevex.fish_manager.ui.inventory.fish;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zallevex.fish_manager.ui.sites.CreatePondActivity;
+
+/**
+ * Opens the create-pond screen for the site currently chosen on the reduction form.
+ */
+class OpenCreatePondListener implements View.OnClickListener {
+
+    final CreateFishReductionFragment fragment;
+
+    OpenCreatePondListener(CreateFishReductionFragment createfishreductionfragment) {
+        this.fragment = createfishreductionfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.getContext(), CreatePondActivity.class);
+        intent.addFlags(0x10000000);
+        // The key "siteUid" must match what CreatePondActivity reads.
+        intent.putExtra("siteUid", fragment.getSelectedSiteUid());
+        fragment.startActivity(intent);
+    }
+}

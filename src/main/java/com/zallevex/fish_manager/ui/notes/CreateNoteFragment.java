@@ -1,0 +1,213 @@
+package com.zallevex.fish_manager.ui.notes;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.model.TitledRecord;
+import app.util.FormHelper;
+
+import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
+import com.zallevex.fish_manager.db.adapter.TipAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Form for creating or editing a note. noteUid must be set before the view is created for edit
+ * mode to take effect.
+ */
+public class CreateNoteFragment extends Fragment {
+
+    public String noteUid;
+    @BindView(R.id.message)
+    EditText message;
+    @BindView(R.id.title)
+    EditText title;
+    private TipAdapter tipAdapter;
+
+    public CreateNoteFragment() {
+        tipAdapter = TipAdapter.getInstance();
+    }
+
+    private void closeScreen() {
+        requireActivity().finish();
+    }
+
+    /**
+     * Routes to an update when a uid is present; otherwise inserts a new record whose subtitle is
+     * today's date in the device locale.
+     */
+    private void createNote(String s, String s1, Context context) {
+        if (noteUid != null) {
+            updateNote(s, s1);
+        } else {
+            Date date = new Date();
+            // Day, short month name and four-digit year, formatted in the device's default locale.
+            String s2 = (new SimpleDateFormat("d MMM, yyyy", Locale.getDefault())).format(date);
+            TitledRecord record = new TitledRecord();
+            record.setTitle(s);
+            record.setBody(s1);
+            record.setSubtitle(s2);
+            tipAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
+            ((Activity)context).finish();
+            FormHelper.showToast(getString(R.string.title_created));
+        }
+    }
+
+    private String getTrimmedText(EditText edittext) {
+        return edittext.getText().toString().trim();
+    }
+
+    public boolean isEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
+    public static CreateNoteFragment newInstance() {
+        return new CreateNoteFragment();
+    }
+
+    /**
+     * Saves only when both fields pass validation; otherwise it shows a toast and stays open.
+     */
+    private void saveForm() {
+        String s = getTrimmedText(title);
+        String s1 = getTrimmedText(message);
+        Context context = getContext();
+        // The message field is checked only when the title passes, so only the title gets an error
+        // mark when both are empty.
+        boolean flag1 = validateField(title);
+        boolean flag = flag1;
+        if (flag1) {
+            flag = flag1;
+            if (validateField(message)) {
+                flag = true;
+            }
+        }
+        // flag is true only when both title and message are valid.
+        if (flag) {
+            createNote(s, s1, context);
+            return;
+        } else {
+            FormHelper.showToast(getString(R.string.title_fill_required));
+            return;
+        }
+    }
+
+    /**
+     * Only a field whose visibility is 0 is checked; any other visibility makes the form fail
+     * without setting an error.
+     */
+    private boolean validateField(EditText edittext) {
+        if (edittext.getVisibility() == 0) {
+            String s = edittext.getText().toString();
+            // A value of spaces only passes here, because the raw text is checked, although the
+            // saved text is trimmed.
+            if (isEmpty(s)) {
+                edittext.setError(getString(R.string.required_message));
+                return false;
+            }
+            edittext.setError(null);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar()
+                .c(noteUid != null ? R.string.title_activity_edit_note : R.string.title_activity_create_note);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Required for the save action in the toolbar to be shown.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
+        super.onCreateOptionsMenu(menu, menuinflater);
+        menuinflater.inflate(R.menu.default_save_actions, menu);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        View view = layoutinflater.inflate(R.layout.fragment_create_note, viewgroup, false);
+        ButterKnife.bind(this, view);
+        // Pre-fills the form in edit mode; the cursor is closed only after the record has been
+        // built from it.
+        if (noteUid != null) {
+            Cursor tip = tipAdapter.getTip(noteUid);
+            if (tip != null) {
+                TitledRecord record = tipAdapter.buildModelInstance(tip);
+                title.setText(record.getSubtitle());
+                message.setText(record.getBody());
+                FormHelper.closeCursor(tip);
+            } else {
+                // Unknown uid: the form stays empty and a toast is shown.
+                FormHelper.showToast(getString(R.string.expense_category_doesnt_exist));
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuitem) {
+        // The default label is listed first, but Java still matches the two cases before falling
+        // back to it.
+        switch (menuitem.getItemId()) {
+            default:
+                return super.onOptionsItemSelected(menuitem);
+
+            case android.R.id.home:
+                closeScreen();
+                return true;
+
+            case R.id.menu_save:
+                saveForm();
+                // Saving always consumes the event, even when validation fails.
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Writes only the "title" and "message" columns; the subtitle date set at creation is kept.
+     */
+    private void updateNote(String s, String s1) {
+        Context context = getContext();
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("title", s);
+        contentvalues.put("message", s1);
+        tipAdapter.updateRecord(noteUid, contentvalues);
+        ((Activity)context).finish();
+        FormHelper.showToast(getString(R.string.title_updated));
+    }
+}

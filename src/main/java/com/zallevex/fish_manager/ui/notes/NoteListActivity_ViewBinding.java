@@ -1,0 +1,42 @@
+package com.zallevex.fish_manager.ui.notes;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.ui.util.widget.EmptyRecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binds the list, add button and empty view; unbind may run only once.
+ */
+public class NoteListActivity_ViewBinding implements Unbinder {
+
+    private NoteListActivity target;
+
+    public NoteListActivity_ViewBinding(NoteListActivity notelistactivity, View view) {
+        target = notelistactivity;
+        // Each lookup throws if the layout lacks the id or if the view has another type.
+        notelistactivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.name_recycler_view, "field 'mRecyclerView'", EmptyRecyclerView.class);
+        notelistactivity.floatingActionButton = Utils.findRequiredViewAsType(view, R.id.fab_create_expense_name, "field 'floatingActionButton'", FloatingActionButton.class);
+        notelistactivity.mEmptyTextView = Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'mEmptyTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoteListActivity notelistactivity = target;
+        if (notelistactivity == null) {
+            // A second unbind is treated as a programming error.
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            target = null;
+            notelistactivity.mRecyclerView = null;
+            notelistactivity.floatingActionButton = null;
+            notelistactivity.mEmptyTextView = null;
+            return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zallevex.fish_manager.ui.reminders;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to setTime; rapid repeat clicks are dropped by the base class.
+ */
+class SetTimeClickListener extends DebouncingOnClickListener {
+    final CreateReminderFragment_ViewBinding binding;
+    final CreateReminderFragment target;
+
+    SetTimeClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment create_reminder_fragment) {
+        this.binding = binding;
+        this.target = create_reminder_fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.setTime(view);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zallevex.fish_manager.ui.reports;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener3 implements DialogInterface.OnClickListener {
+    final PdfReport owner;
+
+    DialogCancelListener3(PdfReport owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // cancel() also fires any cancel listener set on the dialog, which dismiss() would not.
+        dialog.cancel();
+    }
+}

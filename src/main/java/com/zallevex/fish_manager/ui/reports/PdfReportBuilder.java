@@ -1,0 +1,461 @@
+package com.zallevex.fish_manager.ui.reports;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import c.g.b.f.Qa;
+import c.g.b.f.Ua;
+import c.g.b.f.yb;
+
+import app.model.PondModel;
+import app.model.QuantityRecord;
+import app.util.FormHelper;
+import app.util.PageLabelRenderer;
+
+import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.db.adapter.PondAdapter;
+import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Builds one PDF report: call generate first, then the add methods, then closeDocument, then
+ * openReport. Every add method uses document, which stays null until generate runs.
+ */
+public class PdfReportBuilder {
+
+    yb pdfWriter;
+    PondAdapter pondAdapter = PondAdapter.getInstance();
+    SiteAdapter siteAdapter = SiteAdapter.getInstance();
+    /**
+     * Read only in generate, so it must be set before generate is called.
+     */
+    public boolean useBoldFont = false;
+    OutputStream outputStream;
+    Uri fileUri;
+    private Context context;
+    private c.g.b.k document;
+    private c.g.b.K currentParagraph;
+    private c.g.b.q
+            titleFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20f, 1),
+            subtitleFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 15f, 1),
+            headerFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 17f, 1),
+            smallFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 14f, 1),
+            dateFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20f, 1,
+                    c.g.b.e_2.f);
+    private File pdfFile;
+
+    public PdfReportBuilder(Context context) {
+        this.context = context;
+    }
+
+    private void showReportGeneratedDialog(Activity context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.title_report_generated));
+        builder.setMessage(
+                FormHelper.fromHtmlText(context.getString(R.string.message_report_generated)));
+        builder.setCancelable(true);
+
+        builder.setPositiveButton(R.string.okay, new DialogCancelListener(this));
+
+        // show the alert
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new DialogShowListener(this, context));
+
+        alertDialog.show();
+    }
+
+    /**
+     * On API 29 and up the file goes through MediaStore into Downloads/My_Fish_Manager and only
+     * fileUri and outputStream are set. Below 29 only pdfFile is set. openReport picks its branch
+     * by whether pdfFile is null.
+     */
+    private void createOutputFile() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentValues values = new ContentValues();
+            ContentResolver resolver = context.getContentResolver();
+            values.put(MediaStore.Downloads.DISPLAY_NAME, "Site_Report_" + FormHelper.buildFileKey() + ".pdf");
+            values.put(MediaStore.Downloads.MIME_TYPE, "application/pdf");
+            // A relative path is only accepted by MediaStore from API 29, which is why the legacy
+            // branch builds a File path instead.
+            values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + "My_Fish_Manager");
+            fileUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+            try {
+                outputStream = resolver.openOutputStream(Objects.requireNonNull(fileUri));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else {
+
+            File file = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS).toString(), "My_Fish_Manager");
+            // Creates only the last folder level, and the result is ignored. A missing folder
+            // shows up later as the FileOutputStream failing inside generate.
+            if (!file.exists()) file.mkdir();
+            pdfFile = new File(file, "Site_Report_" + FormHelper.buildFileKey() + ".pdf");
+        }
+    }
+
+    //ADD LOGO
+    public void addLogo() {
+        // The image is followed by whatever currentParagraph last held. Before any paragraph
+        // exists that is null, and the resulting exception is only logged.
+        try {
+            Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.logo_report)).getBitmap();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            c.g.b.u myImg = c.g.b.u.a(stream.toByteArray());
+            myImg.d(1);
+            document.a(myImg);
+            document.a(currentParagraph);
+        } catch (Exception e) {
+            Log.e("addParagraph", e.toString());
+        }
+    }
+
+    public void openReport(Activity activity) {
+        if (pdfFile != null) {
+            if (pdfFile.exists()) {
+                // The authority must match the FileProvider declared for this package. Otherwise
+                // getUriForFile throws.
+                Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", pdfFile);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                // The external viewer can read the file only through this temporary grant.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(uri, "application/pdf");
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles PDF, so the user is told where the report was saved
+                    // instead.
+                    showReportGeneratedDialog(activity);
+                }
+            } else {
+                Toast.makeText(activity.getApplicationContext(), "No file found! Check if the app is granted storage permission under device settings!", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            if (fileUri != null) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(fileUri, "application/pdf");
+                try {
+                    activity.startActivity(intent);
+                    try {
+                        // On this path the stream is closed here in both outcomes, so the builder
+                        // cannot be written to after openReport.
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } catch (ActivityNotFoundException e) {
+                    showReportGeneratedDialog(activity);
+                    try {
+                        outputStream.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Appends to currentParagraph, so that paragraph must already exist. addTitle creates it
+     * first.
+     */
+    public void addCenteredParagraph(c.g.b.K myTxt) {
+        myTxt.e(1);
+        currentParagraph.add(myTxt);
+    }
+
+
+    public void addParagraph(String text) {
+        try {
+            // Replaces currentParagraph, which changes what a later addLogo appends.
+            currentParagraph = new c.g.b.K(text, headerFont);
+            currentParagraph.e(5f);
+            currentParagraph.f(5f);
+            currentParagraph.e(0);
+            document.a(currentParagraph);
+        } catch (Exception e) {
+            Log.e("addParagraph", e.toString());
+        }
+    }
+
+    public void setDocumentInfo(String title, String subject, String author) {
+        document.c(title);
+        document.b(subject);
+        document.a(author);
+    }
+
+    public void addPondTable(String[] headers, Cursor cursor) {
+        // Seven widths, one for each value built per row. headers must have exactly seven entries.
+        // Fewer drops columns, and more makes values[i] throw, so the table is never added.
+        float[] valueColumnWidths = new float[]{
+                20,
+                15,
+                15,
+                10,
+                10,
+                10,
+                20
+        };
+        try {
+            currentParagraph = new c.g.b.K();
+
+            currentParagraph.a(headerFont);
+
+            // Create Table
+            Ua table = new Ua(headers.length);
+            // 100 % width
+            table.d(100f);
+
+            // Create space before table
+            table.b(20f);
+            // Set Column widths
+            table.a(valueColumnWidths);
+
+            // Add header row data
+
+            for (int i = 0; i < headers.length; i++
+            ) {
+                Qa pdfCell = new Qa(new c.g.b.L(headers[i], subtitleFont));
+                pdfCell.m(4f);
+                pdfCell.a(c.g.b.e_2.j);
+                pdfCell.e(0);
+                table.a(pdfCell);
+            }
+
+            // Reads from the cursor's current position, so pass it positioned before the first
+            // row. A cursor that is already advanced loses those rows.
+            while (cursor.moveToNext()) {
+                PondModel pondModel = pondAdapter.buildModelInstance(cursor);
+                String[] values = new String[]{
+                        pondModel.getName(),
+                        pondModel.getSiteName(),
+                        FormHelper.parsePoolMaterial(pondModel.getMaterial()).toString(),
+                        pondModel.getArea() + "",
+                        pondModel.getStockCount() + "",
+                        pondModel.getAverageWeight() + "",
+                        pondModel.getNotes()
+                };
+                for (int i = 0; i < headers.length; i++
+                ) {
+                    Qa pdfCell = new Qa(new c.g.b.L(values[i]));
+                    pdfCell.e(0);
+                    pdfCell.m(4f);
+                    table.a(pdfCell);
+                }
+            }
+            currentParagraph.add(table);
+            document.a(currentParagraph);
+
+            // Reached only when the table was added. On an exception the cursor is left as it is.
+            FormHelper.closeCursor(cursor);
+        } catch (Exception e) {
+            Log.e("createTable", e.toString());
+        }
+    }
+
+    /**
+     * Each entry becomes one two-cell row of key then value, so headers must have two entries.
+     * Rows follow the map's iteration order.
+     */
+    public void addMapTable(String[] headers, Map<String, String> map) {
+        try {
+            currentParagraph = new c.g.b.K();
+
+            currentParagraph.a(headerFont);
+
+            // Create Table
+            Ua table = new Ua(headers.length);
+            // 100 % width
+            table.d(100f);
+
+            // Create space before table
+            table.b(20f);
+
+            // Add header row data
+
+            for (int i = 0; i < headers.length; i++
+            ) {
+                Qa pdfCell = new Qa(new c.g.b.L(headers[i], subtitleFont));
+                pdfCell.m(4f);
+                pdfCell.a(c.g.b.e_2.j);
+                pdfCell.e(0);
+                table.a(pdfCell);
+            }
+
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+
+                String[] values = new String[]{key, value};
+                for (int i = 0; i < headers.length; i++) {
+                    Qa pdfCell = new Qa(new c.g.b.L(values[i]));
+                    pdfCell.e(0);
+                    pdfCell.m(4f);
+                    table.a(pdfCell);
+                }
+            }
+            currentParagraph.add(table);
+            document.a(currentParagraph);
+
+        } catch (Exception e) {
+            Log.e("createTable", e.toString());
+        }
+    }
+
+    public void addWebsiteFooter() {
+        try {
+            // Uses pdfWriter, so generate must have run first.
+            c.g.b.f.l.a(pdfWriter.n(), 1, new c.g.b.L("www.fishreports.example"), 110f, 30f, 0f);
+        } catch (Exception e) {
+            Log.e("addParagraph", e.toString());
+        }
+
+    }
+
+    public void addTitle(String title, String siteName, String entry) {
+        try {
+            currentParagraph = new c.g.b.K();
+
+            addCenteredParagraph(new c.g.b.K(title, titleFont));
+
+            addCenteredParagraph(new c.g.b.K(siteName, subtitleFont));
+
+            addCenteredParagraph(new c.g.b.K("Date: " + entry, dateFont));
+
+            // Applied after the three centred lines are inside it, so it affects the whole title
+            // block.
+            currentParagraph.e(30f);
+
+            document.a(currentParagraph);
+        } catch (Exception e) {
+            Log.e("addTitle", e.toString());
+        }
+    }
+
+    public void addSiteTable(String[] headers, Cursor cursor) {
+        // Four widths, matching the four values per row. headers must have exactly four entries,
+        // for the same reason as in addPondTable.
+        float[] valueColumnWidths = new float[]{
+                15,
+                15,
+                10,
+                25,
+        };
+        try {
+            currentParagraph = new c.g.b.K();
+
+            currentParagraph.a(headerFont);
+
+            // Create Table
+            Ua table = new Ua(headers.length);
+            // 100 % width
+            table.d(100f);
+
+            // Create space before table
+            table.b(20f);
+            // Set Column widths
+            table.a(valueColumnWidths);
+
+            // Add header row data
+
+            for (int i = 0; i < headers.length; i++
+            ) {
+                Qa pdfCell = new Qa(new c.g.b.L(headers[i], subtitleFont));
+                pdfCell.m(4f);
+                pdfCell.a(c.g.b.e_2.j);
+                pdfCell.e(0);
+                table.a(pdfCell);
+            }
+
+            while (cursor.moveToNext()) {
+                QuantityRecord siteModel = siteAdapter.buildModelInstance(cursor);
+                String[] values = new String[]{
+                        siteModel.getQuantity(),
+                        siteModel.getUnit(),
+                        siteModel.getLabel(),
+                        siteModel.getSource(),
+                };
+                for (int i = 0; i < headers.length; i++
+                ) {
+                    Qa pdfCell = new Qa(new c.g.b.L(values[i]));
+                    pdfCell.e(0);
+                    pdfCell.m(4f);
+                    table.a(pdfCell);
+                }
+            }
+            currentParagraph.add(table);
+            document.a(currentParagraph);
+
+            FormHelper.closeCursor(cursor);
+        } catch (Exception e) {
+            Log.e("createTable", e.toString());
+        }
+    }
+
+    public void closeDocument() {
+        document.close();
+    }
+
+    public void generate() {
+        // Runs outside the try. A failure here therefore leaves document null, and every later
+        // call fails.
+        createOutputFile();
+        try {
+            if (useBoldFont) {
+                document = new c.g.b.k(c.g.b.J.k.B());
+            } else {
+                document = new c.g.b.k(c.g.b.J.k);
+            }
+            PageLabelRenderer event = new PageLabelRenderer();
+
+
+            // Location to save
+            if (Build.VERSION.SDK_INT >= 29) {
+                // MediaStore stream on API 29 and up, plain file below. This matches the branch
+                // taken in createOutputFile.
+                pdfWriter = yb.a(document, outputStream);
+            } else {
+                pdfWriter = yb.a(document, new FileOutputStream(pdfFile));
+            }
+            // Attached before the document is opened.
+            pdfWriter.a(event);
+
+            // Open to write
+            document.a();
+        } catch (Exception e) {
+            Log.e("createFile", e.toString());
+        }
+    }
+
+    public void addPage() {
+        document.b();
+    }
+
+}

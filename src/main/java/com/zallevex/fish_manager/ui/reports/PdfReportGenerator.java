@@ -1,0 +1,368 @@
+package com.zallevex.fish_manager.ui.reports;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.util.FormHelper;
+import app.util.PageLabelRenderer;
+
+import c.g.b.f.Qa;
+import c.g.b.f.Ua;
+import c.g.b.f.yb;
+
+import app.model.DetailRecord;
+
+import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.db.adapter.TaskAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Objects;
+
+/**
+ * Writes the tasks report as a PDF into Downloads/My_Fish_Manager. Call createFile first, because
+ * it sets document, pdfWriter and the output target. Then call the add methods, then close, then
+ * openReport. Most add methods catch and log their own exceptions, so one failed section does not
+ * stop the others.
+ */
+public class PdfReportGenerator {
+
+    /**
+     * This folder is used under Downloads on both storage paths in prepareOutputFile.
+     */
+    private static final String internalStorageRootDirectory = "My_Fish_Manager";
+    private final Context context;
+    private c.g.b.k document;
+    private c.g.b.K paragraph;
+    private c.g.b.q bf = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20.0F,
+            1);
+    private c.g.b.q bfBoldUnderlined = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 15.0F,
+            1);
+    private c.g.b.q fontCellText = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 17.0F,
+            1);
+    private c.g.b.q fontWaterMark = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 14.0F,
+            1);
+    private c.g.b.q bfItalicBlue = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20.0F,
+            1, c.g.b.e_2.f);
+    private File pdfFile;
+    OutputStream outputStream;
+    Uri pdfUri;
+    yb pdfWriter;
+    TaskAdapter taskAdapter = TaskAdapter.getInstance();
+
+    public PdfReportGenerator(Context context) {
+        this.context = context;
+    }
+
+    private void showReportGeneratedDialog(Activity activity) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.title_report_generated));
+        builder.setMessage(FormHelper.fromHtmlText(activity.getString(R.string.message_report_generated)));
+        builder.setCancelable(true);
+        builder.setPositiveButton(
+                R.string.okay,
+                new SiteDialogCancelListener(this));
+
+        AlertDialog alert11 = builder.create();
+        alert11.setOnShowListener(new DialogButtonStyleListener(this, activity));
+        alert11.show();
+    }
+
+    /**
+     * From Android Q on, this inserts a MediaStore Downloads row and opens a stream to it, leaving
+     * pdfFile null. Below Q it builds a File and leaves pdfUri null. openReport and createFile
+     * pick their branch from whichever of these was set.
+     */
+    private void prepareOutputFile() {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            final ContentResolver resolver = context.getContentResolver();
+            final ContentValues contentValues = new ContentValues();
+
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Tasks_Report_" + FormHelper.buildFileKey() + ".pdf");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
+            contentValues.put(
+                    MediaStore.MediaColumns.RELATIVE_PATH,
+                    Environment.DIRECTORY_DOWNLOADS
+                            + File.separator
+                            + internalStorageRootDirectory
+            );
+
+            pdfUri = resolver.insert(
+                    MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                    contentValues
+            );
+
+            try {
+                outputStream = resolver.openOutputStream(Objects.requireNonNull(pdfUri));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else {
+            final File downloadsPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), internalStorageRootDirectory);
+            if (!downloadsPath.exists()) {
+                // mkdir creates only this last folder, so the public Downloads folder must already
+                // exist.
+                downloadsPath.mkdir();
+            }
+
+            pdfFile = new File(downloadsPath, "Tasks_Report_" + FormHelper.buildFileKey() + ".pdf");
+        }
+    }
+
+    /**
+     * The logo drawable must be a BitmapDrawable. If it is not, the cast throws and the catch
+     * below only logs it, so the report gets no logo.
+     */
+    public void addLogo() {
+        try {
+//Create a drawable and get its bitmap
+            Drawable d = context.getResources().getDrawable(R.drawable.logo_report);
+            BitmapDrawable bitDw = ((BitmapDrawable) d);
+            Bitmap bmp = bitDw.getBitmap();
+
+            // Convert to Byte array
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality value 100 has no effect here.
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+
+            //Add to document
+            c.g.b.u image = c.g.b.u.a(stream.toByteArray());
+            image.d(1);
+            document.a(image);
+            document.a(paragraph);
+
+        } catch (Exception e) {
+            Log.e("addParagraph", e.toString());
+        }
+
+    }
+
+    /**
+     * Shows the finished PDF in an external viewer. If no app can view PDFs, a dialog is shown
+     * instead.
+     */
+    public void openReport(Activity activity) {
+        if (pdfFile != null) {
+            if (pdfFile.exists()) {
+                // The authority must be the package name plus ".provider", and it has to match a
+                // FileProvider declared for this app.
+                Uri path = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", pdfFile);
+                Intent objIntent = new Intent(Intent.ACTION_VIEW);
+                objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                objIntent.setDataAndType(path, "application/pdf");
+                try {
+                    activity.startActivity(objIntent);
+                } catch (ActivityNotFoundException e) {
+                    showReportGeneratedDialog(activity);
+                }
+            } else {
+                Toast.makeText(
+                        activity.getApplicationContext(),
+                        "Please check if the app is granted storage permission under device settings!",
+                        Toast.LENGTH_LONG).show();
+            }
+        } else if (pdfUri != null) {
+
+            Intent objIntent = new Intent(Intent.ACTION_VIEW);
+            objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            objIntent.setDataAndType(pdfUri, "application/pdf");
+            try {
+
+                activity.startActivity(objIntent);
+
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (ActivityNotFoundException e) {
+                showReportGeneratedDialog(activity);
+                try {
+                    outputStream.close();
+                } catch (IOException se) {
+                    se.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Appends to the paragraph field, so addTitle has to create that paragraph before calling
+     * this.
+     */
+    public void addElement(c.g.b.K paragraph1) {
+        paragraph1.e(1);
+        paragraph.add(paragraph1);
+    }
+
+    /**
+     * Replaces the paragraph field. Later calls to addElement or addLogo then work on this new
+     * paragraph.
+     */
+    public void addParagraph(String text) {
+        try {
+            paragraph = new c.g.b.K(text, fontCellText);
+            paragraph.e(5.0F);
+            paragraph.f(5.0F);
+            paragraph.e(0);
+            document.a(paragraph);
+        } catch (Exception e) {
+            Log.e("addParagraph", e.toString());
+        }
+    }
+
+    /**
+     * Unlike the add methods, this has no try block, so calling it before createFile throws.
+     */
+    public void setMetadata(String title, String subject, String author) {
+        document.c(title);
+        document.b(subject);
+        document.a(author);
+    }
+
+    /**
+     * The header should hold six names, one for each width and each row value below. If there are
+     * more, row[i2] throws, and the catch then skips the whole table.
+     */
+    public void createTable(String[] header, Cursor cursor) {
+
+        Ua table;
+
+        try {
+            float[] pointColumnWidths = {12.0F, 20F, 15F, 15F, 7f, 20f};
+            paragraph = new c.g.b.K();
+            paragraph.a(fontCellText);
+
+            table = new Ua(header.length);
+            table.d(100.0F);
+            table.b(20.0F);
+            table.a(pointColumnWidths);
+// add header cell in this loop
+            for (int i = 0; i < header.length; i++) {
+                Qa cell = new Qa(new c.g.b.L((String) header[i], bfBoldUnderlined));
+                cell.m(4.0F);
+                cell.a(c.g.b.e_2.j);
+                cell.e(0);
+                table.a(cell);
+            }
+// add a row for each record in this loop
+            String[] row;
+
+            // Reads from the cursor's current position onward. An empty cursor gives a table with
+            // only the header row.
+            while (cursor.moveToNext()) {
+                DetailRecord detailRecord = taskAdapter.buildModelInstance(cursor);
+                // A missing detail or parent becomes an empty cell. If there is no "notes" column,
+                // getColumnIndexOrThrow throws and the table is dropped.
+                row = new String[]{
+                        detailRecord.getText(),
+                        detailRecord.getKey(),
+                        detailRecord.getDetail() != null ? detailRecord.getDetail().getQuantity() : "",
+                        detailRecord.getParent() != null ? detailRecord.getParent().getName() : "",
+                        FormHelper.parseTaskStatus(detailRecord.getLabel()).toString(),
+                        cursor.getString(cursor.getColumnIndexOrThrow("notes"))
+                };
+
+                for (int i2 = 0; i2 < header.length; i2++) {
+                    Qa cell = new Qa(new c.g.b.L((String) row[i2]));
+                    cell.e(0);
+                    cell.m(4.0F);
+                    table.a(cell);
+                }
+            }
+            paragraph.add(table);
+            document.a(paragraph);
+            // The cursor is closed here only when the table was added, so callers need not close
+            // it on success.
+            FormHelper.closeCursor(cursor);
+        } catch (Exception e) {
+            Log.e("createTable", e.toString());
+        }
+    }
+
+    /**
+     * Needs pdfWriter, which only createFile sets.
+     */
+    public void addWatermark() {
+        try {
+            c.g.b.f.l.a(
+                    pdfWriter.n(),
+                    1,
+                    new c.g.b.L("www.vendor.example"),
+                    110f, 30f, 0f);
+        } catch (Exception e) {
+            Log.e("addParagraph", e.toString());
+        }
+    }
+
+    /**
+     * Builds a three-line heading: title, account title, and the date with a "Date: " prefix.
+     */
+    public void addTitle(String title, String accountTitle, String date) {
+        try {
+
+            paragraph = new c.g.b.K();
+            addElement(new c.g.b.K(title, bf));
+            addElement(new c.g.b.K(accountTitle, bfBoldUnderlined));
+            addElement(new c.g.b.K("Date: " + date, bfItalicBlue));
+            paragraph.e(30f);
+            document.a(paragraph);
+        } catch (Exception e) {
+            Log.e("addTitle", e.toString());
+        }
+    }
+
+    public void close() {
+        document.close();
+    }
+
+    /**
+     * Runs prepareOutputFile first so the stream or file exists before the writer is made. If this
+     * fails, document can stay null; the add methods then only log, while setMetadata and close
+     * throw.
+     */
+    public void createFile() {
+
+        prepareOutputFile();
+
+        try {
+            document = new c.g.b.k(c.g.b.J.k.B());
+            PageLabelRenderer writerEventListener = new PageLabelRenderer();
+            // Uses the same SDK check as prepareOutputFile, so it writes to whichever target was
+            // prepared there.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                pdfWriter = yb.a(document, outputStream);
+            } else
+                pdfWriter = yb.a(document, new FileOutputStream(pdfFile));
+            // The listener is registered before the document is opened below, so it is in place
+            // for every page.
+            pdfWriter.a(writerEventListener);
+            document.a();
+        } catch (Exception e) {
+            Log.e("createFile", e.toString());
+        }
+    }
+}

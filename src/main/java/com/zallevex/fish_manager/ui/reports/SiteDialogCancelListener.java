@@ -1,0 +1,20 @@
+package com.zallevex.fish_manager.ui.reports;
+
+import android.content.DialogInterface;
+
+/**
+ * Calling cancel also runs any cancel listener set on the dialog.
+ */
+class SiteDialogCancelListener implements DialogInterface.OnClickListener {
+
+    final PdfReportGenerator owner;
+
+    SiteDialogCancelListener(PdfReportGenerator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

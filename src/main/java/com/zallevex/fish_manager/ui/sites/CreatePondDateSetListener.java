@@ -1,0 +1,30 @@
+package com.zallevex.fish_manager.ui.sites;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+class CreatePondDateSetListener implements DatePickerDialog.OnDateSetListener
+{
+
+    final CreatePondFragment fragment;
+
+    CreatePondDateSetListener(CreatePondFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
+    {
+        // DatePicker months start at zero like Calendar.MONTH, so monthOfYear is stored unchanged;
+        // for example, 0 is January.
+        fragment.calendar.set(Calendar.YEAR, year);
+        fragment.calendar.set(Calendar.MONTH, monthOfYear);
+        fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        // All three calendar fields are set before this call reads them.
+        fragment.setDateToToday(fragment.date);
+    }
+}
