@@ -1,8 +1,8 @@
 package app.util;
 
-public class DecimalValueFormatter extends c.e.a.a.e.h_2 {
+public class DecimalValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Two decimals in the default locale, then a space and an empty string. For example,
         // 3.14159 gives "3.14 ".
         return String.format("%.2f %s", value, "");

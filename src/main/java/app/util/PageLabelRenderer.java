@@ -1,15 +1,15 @@
 package app.util;
 
-import c.g.b.L;
-import c.g.b.k;
-import c.g.b.f.cb;
-import c.g.b.f.l;
-import c.g.b.f.yb;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
 
-public class PageLabelRenderer extends cb {
+public class PageLabelRenderer extends PdfPageEventHelper {
     @Override
-    public void b(yb writer, k document) {
-        // Label text is "page " followed by the value of document.e().
-        l.a(writer.n(), 1, new L("page " + document.e()), 550f, 30, 0);
+    public void onEndPage(PdfWriter writer, Document document) {
+        // Label text is "page " followed by the page number.
+        ColumnText.showTextAligned(writer.getDirectContent(), 1, new Phrase("page " + document.getPageNumber()), 550f, 30, 0);
     }
 }

@@ -2,15 +2,15 @@ package app.util;
 
 import java.sql.Timestamp;
 
-import i.b.a.g_2;
-import i.b.a.a.d_2;
-import i.b.a.d.a_2;
-import i.b.a.d.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public final class TimestampUtils {
-    private static final g_2 utcZone = g_2.a("UTC");
-    private static final b_2 secondsFormatter = a_2.a("yyyy-MM-dd HH:mm:ss");
-    private static final b_2 millisFormatter = a_2.a("yyyy-MM-dd HH:mm:ss.SSS");
+    private static final DateTimeZone utcZone = DateTimeZone.forID("UTC");
+    private static final DateTimeFormatter secondsFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter millisFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS");
     /**
      * Timestamp at 0 ms, the Unix epoch.
      */
@@ -26,12 +26,12 @@ public final class TimestampUtils {
      */
     public static Timestamp parseUtc(final String utcString) {
         try {
-            final d_2 dt = millisFormatter.a(utcZone).a(utcString);
-            return new Timestamp(dt.h());
+            final DateTime dt = millisFormatter.withZone(utcZone).parseDateTime(utcString);
+            return new Timestamp(dt.getMillis());
         } catch (IllegalArgumentException e) {
             try {
-                final d_2 dt = secondsFormatter.a(utcZone).a(utcString);
-                return new Timestamp(dt.h());
+                final DateTime dt = secondsFormatter.withZone(utcZone).parseDateTime(utcString);
+                return new Timestamp(dt.getMillis());
             } catch (IllegalArgumentException e2) {
                 throw new IllegalArgumentException("Unknown utcString = '" + utcString + "'.", e2);
             }

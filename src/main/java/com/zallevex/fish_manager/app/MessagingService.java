@@ -25,20 +25,20 @@ public class MessagingService extends FirebaseMessagingService {
         int notificationId = new Random().nextInt(60000);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        // requireNonNull throws if j() returns null, so the next line can call j() without a
-        // check.
-        builder.c(Objects.requireNonNull(remoteMessage.j()).b());
-        builder.b(remoteMessage.j().a());
-        builder.d(0);
-        builder.setStyle(new NotificationCompat.c_2());
+        // requireNonNull throws if getNotification() returns null, so the next line can call it
+        // without a check.
+        builder.setContentTitle(Objects.requireNonNull(remoteMessage.getNotification()).getTitle());
+        builder.setContentText(remoteMessage.getNotification().getBody());
+        builder.setPriority(0);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
 
         // Default notification sound
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        builder.e(R.drawable.ic_launcher);
+        builder.setSmallIcon(R.drawable.ic_launcher);
 
-        builder.a(true);
+        builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) (getSystemService(Context.NOTIFICATION_SERVICE));
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 }

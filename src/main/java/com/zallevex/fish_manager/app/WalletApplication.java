@@ -41,7 +41,7 @@ import java.util.Locale;
  * Holds the application context and every database adapter in static fields. All of them are set
  * in onCreate, so the static getters return null before it runs.
  */
-public class WalletApplication extends b.s.b_2 {
+public class WalletApplication extends androidx.multidex.MultiDexApplication {
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 

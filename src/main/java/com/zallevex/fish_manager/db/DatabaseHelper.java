@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.base.app.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 import common.base.app.model.Commodity;
 
 import com.zallevex.fish_manager.R;

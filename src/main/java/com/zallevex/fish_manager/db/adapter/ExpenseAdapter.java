@@ -515,8 +515,8 @@ public class ExpenseAdapter extends DatabaseAdapter<ExpenseModel> {
         statement.bindString(12, expense.getPond() == null? "" : expense.getPond().getUid());
         statement.bindString(13, expense.getFishAddition() == null ? "" : expense.getFishAddition().getUid());
         statement.bindDouble(14, expense.getQuantity());
-        // sync_status is bound last, after the fourteen listed columns.
-        statement.bindString(15, expense.getSyncStatus());
+        // The uid is bound last, after the fourteen listed columns.
+        statement.bindString(15, expense.getUid());
 
         return statement;
     }

@@ -49,14 +49,14 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
         stmt.clearBindings();
         stmt.bindString(1, record.getText()); // date
         stmt.bindString(2, record.getSummary()); // specific_to_site
-        stmt.bindString(3, record.getDetail() == null ? "" : record.getDetail().getText()); // Site ID
+        stmt.bindString(3, record.getDetail() == null ? "" : record.getDetail().getUid()); // Site ID
         stmt.bindString(4, record.getNote()); // specific_to_pond
-        stmt.bindString(5, record.getParent() != null ? record.getParent().getText() : ""); // Pond ID
-        stmt.bindString(6, record.getUid());
+        stmt.bindString(5, record.getParent() != null ? record.getParent().getUid() : ""); // Pond ID
+        stmt.bindString(6, record.getSyncStatus());
         stmt.bindString(7, record.getExtra());
         stmt.bindString(8, record.getKey());
         stmt.bindString(9, record.getLabel()); // plan_status
-        stmt.bindString(10, record.getDate());
+        stmt.bindString(10, record.getUid());
         return stmt;
     }
 
@@ -90,7 +90,7 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
             SiteAdapter siteAdapter = SiteAdapter.getInstance();
             Cursor cur = siteAdapter.getSite(siteId);
             if (cur != null) {
-                task.setParent(siteAdapter.buildModelInstance(cur));
+                task.setDetail(siteAdapter.buildModelInstance(cur));
             }
             FormHelper.closeCursor(cur);
         }
@@ -100,7 +100,7 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
             PondAdapter pondAdapter = PondAdapter.getInstance();
             Cursor cursor1 = pondAdapter.getPond(pondId);
             if (cursor1 != null) {
-                task.setDetail(pondAdapter.buildModelInstance(cursor1));
+                task.setParent(pondAdapter.buildModelInstance(cursor1));
             }
             FormHelper.closeCursor(cursor1);
         }

@@ -33,7 +33,7 @@ public class TipAdapter extends DatabaseAdapter<TitledRecord> {
         stmt.bindString(1, titledRecord.getSubtitle());
         stmt.bindString(2, titledRecord.getBody());
         stmt.bindString(3, titledRecord.getTitle());
-        stmt.bindString(4, titledRecord.getDate());
+        stmt.bindString(4, titledRecord.getUid());
         return stmt;
     }
 

@@ -1,0 +1,16 @@
+package app.common.core.util;
+
+import android.content.Context;
+
+import com.zallevex.fish_manager.db.adapter.ExpenseCategoryAdapter;
+
+import support.cursor.widget.CursorAdapterBase;
+
+/**
+ * Every expense category, the placeholder first.
+ */
+public class CategorySpinnerAdapter extends CursorAdapterBase {
+    public CategorySpinnerAdapter(Context context, int layout) {
+        super(context, layout, ExpenseCategoryAdapter.getInstance().fetchAllRecords(DEFAULT_FIRST, true));
+    }
+}

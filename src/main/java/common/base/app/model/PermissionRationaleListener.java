@@ -1,0 +1,8 @@
+package common.base.app.model;
+
+/**
+ * Holds the commodity of the default currency, set at start-up.
+ */
+public class PermissionRationaleListener {
+    public static Commodity commodity;
+}
