@@ -1,0 +1,68 @@
+package com.zallevex.fish_manager.ui.util.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.DatePicker;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import com.zallevex.fish_manager.R;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Asks for a first and a last day between two bounds. The listener gets the first day at
+ * midnight and the day after the last day, so that a range ends before its end.
+ */
+public class DateRangePickerDialogFragment extends DialogFragment {
+
+    public interface DateRangeSelectionListener {
+        void onDateRangeSelected(Date start, Date end);
+    }
+
+    private long minMillis;
+    private long maxMillis;
+    private DateRangeSelectionListener listener;
+
+    public static DateRangePickerDialogFragment newInstance(long minMillis, long maxMillis, DateRangeSelectionListener listener) {
+        DateRangePickerDialogFragment fragment = new DateRangePickerDialogFragment();
+        fragment.minMillis = minMillis;
+        fragment.maxMillis = maxMillis;
+        fragment.listener = listener;
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_date_range, null);
+        DatePicker start = view.findViewById(R.id.range_start);
+        DatePicker end = view.findViewById(R.id.range_end);
+        for (DatePicker picker : new DatePicker[]{start, end}) {
+            picker.setMinDate(minMillis);
+            picker.setMaxDate(maxMillis);
+        }
+        return new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.period_custom_date_range)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    Calendar first = dayOf(start);
+                    Calendar afterLast = dayOf(end);
+                    afterLast.add(Calendar.DAY_OF_MONTH, 1);
+                    listener.onDateRangeSelected(first.getTime(), afterLast.getTime());
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+    }
+
+    private static Calendar dayOf(DatePicker picker) {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        return day;
+    }
+}
