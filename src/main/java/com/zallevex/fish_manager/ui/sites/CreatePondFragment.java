@@ -37,7 +37,7 @@ import app.enums.PondType;
 import app.model.PondModel;
 import app.model.QuantityRecord;
 import app.model.Timestamps;
-import core.shared.app.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
 
 import java.text.DateFormat;
@@ -193,7 +193,7 @@ public class CreatePondFragment extends Fragment {
             requireActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else {
-            requireActivity().getSupportFragmentManager().E();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -247,7 +247,7 @@ public class CreatePondFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         // The title depends on pondId, so pondId must be set before this point.
-        actionBar.c(pondId != null ? R.string.edit_pond : R.string.new_pond);
+        actionBar.setTitle(pondId != null ? R.string.edit_pond : R.string.new_pond);
 
     }
 

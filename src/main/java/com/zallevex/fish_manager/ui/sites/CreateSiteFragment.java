@@ -33,7 +33,7 @@ import java.util.Objects;
 import app.model.QuantityRecord;
 import app.model.Timestamps;
 import app.util.FormHelper;
-import app.constants.SyncStatus;
+import core.base.app.sync.SyncStatus;
 
 public class CreateSiteFragment extends Fragment {
 
@@ -85,7 +85,7 @@ public class CreateSiteFragment extends Fragment {
             record.setSource(notes);
             // New sites start as NOT_SYNCED.
             record.setSyncStatus(SyncStatus.NOT_SYNCED.name());
-            record.setTimestamp(Timestamps.now());
+            record.setCreatedAt(Timestamps.now());
             siteAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
             // finish() only schedules closing the activity, so getString on the next line still
             // has a context.
@@ -122,7 +122,7 @@ public class CreateSiteFragment extends Fragment {
             Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else {
-            Objects.requireNonNull(getActivity()).getSupportFragmentManager().E();
+            Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -151,7 +151,7 @@ public class CreateSiteFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         // The title is picked by whether siteUid is already set at this point.
-        actionBar.c(siteUid != null ? R.string.edit_site : R.string.new_site);
+        actionBar.setTitle(siteUid != null ? R.string.edit_site : R.string.new_site);
     }
 
     @Override

@@ -1,0 +1,209 @@
+package com.zallevex.fish_manager.ui.sites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
+import com.zallevex.fish_manager.db.adapter.PondAdapter;
+import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.enums.PondType;
+import app.model.PondModel;
+import app.model.QuantityRecord;
+
+/**
+ * The site and pond forms, driven through their host screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SitePondFormsTest {
+
+    private static <T extends Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String title(Activity a) {
+        return String.valueOf(((AppCompatActivity) a).getSupportActionBar().getTitle());
+    }
+
+    private static void save(Activity a) {
+        shadowOf(a).clickMenuItem(R.id.menu_save);
+    }
+
+    private static int count(Cursor cursor) {
+        try (Cursor c = cursor) {
+            return c.getCount();
+        }
+    }
+
+    private static QuantityRecord addSite(String name) {
+        QuantityRecord site = new QuantityRecord();
+        site.setQuantity(name);
+        site.setUnit("Kisumu");
+        site.setLabel("2024-03-01");
+        site.setSource("");
+        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
+        return site;
+    }
+
+    private static PondModel onlyPond(String siteUid) {
+        try (Cursor c = PondAdapter.getInstance().getAllBySite(siteUid)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            return PondAdapter.getInstance().buildModelInstance(c);
+        }
+    }
+
+    @Test
+    public void addSite() {
+        Activity form = start(CreateSiteActivity.class);
+        assertEquals("New site", title(form));
+        type(form, R.id.name, "  North farm ");
+        type(form, R.id.location, "Kisumu");
+        type(form, R.id.notes, "near the lake");
+        save(form);
+
+        assertTrue(form.isFinishing());
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        try (Cursor c = SiteAdapter.getInstance().fetchAllRecords("name")) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            QuantityRecord site = SiteAdapter.getInstance().buildModelInstance(c);
+            assertEquals("North farm", site.getQuantity());
+            assertEquals("Kisumu", site.getUnit());
+            assertEquals("near the lake", site.getSource());
+            assertEquals("NOT_SYNCED", site.getSyncStatus());
+        }
+    }
+
+    @Test
+    public void emptySiteNameIsRefusedAndUpLeavesWithoutSaving() {
+        Activity form = start(CreateSiteActivity.class);
+        type(form, R.id.location, "Kisumu");
+        save(form);
+
+        assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.nameLayout)).getError()));
+        assertEquals("Fill in the required fields", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        assertTrue(form.isFinishing());
+        assertEquals(0, count(SiteAdapter.getInstance().fetchAllRecords("name")));
+    }
+
+    @Test
+    public void editSiteThroughItsUid() {
+        QuantityRecord site = addSite("North farm");
+        Activity form = start(CreateSiteActivity.class, "siteUid", site.getUid());
+        assertEquals("Edit site", title(form));
+        assertEquals("North farm", text(form, R.id.name));
+        assertEquals("2024-03-01", text(form, R.id.date));
+        type(form, R.id.name, "South farm");
+        save(form);
+
+        assertTrue(form.isFinishing());
+        assertEquals("Updated", ShadowToast.getTextOfLatestToast());
+        SiteAdapter sites = SiteAdapter.getInstance();
+        QuantityRecord read = sites.getRecord(sites.getID(site.getUid()));
+        assertEquals("South farm", read.getQuantity());
+        assertEquals("Kisumu", read.getUnit());
+        assertEquals(1, count(sites.fetchAllRecords("name")));
+    }
+
+    @Test
+    public void addPondToSite() {
+        QuantityRecord site = addSite("North farm");
+        Activity form = start(CreatePondActivity.class, "siteUid", site.getUid());
+        assertEquals("New pond", title(form));
+        assertEquals("North farm", text(form, R.id.primary_text));
+        type(form, R.id.name, "Pond A");
+        ((Spinner) form.findViewById(R.id.typeSpinner)).setSelection(PondType.EARTHEN.ordinal());
+        type(form, R.id.length, "12.5");
+        type(form, R.id.width, "8");
+        save(form);
+
+        assertTrue(form.isFinishing());
+        PondModel pond = onlyPond(site.getUid());
+        assertEquals("Pond A", pond.getName());
+        assertEquals("EARTHEN", pond.getType());
+        assertEquals(12.5f, pond.getLength(), 0f);
+        assertEquals(8f, pond.getWidth(), 0f);
+        assertEquals(site.getUid(), pond.getSite().getUid());
+    }
+
+    @Test
+    public void editPond() {
+        QuantityRecord site = addSite("North farm");
+        PondModel pond = new PondModel();
+        pond.setName("Pond A");
+        pond.setSite(site);
+        pond.setType("LINER");
+        pond.setLength(10f);
+        pond.setDateConstructed("2024-04-01");
+        pond.setNotes("");
+        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
+
+        Activity form = start(CreatePondActivity.class, "siteUid", site.getUid(), "pondUid", pond.getUid());
+        assertEquals("Edit pond", title(form));
+        assertEquals("Pond A", text(form, R.id.name));
+        Spinner typeSpinner = form.findViewById(R.id.typeSpinner);
+        assertEquals(PondType.LINER.ordinal(), typeSpinner.getSelectedItemPosition());
+        type(form, R.id.name, "Pond B");
+        typeSpinner.setSelection(PondType.CAGE.ordinal());
+        type(form, R.id.length, "");
+        save(form);
+
+        assertTrue(form.isFinishing());
+        PondModel read = onlyPond(site.getUid());
+        assertEquals("Pond B", read.getName());
+        assertEquals("CAGE", read.getType());
+        // A blank dimension leaves the stored one.
+        assertEquals(10f, read.getLength(), 0f);
+    }
+
+    @Test
+    public void pondNeedsNameAndType() {
+        QuantityRecord site = addSite("North farm");
+        Activity form = start(CreatePondActivity.class, "siteUid", site.getUid());
+        save(form);
+
+        assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.nameLayout)).getError()));
+        TextView typeRow = (TextView) ((Spinner) form.findViewById(R.id.typeSpinner)).getSelectedView();
+        assertNotNull(typeRow.getError());
+        assertFalse(form.isFinishing());
+
+        type(form, R.id.name, "Pond A");
+        save(form);
+        assertFalse(form.isFinishing());
+        assertEquals(0, count(PondAdapter.getInstance().getAllBySite(site.getUid())));
+    }
+}
