@@ -13,10 +13,10 @@ import com.zallevex.fish_manager.R;
  * shown.
  */
 class ButtonThemeShowListener implements DialogInterface.OnShowListener {
-    final PdfReportBuilder3 owner;
+    final PdfReportWriter owner;
     final Activity activity;
 
-    ButtonThemeShowListener(PdfReportBuilder3 owner, Activity activity) {
+    ButtonThemeShowListener(PdfReportWriter owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }

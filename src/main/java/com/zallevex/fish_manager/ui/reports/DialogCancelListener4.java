@@ -3,9 +3,9 @@ package com.zallevex.fish_manager.ui.reports;
 import android.content.DialogInterface;
 
 class DialogCancelListener4 implements DialogInterface.OnClickListener {
-    final PdfReportBuilder3 owner;
+    final PdfReportWriter owner;
 
-    DialogCancelListener4(PdfReportBuilder3 owner) {
+    DialogCancelListener4(PdfReportWriter owner) {
         this.owner = owner;
     }
 

@@ -19,20 +19,20 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.g.b.J;
-import c.g.b.K;
-import c.g.b.L;
-import c.g.b.e_2;
-import c.g.b.k;
-import c.g.b.q;
-import c.g.b.u;
-import c.g.b.f.Qa;
-import c.g.b.f.Ua;
-import c.g.b.f.l;
-import c.g.b.f.yb;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import app.model.FeedModel;
-import app.model.ReducedFeedModel;
+import com.zallevex.fish_manager.app.model.FeedReduction;
 import app.util.FormHelper;
 import app.util.PageLabelRenderer;
 
@@ -60,23 +60,23 @@ public class PdfReport {
     ReducedFeedsAdapter reducedFeedsAdapter;
     OutputStream outputStream;
     Uri outputUri;
-    yb writer;
+    PdfWriter writer;
     private File pdfFile;
-    private K section;
-    private k document;
+    private Paragraph section;
+    private Document document;
     private Context context;
-    private q titleFont;
-    private q cellFont;
-    private q headerFont;
-    private q smallFont;
-    private q dateFont;
+    private Font titleFont;
+    private Font cellFont;
+    private Font headerFont;
+    private Font smallFont;
+    private Font dateFont;
 
     public PdfReport(Context context) {
-        titleFont = new q(q.a_2.TIMES_ROMAN, 20f, 1);
-        cellFont = new q(q.a_2.TIMES_ROMAN, 15f, 1);
-        headerFont = new q(q.a_2.TIMES_ROMAN, 17f, 1);
-        smallFont = new q(q.a_2.TIMES_ROMAN, 14f, 1);
-        dateFont = new q(q.a_2.TIMES_ROMAN, 20f, 1, e_2.f);
+        titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1);
+        cellFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1);
+        headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1);
+        smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1);
+        dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1, BaseColor.RED);
         this.feedNameAdapter = FeedNameAdapter.getInstance();
         this.feedAdapter = FeedAdapter.getInstance();
         this.reducedFeedsAdapter = ReducedFeedsAdapter.getInstance();
@@ -136,10 +136,10 @@ public class PdfReport {
             Bitmap bm = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.logo_report)).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            u image = u.a(stream.toByteArray());
-            image.d(1);
-            document.a(image);
-            document.a(section);
+            Image image = Image.getInstance(stream.toByteArray());
+            image.setAlignment(1);
+            document.add(image);
+            document.add(section);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -198,8 +198,8 @@ public class PdfReport {
      * Appends to the current section field, so a caller must assign section first, as addTitle
      * does.
      */
-    public void addElement(K element) {
-        element.e(1);
+    public void addElement(Paragraph element) {
+        element.setAlignment(1);
         section.add(element);
     }
 
@@ -208,11 +208,11 @@ public class PdfReport {
      */
     public void addParagraph(String text) {
         try {
-            section = new K(text, headerFont);
-            section.e(5f); //top
-            section.f(5f); //bottom
-            section.e(0);
-            document.a(section);
+            section = new Paragraph(text, headerFont);
+            section.setSpacingBefore(5f); //top
+            section.setSpacingAfter(5f); //bottom
+            section.setAlignment(0);
+            document.add(section);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -223,9 +223,9 @@ public class PdfReport {
      * NullPointerException.
      */
     public void setDocumentInfo(String title, String subject, String author) {
-        document.c(title);
-        document.b(subject);
-        document.a(author);
+        document.addTitle(title);
+        document.addSubject(subject);
+        document.addAuthor(author);
     }
 
     /**
@@ -236,76 +236,72 @@ public class PdfReport {
      */
     public void addConsumptionTable(String[] header, Cursor cursor) {
         try {
-            section = new K();
-            section.a(headerFont);
-            Ua datatable = new Ua(header.length);
-            datatable.d(100f);
-            datatable.b(20f);
+            section = new Paragraph();
+            section.setFont(headerFont);
+            PdfPTable datatable = new PdfPTable(header.length);
+            datatable.setWidthPercentage(100f);
+            datatable.setSpacingBefore(20f);
             for (int i = 0; i < header.length; i++) {
-                Qa cell;
-                L chunk = new L(header[i], cellFont);
-                cell = new Qa(chunk);
-                cell.m(4f);
-                cell.a(e_2.j);
-                cell.e(0);
-                datatable.a(cell);
+                PdfPCell cell;
+                Phrase chunk = new Phrase(header[i], cellFont);
+                cell = new PdfPCell(chunk);
+                cell.setPadding(4f);
+                cell.setBackgroundColor(BaseColor.GREEN);
+                cell.setHorizontalAlignment(0);
+                datatable.addCell(cell);
             }
             double total = 0;
             while (cursor.moveToNext()) {
                 FeedModel feedModel = feedAdapter.buildModelInstance(cursor);
                 String feedName = feedModel.getFeedName().getName();
                 String category = "";
-                if (feedModel.getCategory() != null) {
-                    // A custom category wins over the built-in label, but only when a category is
-                    // set. For example, feed Pellets with label Starter gives "Pellets (Starter)".
-                    if (feedModel.getCustomCategory() != null) {
-                        category = " (" + feedModel.getCustomCategory().toString() + ")";
-                    } else {
-                        category = " (" + feedModel.getCategory().getLabel() + ")";
-                    }
+                if (feedModel.getPond() != null) {
+                    // The pond follows the feed name when one is set. For example, feed Pellets
+                    // for pond P1 gives "Pellets (P1)".
+                    category = " (" + feedModel.getPond().getName() + ")";
                 }
                 feedName += category;
-                double value = feedModel.getAmount();
+                double value = feedModel.getPrice();
                 // Summed from the raw amounts, not from the formatted strings.
                 total += value;
-                String c2 = FormHelper.formatDate(feedModel.getDate());
-                String place = feedModel.getPlace();
+                String c2 = FormHelper.floatToString(feedModel.getQuantity());
+                String place = feedModel.getDescription();
 
-                String[] rowData = new String[]{feedModel.getRecordId(), feedName, c2, FormHelper.formatCurrency(value), place};
+                String[] rowData = new String[]{feedModel.getDate(), feedName, c2, FormHelper.formatCurrency(value), place};
                 for (int i = 0; i < header.length; i++) {
-                    Qa cell;
-                    L chunk = new L(rowData[i]);
-                    cell = new Qa(chunk);
-                    cell.e(0);
-                    cell.m(4f);
-                    datatable.a(cell);
+                    PdfPCell cell;
+                    Phrase chunk = new Phrase(rowData[i]);
+                    cell = new PdfPCell(chunk);
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4f);
+                    datatable.addCell(cell);
                 }
             }
             // Closing row: a "Total" label, the summed amount and an empty cell.
-            Qa cell;
-            L chunk = new L("Total", cellFont);
-            cell = new Qa(chunk);
-            cell.d(3);
-            cell.e(0);
-            cell.m(4f);
-            datatable.a(cell);
+            PdfPCell cell;
+            Phrase chunk = new Phrase("Total", cellFont);
+            cell = new PdfPCell(chunk);
+            cell.setColspan(3);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            datatable.addCell(cell);
 
-            chunk = new L("" + FormHelper.formatCurrency(total), cellFont);
-            cell = new Qa(chunk);
-            cell.d(1);
-            cell.e(0);
-            cell.m(4f);
-            datatable.a(cell);
+            chunk = new Phrase("" + FormHelper.formatCurrency(total), cellFont);
+            cell = new PdfPCell(chunk);
+            cell.setColspan(1);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            datatable.addCell(cell);
 
-            chunk = new L("", cellFont);
-            cell = new Qa(chunk);
-            cell.d(1);
-            cell.e(0);
-            cell.m(4f);
-            datatable.a(cell);
+            chunk = new Phrase("", cellFont);
+            cell = new PdfPCell(chunk);
+            cell.setColspan(1);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            datatable.addCell(cell);
 
             section.add(datatable);
-            document.a(section);
+            document.add(section);
             FormHelper.closeCursor(cursor);
         } catch (Exception e) {
             Log.e("createTable", e.toString());
@@ -319,18 +315,18 @@ public class PdfReport {
      */
     public void addFeedSummaryTable(String[] header, String startDate, String endDate, String feedId, String category) {
         try {
-            section = new K();
-            section.a(headerFont);
-            Ua datatable = new Ua(header.length);
-            datatable.d(100f);
-            datatable.b(20f);
+            section = new Paragraph();
+            section.setFont(headerFont);
+            PdfPTable datatable = new PdfPTable(header.length);
+            datatable.setWidthPercentage(100f);
+            datatable.setSpacingBefore(20f);
             for (int i = 0; i < header.length; i++) {
-                L chunk = new L(header[i], cellFont);
-                Qa cell = new Qa(chunk);
-                cell.m(4f);
-                cell.a(e_2.j);
-                cell.e(0);
-                datatable.a(cell);
+                Phrase chunk = new Phrase(header[i], cellFont);
+                PdfPCell cell = new PdfPCell(chunk);
+                cell.setPadding(4f);
+                cell.setBackgroundColor(BaseColor.GREEN);
+                cell.setHorizontalAlignment(0);
+                datatable.addCell(cell);
             }
             Cursor cursor = null;
             if (!"default".equals(feedId)) {
@@ -343,11 +339,11 @@ public class PdfReport {
                 float reducedTotal = reducedFeedsAdapter.getReducedFeedTotal(startDate, endDate, category, uid);
                 String[] rowData = new String[]{name, "" + FormHelper.floatToString(total), "" + FormHelper.floatToString(reducedTotal)};
                 for (int i = 0; i < header.length; i++) {
-                    L chunk = new L(rowData[i]);
-                    Qa cell = new Qa(chunk);
-                    cell.e(0);
-                    cell.m(4f);
-                    datatable.a(cell);
+                    Phrase chunk = new Phrase(rowData[i]);
+                    PdfPCell cell = new PdfPCell(chunk);
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4f);
+                    datatable.addCell(cell);
                 }
             } else {
                 cursor = feedNameAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
@@ -358,18 +354,18 @@ public class PdfReport {
                     float reducedTotal = reducedFeedsAdapter.getReducedFeedTotal(startDate, endDate, category, uid);
                     String[] rowData = new String[]{feed_name, "" + FormHelper.floatToString(total), "" + FormHelper.floatToString(reducedTotal)};
                     for (int i = 0; i < header.length; i++) {
-                        L chunk = new L(rowData[i]);
-                        Qa cell = new Qa(chunk);
-                        cell.e(0);
-                        cell.m(4f);
-                        datatable.a(cell);
+                        Phrase chunk = new Phrase(rowData[i]);
+                        PdfPCell cell = new PdfPCell(chunk);
+                        cell.setHorizontalAlignment(0);
+                        cell.setPadding(4f);
+                        datatable.addCell(cell);
                     }
                 }
             }
             // If an exception is thrown above, this line is skipped and the cursor stays open.
             FormHelper.closeCursor(cursor);
             section.add(datatable);
-            document.a(section);
+            document.add(section);
         } catch (Exception e) {
             Log.e("createTable", e.toString());
         }
@@ -380,7 +376,7 @@ public class PdfReport {
      */
     public void addFooter() {
         try {
-            l.a(writer.n(), 1, new L("www.fishfarm.example"), 110, 30, 0);
+            ColumnText.showTextAligned(writer.getDirectContent(), 1, new Phrase("www.fishfarm.example"), 110, 30, 0);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -390,62 +386,59 @@ public class PdfReport {
         try {
             // A fresh section is needed before addElement appends to it. The lines keep the order
             // title, pond, date.
-            section = new K();
-            addElement(new K(title, titleFont));
-            addElement(new K(pond, cellFont));
-            addElement(new K("Date: " + date, dateFont));
-            section.e(30f);
-            document.a(section);
+            section = new Paragraph();
+            addElement(new Paragraph(title, titleFont));
+            addElement(new Paragraph(pond, cellFont));
+            addElement(new Paragraph("Date: " + date, dateFont));
+            section.setSpacingBefore(30f);
+            document.add(section);
         } catch (Exception e) {
             Log.e("addTitle", e.toString());
         }
     }
 
     /**
-     * Same layout as addConsumptionTable, but with four values per row, no total row, and the
+     * Same layout as addConsumptionTable, but with five values per row, no total row, and the
      * quantity printed unformatted.
      */
     public void addReducedFeedsTable(String[] header, Cursor cursor) {
         try {
-            section = new K();
-            section.a(headerFont);
-            Ua datatable = new Ua(header.length);
-            datatable.d(100f);
-            datatable.b(20f);
+            section = new Paragraph();
+            section.setFont(headerFont);
+            PdfPTable datatable = new PdfPTable(header.length);
+            datatable.setWidthPercentage(100f);
+            datatable.setSpacingBefore(20f);
             for (int i = 0; i < header.length; i++) {
-                Qa cell;
-                L chunk = new L(header[i], cellFont);
-                cell = new Qa(chunk);
-                cell.m(4f);
-                cell.a(e_2.j);
-                cell.e(0);
-                datatable.a(cell);
+                PdfPCell cell;
+                Phrase chunk = new Phrase(header[i], cellFont);
+                cell = new PdfPCell(chunk);
+                cell.setPadding(4f);
+                cell.setBackgroundColor(BaseColor.GREEN);
+                cell.setHorizontalAlignment(0);
+                datatable.addCell(cell);
             }
             while (cursor.moveToNext()) {
-                ReducedFeedModel model = reducedFeedsAdapter.buildModelInstance(cursor);
+                FeedReduction model = reducedFeedsAdapter.buildModelInstance(cursor);
                 String feedName = model.getFeedName().getName();
                 String category = "";
-                if (model.getCategory() != null) {
-                    if (model.getCustomCategory() != null)
-                        category = " (" + model.getCustomCategory().toString() + ")";
-                    else
-                        category = " (" + model.getCategory().getLabel() + ")";
+                if (model.getPond() != null) {
+                    category = " (" + model.getPond().getName() + ")";
                 }
                 feedName += category;
-                String place = model.getPlace();
+                String place = model.getDescription();
 
-                String[] rowData = new String[]{model.getRecordId(), feedName, model.getQuantity() + "", place};
+                String[] rowData = new String[]{model.getDate(), feedName, model.getQuantity() + "", FormHelper.getStockLossReasonLabel(model.getRemark()), place};
                 for (int i = 0; i < header.length; i++) {
-                    Qa cell;
-                    L chunk = new L(rowData[i]);
-                    cell = new Qa(chunk);
-                    cell.e(0);
-                    cell.m(4f);
-                    datatable.a(cell);
+                    PdfPCell cell;
+                    Phrase chunk = new Phrase(rowData[i]);
+                    cell = new PdfPCell(chunk);
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4f);
+                    datatable.addCell(cell);
                 }
             }
             section.add(datatable);
-            document.a(section);
+            document.add(section);
             FormHelper.closeCursor(cursor);
         } catch (Exception e) {
             Log.e("createTable", e.toString());
@@ -467,24 +460,24 @@ public class PdfReport {
     public void createDocument() {
         createOutputFile();
         try {
-            document = new k(J.k);
+            document = new Document(PageSize.A4);
             PageLabelRenderer event = new PageLabelRenderer();
             // Uses the same version test as createOutputFile, so the writer gets the target that
             // was actually set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                writer = yb.a(document, outputStream);
+                writer = PdfWriter.getInstance(document, outputStream);
             } else {
-                writer = yb.a(document, new FileOutputStream(pdfFile));
+                writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             }
-            writer.a(event);
-            document.a();
+            writer.setPageEvent(event);
+            document.open();
         } catch (Exception e) {
             Log.e("createFile", e.toString());
         }
     }
 
     public void endDocument() {
-        document.b();
+        document.newPage();
     }
 
 }

@@ -19,9 +19,17 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.g.b.f.Qa;
-import c.g.b.f.Ua;
-import c.g.b.f.yb;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import app.model.PondModel;
 import app.model.QuantityRecord;
@@ -47,7 +55,7 @@ import java.util.Objects;
  */
 public class PdfReportBuilder {
 
-    yb pdfWriter;
+    PdfWriter pdfWriter;
     PondAdapter pondAdapter = PondAdapter.getInstance();
     SiteAdapter siteAdapter = SiteAdapter.getInstance();
     /**
@@ -57,15 +65,15 @@ public class PdfReportBuilder {
     OutputStream outputStream;
     Uri fileUri;
     private Context context;
-    private c.g.b.k document;
-    private c.g.b.K currentParagraph;
-    private c.g.b.q
-            titleFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20f, 1),
-            subtitleFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 15f, 1),
-            headerFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 17f, 1),
-            smallFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 14f, 1),
-            dateFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20f, 1,
-                    c.g.b.e_2.f);
+    private Document document;
+    private Paragraph currentParagraph;
+    private Font
+            titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1),
+            subtitleFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1),
+            headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1),
+            smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1),
+            dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1,
+                    BaseColor.RED);
     private File pdfFile;
 
     public PdfReportBuilder(Context context) {
@@ -127,10 +135,10 @@ public class PdfReportBuilder {
             Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.logo_report)).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            c.g.b.u myImg = c.g.b.u.a(stream.toByteArray());
-            myImg.d(1);
-            document.a(myImg);
-            document.a(currentParagraph);
+            Image myImg = Image.getInstance(stream.toByteArray());
+            myImg.setAlignment(1);
+            document.add(myImg);
+            document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -186,8 +194,8 @@ public class PdfReportBuilder {
      * Appends to currentParagraph, so that paragraph must already exist. addTitle creates it
      * first.
      */
-    public void addCenteredParagraph(c.g.b.K myTxt) {
-        myTxt.e(1);
+    public void addCenteredParagraph(Paragraph myTxt) {
+        myTxt.setAlignment(1);
         currentParagraph.add(myTxt);
     }
 
@@ -195,20 +203,20 @@ public class PdfReportBuilder {
     public void addParagraph(String text) {
         try {
             // Replaces currentParagraph, which changes what a later addLogo appends.
-            currentParagraph = new c.g.b.K(text, headerFont);
-            currentParagraph.e(5f);
-            currentParagraph.f(5f);
-            currentParagraph.e(0);
-            document.a(currentParagraph);
+            currentParagraph = new Paragraph(text, headerFont);
+            currentParagraph.setSpacingBefore(5f);
+            currentParagraph.setSpacingAfter(5f);
+            currentParagraph.setAlignment(0);
+            document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
     }
 
     public void setDocumentInfo(String title, String subject, String author) {
-        document.c(title);
-        document.b(subject);
-        document.a(author);
+        document.addTitle(title);
+        document.addSubject(subject);
+        document.addAuthor(author);
     }
 
     public void addPondTable(String[] headers, Cursor cursor) {
@@ -224,29 +232,29 @@ public class PdfReportBuilder {
                 20
         };
         try {
-            currentParagraph = new c.g.b.K();
+            currentParagraph = new Paragraph();
 
-            currentParagraph.a(headerFont);
+            currentParagraph.setFont(headerFont);
 
             // Create Table
-            Ua table = new Ua(headers.length);
+            PdfPTable table = new PdfPTable(headers.length);
             // 100 % width
-            table.d(100f);
+            table.setWidthPercentage(100f);
 
             // Create space before table
-            table.b(20f);
+            table.setSpacingBefore(20f);
             // Set Column widths
-            table.a(valueColumnWidths);
+            table.setWidths(valueColumnWidths);
 
             // Add header row data
 
             for (int i = 0; i < headers.length; i++
             ) {
-                Qa pdfCell = new Qa(new c.g.b.L(headers[i], subtitleFont));
-                pdfCell.m(4f);
-                pdfCell.a(c.g.b.e_2.j);
-                pdfCell.e(0);
-                table.a(pdfCell);
+                PdfPCell pdfCell = new PdfPCell(new Phrase(headers[i], subtitleFont));
+                pdfCell.setPadding(4f);
+                pdfCell.setBackgroundColor(BaseColor.GREEN);
+                pdfCell.setHorizontalAlignment(0);
+                table.addCell(pdfCell);
             }
 
             // Reads from the cursor's current position, so pass it positioned before the first
@@ -255,23 +263,23 @@ public class PdfReportBuilder {
                 PondModel pondModel = pondAdapter.buildModelInstance(cursor);
                 String[] values = new String[]{
                         pondModel.getName(),
-                        pondModel.getSiteName(),
-                        FormHelper.parsePoolMaterial(pondModel.getMaterial()).toString(),
-                        pondModel.getArea() + "",
-                        pondModel.getStockCount() + "",
-                        pondModel.getAverageWeight() + "",
+                        pondModel.getDateConstructed(),
+                        FormHelper.parsePoolMaterial(pondModel.getType()).toString(),
+                        pondModel.getLength() + "",
+                        pondModel.getWidth() + "",
+                        pondModel.getDepth() + "",
                         pondModel.getNotes()
                 };
                 for (int i = 0; i < headers.length; i++
                 ) {
-                    Qa pdfCell = new Qa(new c.g.b.L(values[i]));
-                    pdfCell.e(0);
-                    pdfCell.m(4f);
-                    table.a(pdfCell);
+                    PdfPCell pdfCell = new PdfPCell(new Phrase(values[i]));
+                    pdfCell.setHorizontalAlignment(0);
+                    pdfCell.setPadding(4f);
+                    table.addCell(pdfCell);
                 }
             }
             currentParagraph.add(table);
-            document.a(currentParagraph);
+            document.add(currentParagraph);
 
             // Reached only when the table was added. On an exception the cursor is left as it is.
             FormHelper.closeCursor(cursor);
@@ -286,27 +294,27 @@ public class PdfReportBuilder {
      */
     public void addMapTable(String[] headers, Map<String, String> map) {
         try {
-            currentParagraph = new c.g.b.K();
+            currentParagraph = new Paragraph();
 
-            currentParagraph.a(headerFont);
+            currentParagraph.setFont(headerFont);
 
             // Create Table
-            Ua table = new Ua(headers.length);
+            PdfPTable table = new PdfPTable(headers.length);
             // 100 % width
-            table.d(100f);
+            table.setWidthPercentage(100f);
 
             // Create space before table
-            table.b(20f);
+            table.setSpacingBefore(20f);
 
             // Add header row data
 
             for (int i = 0; i < headers.length; i++
             ) {
-                Qa pdfCell = new Qa(new c.g.b.L(headers[i], subtitleFont));
-                pdfCell.m(4f);
-                pdfCell.a(c.g.b.e_2.j);
-                pdfCell.e(0);
-                table.a(pdfCell);
+                PdfPCell pdfCell = new PdfPCell(new Phrase(headers[i], subtitleFont));
+                pdfCell.setPadding(4f);
+                pdfCell.setBackgroundColor(BaseColor.GREEN);
+                pdfCell.setHorizontalAlignment(0);
+                table.addCell(pdfCell);
             }
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -315,14 +323,14 @@ public class PdfReportBuilder {
 
                 String[] values = new String[]{key, value};
                 for (int i = 0; i < headers.length; i++) {
-                    Qa pdfCell = new Qa(new c.g.b.L(values[i]));
-                    pdfCell.e(0);
-                    pdfCell.m(4f);
-                    table.a(pdfCell);
+                    PdfPCell pdfCell = new PdfPCell(new Phrase(values[i]));
+                    pdfCell.setHorizontalAlignment(0);
+                    pdfCell.setPadding(4f);
+                    table.addCell(pdfCell);
                 }
             }
             currentParagraph.add(table);
-            document.a(currentParagraph);
+            document.add(currentParagraph);
 
         } catch (Exception e) {
             Log.e("createTable", e.toString());
@@ -332,7 +340,7 @@ public class PdfReportBuilder {
     public void addWebsiteFooter() {
         try {
             // Uses pdfWriter, so generate must have run first.
-            c.g.b.f.l.a(pdfWriter.n(), 1, new c.g.b.L("www.fishreports.example"), 110f, 30f, 0f);
+            ColumnText.showTextAligned(pdfWriter.getDirectContent(), 1, new Phrase("www.fishreports.example"), 110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -341,19 +349,19 @@ public class PdfReportBuilder {
 
     public void addTitle(String title, String siteName, String entry) {
         try {
-            currentParagraph = new c.g.b.K();
+            currentParagraph = new Paragraph();
 
-            addCenteredParagraph(new c.g.b.K(title, titleFont));
+            addCenteredParagraph(new Paragraph(title, titleFont));
 
-            addCenteredParagraph(new c.g.b.K(siteName, subtitleFont));
+            addCenteredParagraph(new Paragraph(siteName, subtitleFont));
 
-            addCenteredParagraph(new c.g.b.K("Date: " + entry, dateFont));
+            addCenteredParagraph(new Paragraph("Date: " + entry, dateFont));
 
             // Applied after the three centred lines are inside it, so it affects the whole title
             // block.
-            currentParagraph.e(30f);
+            currentParagraph.setSpacingBefore(30f);
 
-            document.a(currentParagraph);
+            document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addTitle", e.toString());
         }
@@ -369,29 +377,29 @@ public class PdfReportBuilder {
                 25,
         };
         try {
-            currentParagraph = new c.g.b.K();
+            currentParagraph = new Paragraph();
 
-            currentParagraph.a(headerFont);
+            currentParagraph.setFont(headerFont);
 
             // Create Table
-            Ua table = new Ua(headers.length);
+            PdfPTable table = new PdfPTable(headers.length);
             // 100 % width
-            table.d(100f);
+            table.setWidthPercentage(100f);
 
             // Create space before table
-            table.b(20f);
+            table.setSpacingBefore(20f);
             // Set Column widths
-            table.a(valueColumnWidths);
+            table.setWidths(valueColumnWidths);
 
             // Add header row data
 
             for (int i = 0; i < headers.length; i++
             ) {
-                Qa pdfCell = new Qa(new c.g.b.L(headers[i], subtitleFont));
-                pdfCell.m(4f);
-                pdfCell.a(c.g.b.e_2.j);
-                pdfCell.e(0);
-                table.a(pdfCell);
+                PdfPCell pdfCell = new PdfPCell(new Phrase(headers[i], subtitleFont));
+                pdfCell.setPadding(4f);
+                pdfCell.setBackgroundColor(BaseColor.GREEN);
+                pdfCell.setHorizontalAlignment(0);
+                table.addCell(pdfCell);
             }
 
             while (cursor.moveToNext()) {
@@ -404,14 +412,14 @@ public class PdfReportBuilder {
                 };
                 for (int i = 0; i < headers.length; i++
                 ) {
-                    Qa pdfCell = new Qa(new c.g.b.L(values[i]));
-                    pdfCell.e(0);
-                    pdfCell.m(4f);
-                    table.a(pdfCell);
+                    PdfPCell pdfCell = new PdfPCell(new Phrase(values[i]));
+                    pdfCell.setHorizontalAlignment(0);
+                    pdfCell.setPadding(4f);
+                    table.addCell(pdfCell);
                 }
             }
             currentParagraph.add(table);
-            document.a(currentParagraph);
+            document.add(currentParagraph);
 
             FormHelper.closeCursor(cursor);
         } catch (Exception e) {
@@ -429,9 +437,9 @@ public class PdfReportBuilder {
         createOutputFile();
         try {
             if (useBoldFont) {
-                document = new c.g.b.k(c.g.b.J.k.B());
+                document = new Document(PageSize.A4.rotate());
             } else {
-                document = new c.g.b.k(c.g.b.J.k);
+                document = new Document(PageSize.A4);
             }
             PageLabelRenderer event = new PageLabelRenderer();
 
@@ -440,22 +448,22 @@ public class PdfReportBuilder {
             if (Build.VERSION.SDK_INT >= 29) {
                 // MediaStore stream on API 29 and up, plain file below. This matches the branch
                 // taken in createOutputFile.
-                pdfWriter = yb.a(document, outputStream);
+                pdfWriter = PdfWriter.getInstance(document, outputStream);
             } else {
-                pdfWriter = yb.a(document, new FileOutputStream(pdfFile));
+                pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             }
             // Attached before the document is opened.
-            pdfWriter.a(event);
+            pdfWriter.setPageEvent(event);
 
             // Open to write
-            document.a();
+            document.open();
         } catch (Exception e) {
             Log.e("createFile", e.toString());
         }
     }
 
     public void addPage() {
-        document.b();
+        document.newPage();
     }
 
 }

@@ -26,9 +26,18 @@ import app.model.FishReduction;
 import app.util.FormHelper;
 import app.util.PageLabelRenderer;
 
-import c.g.b.f.Qa;
-import c.g.b.f.Ua;
-import c.g.b.f.yb;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.FishReductionAdapter;
@@ -48,19 +57,19 @@ import java.util.Objects;
  */
 public class PdfReportBuilder2 {
 
-    private c.g.b.q titleFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20.0F, 1);
-    private c.g.b.q labelFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 15.0F, 1);
-    private c.g.b.q sectionFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 17.0F, 1);
-    private c.g.b.q smallFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 14.0F, 1);
-    private c.g.b.q dateFont = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20.0F, 1, c.g.b.e_2.f);
+    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, 1);
+    private Font labelFont = new Font(Font.FontFamily.TIMES_ROMAN, 15.0F, 1);
+    private Font sectionFont = new Font(Font.FontFamily.TIMES_ROMAN, 17.0F, 1);
+    private Font smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14.0F, 1);
+    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, 1, BaseColor.RED);
 
 
-    private c.g.b.k document;
-    private c.g.b.K currentElement;
+    private Document document;
+    private Paragraph currentElement;
     private File reportFile;
     OutputStream outputStream;
     Uri outputUri;
-    yb pdfWriter;
+    PdfWriter pdfWriter;
     private Context context;
 
     FishReductionAdapter fishReductionAdapter = FishReductionAdapter.getInstance();
@@ -77,9 +86,9 @@ public class PdfReportBuilder2 {
         adb.setTitle(activity.getString(R.string.title_report_generated));
         adb.setMessage(FormHelper.fromHtmlText(activity.getString(R.string.message_report_generated)));
         adb.setCancelable(true);
-        adb.setPositiveButton(R.string.okay, new ReductionReportOkListener(this));
+        adb.setPositiveButton(R.string.okay, new CancelDialogListener(this));
         AlertDialog dialog = adb.create();
-        dialog.setOnShowListener(new ReductionReportShowListener(this, activity));
+        dialog.setOnShowListener(new DialogButtonStyler(this, activity));
         dialog.show();
     }
 
@@ -127,10 +136,10 @@ public class PdfReportBuilder2 {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            c.g.b.u image = c.g.b.u.a(stream.toByteArray());
-            image.d(1);
-            document.a((c.g.b.m) image);
-            document.a(currentElement);
+            Image image = Image.getInstance(stream.toByteArray());
+            image.setAlignment(1);
+            document.add((Element) image);
+            document.add(currentElement);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -185,27 +194,27 @@ public class PdfReportBuilder2 {
     /**
      * Appends to currentElement, so a group must be started first, as addTitle does.
      */
-    public void addElement(c.g.b.K element) {
-        element.e(1);
+    public void addElement(Paragraph element) {
+        element.setAlignment(1);
         currentElement.add(element);
     }
 
     public void addParagraph(String text) {
         try {
-            currentElement = new c.g.b.K(text, sectionFont);
-            currentElement.e(5.0F);
-            currentElement.f(5.0F);
-            currentElement.e(0);
-            document.a(currentElement);
+            currentElement = new Paragraph(text, sectionFont);
+            currentElement.setSpacingBefore(5.0F);
+            currentElement.setSpacingAfter(5.0F);
+            currentElement.setAlignment(0);
+            document.add(currentElement);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
     }
 
     public void setMetadata(String title, String subject, String creator) {
-        document.c(title);
-        document.b(subject);
-        document.a(creator);
+        document.addTitle(title);
+        document.addSubject(subject);
+        document.addAuthor(creator);
     }
 
     /**
@@ -214,18 +223,18 @@ public class PdfReportBuilder2 {
      */
     public void addCursorTable(String[] headers, Cursor cursor) {
         try {
-            currentElement = new c.g.b.K();
-            currentElement.a(sectionFont);
-            Ua table = new Ua(headers.length);
-            table.d(100.0F);
-            table.b(20.0F);
+            currentElement = new Paragraph();
+            currentElement.setFont(sectionFont);
+            PdfPTable table = new PdfPTable(headers.length);
+            table.setWidthPercentage(100.0F);
+            table.setSpacingBefore(20.0F);
 
             for (int i = 0; i < headers.length; i++) {
-                Qa header = new Qa(new c.g.b.L(headers[i], labelFont));
-                header.m(4.0F);
-                header.a(c.g.b.e_2.j);
-                header.e(0);
-                table.a(header);
+                PdfPCell header = new PdfPCell(new Phrase(headers[i], labelFont));
+                header.setPadding(4.0F);
+                header.setBackgroundColor(BaseColor.GREEN);
+                header.setHorizontalAlignment(0);
+                table.addCell(header);
             }
 
             // With an empty cursor there are no data rows, and the totals show 0 and a formatted
@@ -235,9 +244,9 @@ public class PdfReportBuilder2 {
             while (cursor.moveToNext()) {
                 FishReduction fishReduction = fishReductionAdapter.buildModelInstance(cursor);
 
-                String reason = fishReduction.getReason();
+                String reason = fishReduction.getType();
                 int qty = fishReduction.getQuantity();
-                double value = fishReduction.getValue();
+                double value = fishReduction.getPrice();
 
                 totalQty += qty;
                 // Zero or negative values still count toward totalValue, though their cell is left
@@ -245,50 +254,50 @@ public class PdfReportBuilder2 {
                 totalValue += value;
 
                 String[] cellValues = {
-                        fishReduction.getName(),
-                        fishReduction.getDate().toString(),
+                        fishReduction.getDate(),
+                        fishReduction.getPond().getName(),
                         FormHelper.parseDisposalReason(reason).toString(),
                         qty + "",
                         value > 0 ? FormHelper.formatCurrency(value) : "",
-                        fishReduction.getRemark()
+                        fishReduction.getNotes()
                 };
 
                 for (int i = 0; i < headers.length; i++) {
-                    Qa cell = new Qa(new c.g.b.L(cellValues[i]));
-                    cell.e(0);
-                    cell.m(4.0F);
-                    table.a(cell);
+                    PdfPCell cell = new PdfPCell(new Phrase(cellValues[i]));
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4.0F);
+                    table.addCell(cell);
                 }
             }
 
             // Totals row holds the "Total" label, the quantity sum, the value sum and an empty
             // remark cell.
-            Qa totalHeader = new Qa(new c.g.b.L("Total", labelFont));
-            totalHeader.d(3);
-            totalHeader.e(0);
-            totalHeader.m(4.0F);
-            table.a(totalHeader);
+            PdfPCell totalHeader = new PdfPCell(new Phrase("Total", labelFont));
+            totalHeader.setColspan(3);
+            totalHeader.setHorizontalAlignment(0);
+            totalHeader.setPadding(4.0F);
+            table.addCell(totalHeader);
 
-            Qa totalQtyCell = new Qa(new c.g.b.L(totalQty + "", labelFont));
-            totalQtyCell.d(1);
-            totalQtyCell.e(0);
-            totalQtyCell.m(4.0F);
-            table.a(totalQtyCell);
+            PdfPCell totalQtyCell = new PdfPCell(new Phrase(totalQty + "", labelFont));
+            totalQtyCell.setColspan(1);
+            totalQtyCell.setHorizontalAlignment(0);
+            totalQtyCell.setPadding(4.0F);
+            table.addCell(totalQtyCell);
 
-            Qa totalValueCell = new Qa(new c.g.b.L(FormHelper.formatCurrency(totalValue), labelFont));
-            totalValueCell.d(1);
-            totalValueCell.e(0);
-            totalValueCell.m(4.0F);
-            table.a(totalValueCell);
+            PdfPCell totalValueCell = new PdfPCell(new Phrase(FormHelper.formatCurrency(totalValue), labelFont));
+            totalValueCell.setColspan(1);
+            totalValueCell.setHorizontalAlignment(0);
+            totalValueCell.setPadding(4.0F);
+            table.addCell(totalValueCell);
 
-            Qa totalRemarkCell = new Qa(new c.g.b.L("", labelFont));
-            totalRemarkCell.d(1);
-            totalRemarkCell.e(0);
-            totalRemarkCell.m(4.0F);
-            table.a(totalRemarkCell);
+            PdfPCell totalRemarkCell = new PdfPCell(new Phrase("", labelFont));
+            totalRemarkCell.setColspan(1);
+            totalRemarkCell.setHorizontalAlignment(0);
+            totalRemarkCell.setPadding(4.0F);
+            table.addCell(totalRemarkCell);
 
             currentElement.add(table);
-            document.a(currentElement);
+            document.add(currentElement);
 
             // This method closes the cursor once all rows are read, so callers must not reuse it.
             FormHelper.closeCursor(cursor);
@@ -304,18 +313,18 @@ public class PdfReportBuilder2 {
      */
     public void addReductionTable(String[] headers, String startDate, String endDate, String siteId, String key) {
         try {
-            currentElement = new c.g.b.K();
-            currentElement.a(sectionFont);
-            Ua table = new Ua(headers.length);
-            table.d(100.0F);
-            table.b(20.0F);
+            currentElement = new Paragraph();
+            currentElement.setFont(sectionFont);
+            PdfPTable table = new PdfPTable(headers.length);
+            table.setWidthPercentage(100.0F);
+            table.setSpacingBefore(20.0F);
 
             for (int i = 0; i < headers.length; i++) {
-                Qa header = new Qa(new c.g.b.L(headers[i], labelFont));
-                header.m(4.0F);
-                header.a(c.g.b.e_2.j);
-                header.e(0);
-                table.a(header);
+                PdfPCell header = new PdfPCell(new Phrase(headers[i], labelFont));
+                header.setPadding(4.0F);
+                header.setBackgroundColor(BaseColor.GREEN);
+                header.setHorizontalAlignment(0);
+                table.addCell(header);
             }
 
             int totalQty = 0;
@@ -334,10 +343,10 @@ public class PdfReportBuilder2 {
                         };
 
                         for (int i = 0; i < headers.length; i++) {
-                            Qa cell = new Qa(new c.g.b.L(cellValues[i]));
-                            cell.e(0);
-                            cell.m(4.0F);
-                            table.a(cell);
+                            PdfPCell cell = new PdfPCell(new Phrase(cellValues[i]));
+                            cell.setHorizontalAlignment(0);
+                            cell.setPadding(4.0F);
+                            table.addCell(cell);
                         }
                     }
                 }
@@ -352,27 +361,27 @@ public class PdfReportBuilder2 {
                 };
 
                 for (int i = 0; i < headers.length; i++) {
-                    Qa cell = new Qa(new c.g.b.L(cellValues[i]));
-                    cell.e(0);
-                    cell.m(4.0F);
-                    table.a(cell);
+                    PdfPCell cell = new PdfPCell(new Phrase(cellValues[i]));
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4.0F);
+                    table.addCell(cell);
                 }
             }
 
 
-            Qa totalHeader = new Qa(new c.g.b.L("Total", labelFont));
-            totalHeader.e(0);
-            totalHeader.m(4.0F);
-            table.a(totalHeader);
+            PdfPCell totalHeader = new PdfPCell(new Phrase("Total", labelFont));
+            totalHeader.setHorizontalAlignment(0);
+            totalHeader.setPadding(4.0F);
+            table.addCell(totalHeader);
 
-            Qa totalQtyCell = new Qa(new c.g.b.L(totalQty + "", labelFont));
-            totalQtyCell.d(1);
-            totalQtyCell.e(0);
-            totalQtyCell.m(4.0F);
-            table.a(totalQtyCell);
+            PdfPCell totalQtyCell = new PdfPCell(new Phrase(totalQty + "", labelFont));
+            totalQtyCell.setColspan(1);
+            totalQtyCell.setHorizontalAlignment(0);
+            totalQtyCell.setPadding(4.0F);
+            table.addCell(totalQtyCell);
 
             currentElement.add(table);
-            document.a(currentElement);
+            document.add(currentElement);
         } catch (Exception e) {
             Log.e("createTable", e.toString());
         }
@@ -383,7 +392,7 @@ public class PdfReportBuilder2 {
      */
     public void addFooter() {
         try {
-            c.g.b.f.l.a(pdfWriter.n(), 1, new c.g.b.L("www.fishapp.example"), 110.0F, 30.0F, 0.0F);
+            ColumnText.showTextAligned(pdfWriter.getDirectContent(), 1, new Phrase("www.fishapp.example"), 110.0F, 30.0F, 0.0F);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -394,14 +403,14 @@ public class PdfReportBuilder2 {
      */
     public void addTitle(String title, String subtitle, String date) {
         try {
-            currentElement = new c.g.b.K();
+            currentElement = new Paragraph();
 
-            addElement(new c.g.b.K(title, titleFont));
-            addElement(new c.g.b.K(subtitle, labelFont));
-            addElement(new c.g.b.K("Date: " + date, dateFont));
-            currentElement.e(30.0F);
+            addElement(new Paragraph(title, titleFont));
+            addElement(new Paragraph(subtitle, labelFont));
+            addElement(new Paragraph("Date: " + date, dateFont));
+            currentElement.setSpacingBefore(30.0F);
 
-            document.a(currentElement);
+            document.add(currentElement);
         } catch (Exception e) {
             Log.e("addTitle", e.toString());
         }
@@ -413,28 +422,28 @@ public class PdfReportBuilder2 {
 
     /**
      * Order matters. prepareOutputFile picks the target before the writer is bound to it, and the
-     * renderer is attached before document.a() is called. Exceptions are only logged, which can
+     * renderer is attached before document.open() is called. Exceptions are only logged, which can
      * leave document or pdfWriter unset.
      */
     public void createDocument() {
         prepareOutputFile();
 
         try {
-            document = new c.g.b.k(c.g.b.J.k.B());
+            document = new Document(PageSize.A4.rotate());
             PageLabelRenderer renderer = new PageLabelRenderer();
             // Android 10+ writes to the MediaStore stream. Older versions open a FileOutputStream
             // on reportFile.
             pdfWriter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                    ? yb.a(document, outputStream) : yb.a(document, new FileOutputStream(reportFile));
+                    ? PdfWriter.getInstance(document, outputStream) : PdfWriter.getInstance(document, new FileOutputStream(reportFile));
 
-            pdfWriter.a(renderer);
-            document.a();
+            pdfWriter.setPageEvent(renderer);
+            document.open();
         } catch (Exception e) {
             Log.e("createFile", e.toString());
         }
     }
 
     public void endDocument() {
-        document.b();
+        document.newPage();
     }
 }

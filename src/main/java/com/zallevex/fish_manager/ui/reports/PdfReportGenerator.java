@@ -23,9 +23,17 @@ import androidx.core.content.FileProvider;
 import app.util.FormHelper;
 import app.util.PageLabelRenderer;
 
-import c.g.b.f.Qa;
-import c.g.b.f.Ua;
-import c.g.b.f.yb;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import app.model.DetailRecord;
 
@@ -53,22 +61,22 @@ public class PdfReportGenerator {
      */
     private static final String internalStorageRootDirectory = "My_Fish_Manager";
     private final Context context;
-    private c.g.b.k document;
-    private c.g.b.K paragraph;
-    private c.g.b.q bf = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20.0F,
+    private Document document;
+    private Paragraph paragraph;
+    private Font bf = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F,
             1);
-    private c.g.b.q bfBoldUnderlined = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 15.0F,
+    private Font bfBoldUnderlined = new Font(Font.FontFamily.TIMES_ROMAN, 15.0F,
             1);
-    private c.g.b.q fontCellText = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 17.0F,
+    private Font fontCellText = new Font(Font.FontFamily.TIMES_ROMAN, 17.0F,
             1);
-    private c.g.b.q fontWaterMark = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 14.0F,
+    private Font fontWaterMark = new Font(Font.FontFamily.TIMES_ROMAN, 14.0F,
             1);
-    private c.g.b.q bfItalicBlue = new c.g.b.q(c.g.b.q.a_2.TIMES_ROMAN, 20.0F,
-            1, c.g.b.e_2.f);
+    private Font bfItalicBlue = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F,
+            1, BaseColor.RED);
     private File pdfFile;
     OutputStream outputStream;
     Uri pdfUri;
-    yb pdfWriter;
+    PdfWriter pdfWriter;
     TaskAdapter taskAdapter = TaskAdapter.getInstance();
 
     public PdfReportGenerator(Context context) {
@@ -149,10 +157,10 @@ public class PdfReportGenerator {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
             //Add to document
-            c.g.b.u image = c.g.b.u.a(stream.toByteArray());
-            image.d(1);
-            document.a(image);
-            document.a(paragraph);
+            Image image = Image.getInstance(stream.toByteArray());
+            image.setAlignment(1);
+            document.add(image);
+            document.add(paragraph);
 
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -213,8 +221,8 @@ public class PdfReportGenerator {
      * Appends to the paragraph field, so addTitle has to create that paragraph before calling
      * this.
      */
-    public void addElement(c.g.b.K paragraph1) {
-        paragraph1.e(1);
+    public void addElement(Paragraph paragraph1) {
+        paragraph1.setAlignment(1);
         paragraph.add(paragraph1);
     }
 
@@ -224,11 +232,11 @@ public class PdfReportGenerator {
      */
     public void addParagraph(String text) {
         try {
-            paragraph = new c.g.b.K(text, fontCellText);
-            paragraph.e(5.0F);
-            paragraph.f(5.0F);
-            paragraph.e(0);
-            document.a(paragraph);
+            paragraph = new Paragraph(text, fontCellText);
+            paragraph.setSpacingBefore(5.0F);
+            paragraph.setSpacingAfter(5.0F);
+            paragraph.setAlignment(0);
+            document.add(paragraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -238,9 +246,9 @@ public class PdfReportGenerator {
      * Unlike the add methods, this has no try block, so calling it before createFile throws.
      */
     public void setMetadata(String title, String subject, String author) {
-        document.c(title);
-        document.b(subject);
-        document.a(author);
+        document.addTitle(title);
+        document.addSubject(subject);
+        document.addAuthor(author);
     }
 
     /**
@@ -249,24 +257,24 @@ public class PdfReportGenerator {
      */
     public void createTable(String[] header, Cursor cursor) {
 
-        Ua table;
+        PdfPTable table;
 
         try {
             float[] pointColumnWidths = {12.0F, 20F, 15F, 15F, 7f, 20f};
-            paragraph = new c.g.b.K();
-            paragraph.a(fontCellText);
+            paragraph = new Paragraph();
+            paragraph.setFont(fontCellText);
 
-            table = new Ua(header.length);
-            table.d(100.0F);
-            table.b(20.0F);
-            table.a(pointColumnWidths);
+            table = new PdfPTable(header.length);
+            table.setWidthPercentage(100.0F);
+            table.setSpacingBefore(20.0F);
+            table.setWidths(pointColumnWidths);
 // add header cell in this loop
             for (int i = 0; i < header.length; i++) {
-                Qa cell = new Qa(new c.g.b.L((String) header[i], bfBoldUnderlined));
-                cell.m(4.0F);
-                cell.a(c.g.b.e_2.j);
-                cell.e(0);
-                table.a(cell);
+                PdfPCell cell = new PdfPCell(new Phrase((String) header[i], bfBoldUnderlined));
+                cell.setPadding(4.0F);
+                cell.setBackgroundColor(BaseColor.GREEN);
+                cell.setHorizontalAlignment(0);
+                table.addCell(cell);
             }
 // add a row for each record in this loop
             String[] row;
@@ -287,14 +295,14 @@ public class PdfReportGenerator {
                 };
 
                 for (int i2 = 0; i2 < header.length; i2++) {
-                    Qa cell = new Qa(new c.g.b.L((String) row[i2]));
-                    cell.e(0);
-                    cell.m(4.0F);
-                    table.a(cell);
+                    PdfPCell cell = new PdfPCell(new Phrase((String) row[i2]));
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4.0F);
+                    table.addCell(cell);
                 }
             }
             paragraph.add(table);
-            document.a(paragraph);
+            document.add(paragraph);
             // The cursor is closed here only when the table was added, so callers need not close
             // it on success.
             FormHelper.closeCursor(cursor);
@@ -308,10 +316,10 @@ public class PdfReportGenerator {
      */
     public void addWatermark() {
         try {
-            c.g.b.f.l.a(
-                    pdfWriter.n(),
+            ColumnText.showTextAligned(
+                    pdfWriter.getDirectContent(),
                     1,
-                    new c.g.b.L("www.vendor.example"),
+                    new Phrase("www.vendor.example"),
                     110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -324,12 +332,12 @@ public class PdfReportGenerator {
     public void addTitle(String title, String accountTitle, String date) {
         try {
 
-            paragraph = new c.g.b.K();
-            addElement(new c.g.b.K(title, bf));
-            addElement(new c.g.b.K(accountTitle, bfBoldUnderlined));
-            addElement(new c.g.b.K("Date: " + date, bfItalicBlue));
-            paragraph.e(30f);
-            document.a(paragraph);
+            paragraph = new Paragraph();
+            addElement(new Paragraph(title, bf));
+            addElement(new Paragraph(accountTitle, bfBoldUnderlined));
+            addElement(new Paragraph("Date: " + date, bfItalicBlue));
+            paragraph.setSpacingBefore(30f);
+            document.add(paragraph);
         } catch (Exception e) {
             Log.e("addTitle", e.toString());
         }
@@ -349,18 +357,18 @@ public class PdfReportGenerator {
         prepareOutputFile();
 
         try {
-            document = new c.g.b.k(c.g.b.J.k.B());
+            document = new Document(PageSize.A4.rotate());
             PageLabelRenderer writerEventListener = new PageLabelRenderer();
             // Uses the same SDK check as prepareOutputFile, so it writes to whichever target was
             // prepared there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                pdfWriter = yb.a(document, outputStream);
+                pdfWriter = PdfWriter.getInstance(document, outputStream);
             } else
-                pdfWriter = yb.a(document, new FileOutputStream(pdfFile));
+                pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             // The listener is registered before the document is opened below, so it is in place
             // for every page.
-            pdfWriter.a(writerEventListener);
-            document.a();
+            pdfWriter.setPageEvent(writerEventListener);
+            document.open();
         } catch (Exception e) {
             Log.e("createFile", e.toString());
         }

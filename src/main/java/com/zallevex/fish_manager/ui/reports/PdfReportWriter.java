@@ -21,18 +21,18 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.g.b.J;
-import c.g.b.K;
-import c.g.b.L;
-import c.g.b.e_2;
-import c.g.b.k;
-import c.g.b.m;
-import c.g.b.q;
-import c.g.b.u;
-import c.g.b.f.Qa;
-import c.g.b.f.Ua;
-import c.g.b.f.l;
-import c.g.b.f.yb;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.zallevex.fish_manager.R;
 import app.model.FishAddition;
@@ -55,15 +55,15 @@ import java.util.Objects;
  */
 public class PdfReportWriter
 {
-    private k document;
-    private K paragraph;
-    private q titleFont = new q(q.a_2.TIMES_ROMAN, 20f, 1);
-    private q tableFont = new q(q.a_2.TIMES_ROMAN, 15f, 1);
-    private q headingFont = new q(q.a_2.TIMES_ROMAN, 17f, 1);
-    private q captionFont = new q(q.a_2.TIMES_ROMAN, 14f, 1);
-    private q dateFont = new q(q.a_2.TIMES_ROMAN, 20f, 1, e_2.f);
+    private Document document;
+    private Paragraph paragraph;
+    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1);
+    private Font tableFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1);
+    private Font headingFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1);
+    private Font captionFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1);
+    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1, BaseColor.RED);
     private Context context;
-    yb writer;
+    PdfWriter writer;
     /**
      * Only one output target is set. Before Android 10 it is outputFile; from Android 10 it is
      * outputUri and outputStream. openReport picks its sharing path by which of the two fields is
@@ -133,10 +133,10 @@ public class PdfReportWriter
             Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            u image = u.a(stream.toByteArray());
-            image.d(1);
-            document.a((m) image);
-            document.a(paragraph);
+            Image image = Image.getInstance(stream.toByteArray());
+            image.setAlignment(1);
+            document.add((Element) image);
+            document.add(paragraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -187,28 +187,28 @@ public class PdfReportWriter
     /**
      * Appends to the current paragraph, so a paragraph must already exist, as addTitle ensures.
      */
-    public void addElement(K element) {
-        element.e(1);
+    public void addElement(Paragraph element) {
+        element.setAlignment(1);
         paragraph.add(element);
     }
 
     public void addParagraph(String paragraphString) {
         try {
             // Replaces the current paragraph; later addElement calls go into this one.
-            paragraph = new K(paragraphString, headingFont);
-            paragraph.e(5f);
-            paragraph.f(5f);
-            paragraph.e(0);
-            document.a(paragraph);
+            paragraph = new Paragraph(paragraphString, headingFont);
+            paragraph.setSpacingBefore(5f);
+            paragraph.setSpacingAfter(5f);
+            paragraph.setAlignment(0);
+            document.add(paragraph);
         } catch (Exception e) {
             Log.e("addParagraph",e.toString());
         }
     }
 
     public void setMetadata(String title, String company, String author) {
-        document.c(title);
-        document.b(company);
-        document.a(author);
+        document.addTitle(title);
+        document.addSubject(company);
+        document.addAuthor(author);
     }
 
     /**
@@ -218,18 +218,18 @@ public class PdfReportWriter
     public void createTable(String[] header, Cursor dataResults) {
         try {
             float[] columnWidths = new float[]{10f, 10f, 7f, 10f, 10f, 10f, 20};
-            paragraph = new K();
-            paragraph.a(headingFont);
-            Ua table = new Ua(header.length);
-            table.d(100f);
-            table.b(20f);
-            table.a(columnWidths);
+            paragraph = new Paragraph();
+            paragraph.setFont(headingFont);
+            PdfPTable table = new PdfPTable(header.length);
+            table.setWidthPercentage(100f);
+            table.setSpacingBefore(20f);
+            table.setWidths(columnWidths);
             for (String s : header) {
-                Qa hcell = new Qa(new L(s, tableFont));
-                hcell.m(4f);
-                hcell.a(e_2.j);
-                hcell.e(0);
-                table.a(hcell);
+                PdfPCell hcell = new PdfPCell(new Phrase(s, tableFont));
+                hcell.setPadding(4f);
+                hcell.setBackgroundColor(BaseColor.GREEN);
+                hcell.setHorizontalAlignment(0);
+                table.addCell(hcell);
             }
             // Totals run over every row. For example, quantities 5 and 3 give 8, and costs 12.5
             // and 7.5 give 20.0.
@@ -240,51 +240,51 @@ public class PdfReportWriter
                 FishAddition model = adapter.buildModelInstance(dataResults);
                 totalQuantity += model.getQuantity();
                 totalAmount += model.getTotalCost();
-                String[] data = new String[]{model.getFishType(),
-                        model.getSite().getName(),
+                String[] data = new String[]{model.getDate(),
+                        model.getFishType().getName(),
                         "" + model.getQuantity(),
-                        "" + FormHelper.formatCurrency(model.getUnitPrice()),
+                        "" + FormHelper.formatCurrency(model.getCostPerFish()),
                         "" + FormHelper.formatCurrency(model.getTotalCost()),
-                        "" + model.getSupplier(),
+                        "" + model.getAvgStockingWeight(),
                         model.getNotes()
                 };
                 // One cell per header column
                 for (int i = 0; i < header.length; i++) {
-                    Qa cell = new Qa(new L(data[i]));
-                    cell.e(0);
-                    cell.m(4f);
-                    table.a(cell);
+                    PdfPCell cell = new PdfPCell(new Phrase(data[i]));
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4f);
+                    table.addCell(cell);
                 }
             }
             // Totals row
-            Qa totalsLabel = new Qa(new L("Total", tableFont));
-            totalsLabel.d(2);
-            totalsLabel.e(0);
-            totalsLabel.m(4f);
-            table.a(totalsLabel);
-            Qa totalQuantityL = new Qa(new L("" + totalQuantity, tableFont));
-            totalQuantityL.d(1);
-            totalQuantityL.e(0);
-            totalQuantityL.m(4f);
-            table.a(totalQuantityL);
-            Qa totalQuantityU = new Qa(new L("", tableFont));
-            totalQuantityU.d(1);
-            totalQuantityU.e(0);
-            totalQuantityU.m(4f);
-            table.a(totalQuantityU);
-            Qa totalAmountL = new Qa(new L("" + FormHelper.formatCurrency(totalAmount), tableFont));
-            totalAmountL.d(1);
-            totalAmountL.e(0);
-            totalAmountL.m(4f);
-            table.a(totalAmountL);
-            Qa emptySupplier = new Qa(new L("", tableFont));
-            emptySupplier.d(2);
-            emptySupplier.e(0);
-            emptySupplier.m(4f);
-            table.a(emptySupplier);
+            PdfPCell totalsLabel = new PdfPCell(new Phrase("Total", tableFont));
+            totalsLabel.setColspan(2);
+            totalsLabel.setHorizontalAlignment(0);
+            totalsLabel.setPadding(4f);
+            table.addCell(totalsLabel);
+            PdfPCell totalQuantityL = new PdfPCell(new Phrase("" + totalQuantity, tableFont));
+            totalQuantityL.setColspan(1);
+            totalQuantityL.setHorizontalAlignment(0);
+            totalQuantityL.setPadding(4f);
+            table.addCell(totalQuantityL);
+            PdfPCell totalQuantityU = new PdfPCell(new Phrase("", tableFont));
+            totalQuantityU.setColspan(1);
+            totalQuantityU.setHorizontalAlignment(0);
+            totalQuantityU.setPadding(4f);
+            table.addCell(totalQuantityU);
+            PdfPCell totalAmountL = new PdfPCell(new Phrase("" + FormHelper.formatCurrency(totalAmount), tableFont));
+            totalAmountL.setColspan(1);
+            totalAmountL.setHorizontalAlignment(0);
+            totalAmountL.setPadding(4f);
+            table.addCell(totalAmountL);
+            PdfPCell emptySupplier = new PdfPCell(new Phrase("", tableFont));
+            emptySupplier.setColspan(2);
+            emptySupplier.setHorizontalAlignment(0);
+            emptySupplier.setPadding(4f);
+            table.addCell(emptySupplier);
 
             paragraph.add(table);
-            document.a(paragraph);
+            document.add(paragraph);
             // Reached only when nothing above threw. On an exception the cursor is left open.
             FormHelper.closeCursor(dataResults);
         } catch (Exception e) {
@@ -295,7 +295,7 @@ public class PdfReportWriter
     public void addWebsiteFooter() {
         try {
             // Uses writer, so createFile must have succeeded first.
-            l.a(writer.n(), 1, new L("www.reportsoft.example"), 110f, 30f, 0f);
+            ColumnText.showTextAligned(writer.getDirectContent(), 1, new Phrase("www.reportsoft.example"), 110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -307,12 +307,12 @@ public class PdfReportWriter
      */
     public void addTitle(String reportName, String companyName, String date) {
         try {
-            paragraph = new K();
-            addElement(new K(reportName, titleFont));
-            addElement(new K(companyName, tableFont));
-            addElement(new K("Date: " + date, dateFont));
-            paragraph.e(30f);
-            document.a(paragraph);
+            paragraph = new Paragraph();
+            addElement(new Paragraph(reportName, titleFont));
+            addElement(new Paragraph(companyName, tableFont));
+            addElement(new Paragraph("Date: " + date, dateFont));
+            paragraph.setSpacingBefore(30f);
+            document.add(paragraph);
         } catch (Exception e) {
             Log.e("addTitle",e.toString());
         }
@@ -328,17 +328,17 @@ public class PdfReportWriter
         // the caller.
         createOutputFile();
         try {
-            document = new k(J.k.B());
+            document = new Document(PageSize.A4.rotate());
             PageLabelRenderer renderer = new PageLabelRenderer();
             // Repeats the SDK check from createOutputFile, so each branch uses the field that
             // branch set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                writer = yb.a(document, outputStream);
+                writer = PdfWriter.getInstance(document, outputStream);
             }
             else
-                writer = yb.a(document, new FileOutputStream(outputFile));
-            writer.a(renderer);
-            document.a();
+                writer = PdfWriter.getInstance(document, new FileOutputStream(outputFile));
+            writer.setPageEvent(renderer);
+            document.open();
         } catch (Exception e) {
             Log.e("createFile",e.toString());
         }

@@ -24,17 +24,17 @@ import app.model.Income;
 import app.util.FormHelper;
 import app.util.PageLabelRenderer;
 
-import c.g.b.J;
-import c.g.b.K;
-import c.g.b.L;
-import c.g.b.e_2;
-import c.g.b.k;
-import c.g.b.q;
-import c.g.b.u;
-import c.g.b.f.Qa;
-import c.g.b.f.Ua;
-import c.g.b.f.l;
-import c.g.b.f.yb;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.ExpenseAdapter;
@@ -56,16 +56,16 @@ import java.util.Objects;
  */
 public class ReportPdfGenerator {
     private Context context;
-    private k document;
-    yb pdfWriter;
+    private Document document;
+    PdfWriter pdfWriter;
     OutputStream outputStream;
     private File pdfFile;
-    private K currentParagraph;
-    private q titleFont = new q(q.a_2.TIMES_ROMAN, 20f, 1);
-    private q bodyFont = new q(q.a_2.TIMES_ROMAN, 15f, 1);
-    private q sectionFont = new q(q.a_2.TIMES_ROMAN, 17f, 1);
-    private q smallFont = new q(q.a_2.TIMES_ROMAN, 14f, 1);
-    private q dateFont = new q(q.a_2.TIMES_ROMAN, 20f, 1, e_2.f);
+    private Paragraph currentParagraph;
+    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1);
+    private Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1);
+    private Font sectionFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1);
+    private Font smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1);
+    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1, BaseColor.RED);
     IncomeAdapter incomeAdapter = IncomeAdapter.getInstance();
     ExpenseAdapter expenseAdapter = ExpenseAdapter.getInstance();
     Uri outputUri;
@@ -135,10 +135,10 @@ public class ReportPdfGenerator {
             Bitmap bitmap = bitmapDrawable.getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            u stamp = u.a(stream.toByteArray());
-            stamp.d(1);
-            document.a(stamp);
-            document.a(currentParagraph);
+            Image stamp = Image.getInstance(stream.toByteArray());
+            stamp.setAlignment(1);
+            document.add(stamp);
+            document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -192,18 +192,18 @@ public class ReportPdfGenerator {
     /**
      * Expects currentParagraph to be non-null already; addTitle creates it before the first call.
      */
-    public void addElement(K pdfParagraph) {
-        pdfParagraph.e(1);
+    public void addElement(Paragraph pdfParagraph) {
+        pdfParagraph.setAlignment(1);
         currentParagraph.add(pdfParagraph);
     }
 
     public void addParagraph(String text) {
         try {
-            currentParagraph = new K(text, sectionFont);
-            currentParagraph.e(5f);
-            currentParagraph.f(5f);
-            currentParagraph.e(0);
-            document.a(currentParagraph);
+            currentParagraph = new Paragraph(text, sectionFont);
+            currentParagraph.setSpacingBefore(5f);
+            currentParagraph.setSpacingAfter(5f);
+            currentParagraph.setAlignment(0);
+            document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -213,9 +213,9 @@ public class ReportPdfGenerator {
      * Not inside a try, so calling it before generate() throws.
      */
     public void setDocumentInfo(String title, String description, String author) {
-        document.c(title);
-        document.b(description);
-        document.a(author);
+        document.addTitle(title);
+        document.addSubject(description);
+        document.addAuthor(author);
     }
 
     /**
@@ -226,20 +226,20 @@ public class ReportPdfGenerator {
     public void createExpenseTable(String[] header, Cursor cursor) {
         try {
             float[] columnWidths = new float[]{10f, 20f, 10f, 15f};
-            currentParagraph = new K();
-            currentParagraph.a(sectionFont);
-            Ua table = new Ua(header.length);
-            table.d(100f);
-            table.b(20f);
-            table.a(columnWidths);
+            currentParagraph = new Paragraph();
+            currentParagraph.setFont(sectionFont);
+            PdfPTable table = new PdfPTable(header.length);
+            table.setWidthPercentage(100f);
+            table.setSpacingBefore(20f);
+            table.setWidths(columnWidths);
             for (int i = 0; i < header.length; i++) {
-                Qa cell;
+                PdfPCell cell;
                 String oneHead = header[i];
-                cell = new Qa(new L(oneHead, bodyFont));
-                cell.m(4f);
-                cell.a(e_2.j);
-                cell.e(0);
-                table.a(cell);
+                cell = new PdfPCell(new Phrase(oneHead, bodyFont));
+                cell.setPadding(4f);
+                cell.setBackgroundColor(BaseColor.GREEN);
+                cell.setHorizontalAlignment(0);
+                table.addCell(cell);
             }
             double total = 0;
             while (cursor.moveToNext()) {
@@ -247,7 +247,7 @@ public class ReportPdfGenerator {
                 String reportLabel = null;
                 double amount = 0;
                 String typeName = model.getType();
-                String details = model.getDescription();
+                String details = model.getNotes();
                 amount = model.getAmount();
                 String date = model.getDate();
                 // A null type makes the String switch throw, which abandons the table through the
@@ -255,41 +255,37 @@ public class ReportPdfGenerator {
                 // description taken from the expense itself.
                 switch (typeName) {
                     case "OTHER":
-                        // A linked label is preferred over the linked entity's name. Neither is
-                        // shown when there is no linked entity.
-                        reportLabel = new StringBuilder().append(model.getItemName()).append(model.getLinkedEntity() != null ? model.getLinkedLabel() != null ? " (" + model.getLinkedLabel().toString() + ")" : " (" + model.getLinkedEntity().getName() + ")" : "").toString();
+                        // The pond's name follows when the expense is linked to a pond.
+                        reportLabel = new StringBuilder().append(model.getName()).append(model.getPond() != null ? " (" + model.getPond().getName() + ")" : "").toString();
                         break;
                     case "CATEGORY":
-                        reportLabel = new StringBuilder().append(model.getCategory().getName()).append(" [")
-                                .append(model.getCategoryItem()).append("] ")
-                                .append(model.getLinkedEntity() != null ? model.getLinkedLabel() != null ? " (" + model.getLinkedLabel().toString() + ")" : " (" + model.getLinkedEntity().getName() + ")" : "")
+                        reportLabel = new StringBuilder().append(model.getExpenseCategory().getName()).append(" [")
+                                .append(model.getQuantity()).append("] ")
+                                .append(model.getPond() != null ? " (" + model.getPond().getName() + ")" : "")
                                 .toString();
                         break;
                     case "FEEDS":
-                        // Fallback label, kept only when the feed purchase has no linked entity.
-                        reportLabel = model.getFeedPurchase().getFeed().getName() + " (" + model.getFeedPurchase().getQuantity() + ")";
-                        reportLabel = model.getFeedPurchase().getLinkedEntity() != null
-                                ? model.getLinkedLabel() != null
-                                ? model.getFeedPurchase().getFeed().getName() + " (" + model.getLinkedLabel().toString() + ") "
-                                + "(" + model.getFeedPurchase().getQuantity() + ")"
-                                : model.getFeedPurchase().getFeed().getName() + " (" + model.getFeedPurchase().getLinkedEntity().getName() + ") "
-                                + "(" + model.getFeedPurchase().getQuantity() + ")"
+                        // Fallback label, kept only when the feed purchase has no pond.
+                        reportLabel = model.getFeed().getFeedName().getName() + " (" + model.getFeed().getQuantity() + ")";
+                        reportLabel = model.getFeed().getPond() != null
+                                ? model.getFeed().getFeedName().getName() + " (" + model.getFeed().getPond().getName() + ") "
+                                + "(" + model.getFeed().getQuantity() + ")"
                                 : reportLabel;
                         // Feed rows take amount, date and description from the feed purchase, not
                         // from the expense record.
-                        amount = model.getFeedPurchase().getAmount();
-                        date = model.getFeedPurchase().getDate();
-                        details = model.getFeedPurchase().getDescription();
+                        amount = model.getFeed().getPrice();
+                        date = model.getFeed().getDate();
+                        details = model.getFeed().getDescription();
                         break;
                     case "FISH":
-                        reportLabel = new StringBuilder().append(model.getFishPurchase().getFish().getName()).append(",  ")
-                                .append(model.getFishPurchase().getQuantity().toString())
-                                .append(" (").append(model.getFishPurchase().getUnit()).append(")").toString();
+                        reportLabel = new StringBuilder().append(model.getFishAddition().getFishType().getName()).append(",  ")
+                                .append(model.getFishAddition().getQuantity())
+                                .append(" (").append(model.getFishAddition().getFishTypeStrain()).append(")").toString();
                         // Fish purchases likewise take amount, date and description from the
                         // purchase.
-                        amount = model.getFishPurchase().getAmount();
-                        date = model.getFishPurchase().getDate();
-                        details = model.getFishPurchase().getDescription();
+                        amount = model.getFishAddition().getTotalCost();
+                        date = model.getFishAddition().getDate();
+                        details = model.getFishAddition().getNotes();
                         break;
                 }
                 total += amount;
@@ -297,34 +293,34 @@ public class ReportPdfGenerator {
                 final String[] content = new String[]{date, reportLabel,
                         FormHelper.formatCurrency(amount), details};
                 for (int j = 0; j < header.length; j++) {
-                    Qa cell = new Qa(new L(content[j]));
-                    cell.e(0);
-                    cell.m(4f);
-                    table.a(cell);
+                    PdfPCell cell = new PdfPCell(new Phrase(content[j]));
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4f);
+                    table.addCell(cell);
                 }
             }
             // Stored only after all rows succeed. An exception partway leaves the previous value
             // in place.
             expenseTotal = total;
             // Totals row: label over the date and description columns, then the amount
-            Qa cell = new Qa(new L("Total", bodyFont));
-            cell.d(2);
-            cell.e(0);
-            cell.m(4f);
-            table.a(cell);
-            cell = new Qa(new L("" + FormHelper.formatCurrency(total), bodyFont));
-            cell.d(1);
-            cell.e(0);
-            cell.m(4f);
-            table.a(cell);
-            cell = new Qa(new L("", bodyFont));
-            cell.d(1);
-            cell.e(0);
-            cell.m(4f);
-            table.a(cell);
+            PdfPCell cell = new PdfPCell(new Phrase("Total", bodyFont));
+            cell.setColspan(2);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            table.addCell(cell);
+            cell = new PdfPCell(new Phrase("" + FormHelper.formatCurrency(total), bodyFont));
+            cell.setColspan(1);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            table.addCell(cell);
+            cell = new PdfPCell(new Phrase("", bodyFont));
+            cell.setColspan(1);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            table.addCell(cell);
 
             currentParagraph.add(table);
-            document.a(currentParagraph);
+            document.add(currentParagraph);
             // Reached only on success. On an exception the cursor is left open here.
             FormHelper.closeCursor(cursor);
 
@@ -332,12 +328,12 @@ public class ReportPdfGenerator {
             // this instance.
             if (!includeNet) {
                 // ADD NET
-                currentParagraph = new K("Net:   " + FormHelper.formatCurrency(incomeTotal - expenseTotal),
+                currentParagraph = new Paragraph("Net:   " + FormHelper.formatCurrency(incomeTotal - expenseTotal),
                         sectionFont);
-                currentParagraph.e(20f);
-                currentParagraph.f(10f);
-                currentParagraph.e(2);
-                document.a(currentParagraph);
+                currentParagraph.setSpacingBefore(20f);
+                currentParagraph.setSpacingAfter(10f);
+                currentParagraph.setAlignment(2);
+                document.add(currentParagraph);
             }
         } catch (Exception e) {
             Log.e("createTable", e.toString());
@@ -346,7 +342,7 @@ public class ReportPdfGenerator {
 
     public void addFooter() {
         try {
-            l.a(pdfWriter.n(), 1, new L("www.publisher.example"),
+            ColumnText.showTextAligned(pdfWriter.getDirectContent(), 1, new Phrase("www.publisher.example"),
                     110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -355,12 +351,12 @@ public class ReportPdfGenerator {
 
     public void addTitle(String title, String subtitle, String date) {
         try {
-            currentParagraph = new K();
-            addElement(new K(title, titleFont));
-            addElement(new K(subtitle, bodyFont));
-            addElement(new K("Date: " + date, dateFont));
-            currentParagraph.e(30f);
-            document.a(currentParagraph);
+            currentParagraph = new Paragraph();
+            addElement(new Paragraph(title, titleFont));
+            addElement(new Paragraph(subtitle, bodyFont));
+            addElement(new Paragraph("Date: " + date, dateFont));
+            currentParagraph.setSpacingBefore(30f);
+            document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addTitle", e.toString());
         }
@@ -373,80 +369,80 @@ public class ReportPdfGenerator {
     public void createIncomeTable(String[] header, Cursor cursor) {
         try {
             float[] columnWidths = new float[]{10f, 20f, 10f, 15f};
-            currentParagraph = new K();
-            currentParagraph.a(sectionFont);
-            Ua table = new Ua(header.length);
-            table.d(100f);
-            table.b(20f);
-            table.a(columnWidths);
+            currentParagraph = new Paragraph();
+            currentParagraph.setFont(sectionFont);
+            PdfPTable table = new PdfPTable(header.length);
+            table.setWidthPercentage(100f);
+            table.setSpacingBefore(20f);
+            table.setWidths(columnWidths);
             for (int i = 0; i < header.length; i++) {
-                Qa cell;
+                PdfPCell cell;
                 String oneHead = header[i];
-                cell = new Qa(new L(oneHead, bodyFont));
-                cell.m(4f);
-                cell.a(e_2.j);
-                cell.e(0);
-                table.a(cell);
+                cell = new PdfPCell(new Phrase(oneHead, bodyFont));
+                cell.setPadding(4f);
+                cell.setBackgroundColor(BaseColor.GREEN);
+                cell.setHorizontalAlignment(0);
+                table.addCell(cell);
             }
             double total = 0;
             while (cursor.moveToNext()) {
                 Income income = incomeAdapter.buildModelInstance(cursor);
                 String label = "";
                 double amount = income.getAmount();
-                String details = income.getDescription();
+                String details = income.getNotes();
                 String date = income.getDate();
                 switch (income.getType()) {
                     case "OTHER":
-                        // A linked label wins over the linked entity's name, matching the expense
-                        // table.
-                        label = new StringBuilder().append(income.getItemName()).append(income.getLinkedEntity() != null ? income.getLinkedLabel() != null ? " (" + income.getLinkedLabel().toString() + ")" : " (" + income.getLinkedEntity().getName() + ")" : "").toString();
+                        // The pond's name follows when the income is linked to a pond, matching
+                        // the expense table.
+                        label = new StringBuilder().append(income.getName()).append(income.getPond() != null ? " (" + income.getPond().getName() + ")" : "").toString();
                         break;
                     case "CATEGORY":
-                        label = new StringBuilder().append(income.getCategory().getName()).append(" [")
-                                .append(income.getCategoryItem()).append("] ")
-                                .append(income.getLinkedEntity() != null ? income.getLinkedLabel() != null ? " (" + income.getLinkedLabel().toString() + ")" : " (" + income.getLinkedEntity().getName() + ")" : "")
+                        label = new StringBuilder().append(income.getIncomeCategory().getName()).append(" [")
+                                .append(income.getQuantity()).append("] ")
+                                .append(income.getPond() != null ? " (" + income.getPond().getName() + ")" : "")
                                 .toString();
                         break;
                     case "FISH":
                         label = new StringBuilder().append("Fish sale [")
-                                .append(income.getFishSale().getQuantity().toString())
-                                .append(" (").append(income.getFishSale().getUnit()).append(")]").toString();
+                                .append(income.getFishReduction().getQuantity())
+                                .append(" (").append(income.getFishReduction().getWeight()).append(")]").toString();
                         // Fish sales take amount and date from the sale, but details keep the
                         // income's own description.
-                        amount = income.getFishSale().getAmount();
-                        date = income.getFishSale().getDate();
+                        amount = income.getFishReduction().getPrice();
+                        date = income.getFishReduction().getDate();
                         break;
                 }
                 total += amount;
                 final String[] content = new String[]{date, label, FormHelper.formatCurrency(amount), details};
                 for (int j = 0; j < header.length; j++) {
-                    Qa cell = new Qa(new L(content[j]));
-                    cell.e(0);
-                    cell.m(4f);
-                    table.a(cell);
+                    PdfPCell cell = new PdfPCell(new Phrase(content[j]));
+                    cell.setHorizontalAlignment(0);
+                    cell.setPadding(4f);
+                    table.addCell(cell);
                 }
             }
             // Must be set before createExpenseTable runs, which reads it for the net line.
             incomeTotal = total;
             // Totals row: label over the date and description columns, then the amount
-            Qa cell = new Qa(new L("Total", bodyFont));
-            cell.d(2);
-            cell.e(0);
-            cell.m(4f);
-            table.a(cell);
-            cell = new Qa(new L("" + FormHelper.formatCurrency(total), bodyFont));
-            cell.d(1);
-            cell.e(0);
-            cell.m(4f);
-            table.a(cell);
-            cell = new Qa(new L("", bodyFont));
-            cell.d(1);
-            cell.e(0);
-            cell.m(4f);
-            table.a(cell);
+            PdfPCell cell = new PdfPCell(new Phrase("Total", bodyFont));
+            cell.setColspan(2);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            table.addCell(cell);
+            cell = new PdfPCell(new Phrase("" + FormHelper.formatCurrency(total), bodyFont));
+            cell.setColspan(1);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            table.addCell(cell);
+            cell = new PdfPCell(new Phrase("", bodyFont));
+            cell.setColspan(1);
+            cell.setHorizontalAlignment(0);
+            cell.setPadding(4f);
+            table.addCell(cell);
 
             currentParagraph.add(table);
-            document.a(currentParagraph);
+            document.add(currentParagraph);
             FormHelper.closeCursor(cursor);
         } catch (Exception e) {
             Log.e("createTable", e.toString());
@@ -464,21 +460,21 @@ public class ReportPdfGenerator {
     public void generate() {
         createOutputFile();
         try {
-            document = new k(J.k);
+            document = new Document(PageSize.A4);
             PageLabelRenderer event = new PageLabelRenderer();
             // Must use the same SDK check as createOutputFile. Only the matching target was
             // prepared, and the other is null.
             pdfWriter = Build.VERSION.SDK_INT >= 29
-                    ? yb.a(document, outputStream)
-                    : yb.a(document, new FileOutputStream(pdfFile));
-            pdfWriter.a(event);
-            document.a();
+                    ? PdfWriter.getInstance(document, outputStream)
+                    : PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+            pdfWriter.setPageEvent(event);
+            document.open();
         } catch (Exception e) {
             Log.e("createFile", e.toString());
         }
     }
 
     public void newPage() {
-        document.b();
+        document.newPage();
     }
 }
