@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.ui.export.DriveExportActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 
 /**
@@ -55,6 +56,7 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         drawerLayout.closeDrawer(GravityCompat.START);
         Class<?> screen = null;
         switch (item.getItemId()) {
+            case R.id.nav_backup: screen = DriveExportActivity.class; break;
         }
         if (screen == null) {
             return false;

@@ -28,7 +28,7 @@ class BackupSuccessListener implements OnSuccessListener<Void>{
         String time = format.format(date);
         activity.lastBackup.setText(time);
         activity.saveLastBackupDate(time);
-        WalletApplication.markDriveSynced();
+        WalletApplication.markFirstBackupDone();
         activity.tvDriveResult.setText("Backup Successful!");
     }
 }

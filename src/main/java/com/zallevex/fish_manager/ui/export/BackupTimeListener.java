@@ -27,7 +27,7 @@ class BackupTimeListener implements OnSuccessListener<String>{
         String time = format.format(date);
         activity.lastBackup.setText(time);
         activity.saveLastBackupDate(time);
-        WalletApplication.markDriveSynced();
+        WalletApplication.markFirstBackupDone();
         activity.tvDriveResult.setText("Backup Successful!");
     }
 }

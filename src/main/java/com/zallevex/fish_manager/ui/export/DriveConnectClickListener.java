@@ -17,7 +17,7 @@ class DriveConnectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While the warning is required, no connection is started here. The warning dialog takes
         // over.
-        if(WalletApplication.isBackupWarningRequired()) activity.showBackupWarning();
+        if(WalletApplication.isFirstBackup()) activity.showBackupWarning();
         else{
             activity.tvDriveResult.setText("Connecting to google drive ...");
             activity.connectDrive(activity.modeRestore);

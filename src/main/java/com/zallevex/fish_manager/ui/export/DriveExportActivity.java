@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.FileContent;
+import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
@@ -89,8 +90,8 @@ public class DriveExportActivity extends PasscodeActivity {
     final void backupDatabase() {
         tvDriveResult.setText("Creating Drive back-up file...");
         
-        // Same fixed path as updateBackup and restoreBackup; change all three together.
-        File currentDB = new File("/data/data/com.zallevex.fish_manager/databases/fish_manager_db");
+        // The same database file as updateBackup and restoreBackup.
+        File currentDB = databaseFile;
         
         // The status text is already set, so with no database file it stays on "Creating Drive
         // back-up file..." and nothing is uploaded.
@@ -104,8 +105,8 @@ public class DriveExportActivity extends PasscodeActivity {
                     .setName("my_fish_manager_backup.db");
             FileContent content = new FileContent("application/x-sqlite3", currentDB);
             Task<String> task = driveService.createFile(metaData, content);
-            task.a(new BackupFailureListener(this));
-            task.a(new BackupTimeListener(this));
+            task.addOnFailureListener(new BackupFailureListener(this));
+            task.addOnSuccessListener(new BackupTimeListener(this));
         }
     }
     
@@ -117,8 +118,8 @@ public class DriveExportActivity extends PasscodeActivity {
         if (driveService != null) {
             tvDriveResult.setText("Preparing backup ...");
             Task<FileList> files = driveService.queryFiles("my_fish_manager_backup.db");
-            files.a(new QueryResultListener(this, mode));
-            files.a(new QueryFailureListener(this));
+            files.addOnSuccessListener(new QueryResultListener(this, mode));
+            files.addOnFailureListener(new QueryFailureListener(this));
         }
     }
     
@@ -131,12 +132,13 @@ public class DriveExportActivity extends PasscodeActivity {
         GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(
                         this, Collections.singleton(DriveScopes.DRIVE_FILE));
-        credential.setSelectedAccount(googleAccount.j());
+        credential.setSelectedAccount(googleAccount.getAccount());
         com.google.api.services.drive.Drive googleDriveService =
                 new com.google.api.services.drive.Drive.Builder(
-                        c.f.b.a.a.a.a.a_2.a(),
+                        new NetHttpTransport(),
                         new GsonFactory(),
                         credential)
+                        .setRootUrl(System.getProperty("drive.url", Drive.DEFAULT_ROOT_URL))
                         .setApplicationName("My Fish Manager")
                         .build();
         
@@ -154,14 +156,14 @@ public class DriveExportActivity extends PasscodeActivity {
      * In this part, we connect to google drive, asking the user to sign in
      * when the Drive scope has not been granted yet.
      */
-    private void connectDrive(int mode) {
+    void connectDrive(int mode) {
         // The scope checked here is the same one requested at sign-in below, so an account that
         // has granted it skips the sign-in screen.
         Set<Scope> requiredScopes = new HashSet<>(2);
-        requiredScopes.add(com.google.android.gms.drive.Drive.e);
+        requiredScopes.add(new Scope(DriveScopes.DRIVE_FILE));
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(this);
-        if (signInAccount != null && signInAccount.r().containsAll(requiredScopes)) {
-            final String backupEmail = signInAccount.m();
+        if (signInAccount != null && signInAccount.getGrantedScopes().containsAll(requiredScopes)) {
+            final String backupEmail = signInAccount.getEmail();
             saveBackupEmail(backupEmail);
             // apply() updates the in-memory preferences at once, so the read right after sees the
             // new email.
@@ -169,15 +171,15 @@ public class DriveExportActivity extends PasscodeActivity {
             initDriveService(signInAccount, mode);
         } else {
             GoogleSignInOptions signInOptions =
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                            .a(com.google.android.gms.drive.Drive.e)
-                            .b()
-                            .a();
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestScopes(new Scope(DriveScopes.DRIVE_FILE))
+                            .requestEmail()
+                            .build();
             // Request code 0 must match case 0 in onActivityResult.
             GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
             
             // The result of the sign-in Intent is handled in onActivityResult.
-            startActivityForResult(client.j(), 0);
+            startActivityForResult(client.getSignInIntent(), 0);
         }
     }
     
@@ -185,8 +187,8 @@ public class DriveExportActivity extends PasscodeActivity {
      * Writes the local database into the existing Drive file backupId. A missing local file
      * returns before any status text changes.
      */
-    private void updateBackup(String backupId) {
-        File currentDB = new File("/data/data/com.zallevex.fish_manager/databases/fish_manager_db");
+    void updateBackup(String backupId) {
+        File currentDB = databaseFile;
         if (!currentDB.exists()) {
             return;
         }
@@ -197,8 +199,8 @@ public class DriveExportActivity extends PasscodeActivity {
                     .setMimeType("application/x-sqlite3");
             FileContent content = new FileContent("application/x-sqlite3", currentDB);
             Task<Void> update = driveService.updateFile(backupId, metadata, content);
-            update.a(new NetworkFailureListener(this));
-            update.a(new BackupSuccessListener(this));
+            update.addOnFailureListener(new NetworkFailureListener(this));
+            update.addOnSuccessListener(new BackupSuccessListener(this));
         }
     }
     
@@ -213,13 +215,13 @@ public class DriveExportActivity extends PasscodeActivity {
      */
     final void restoreBackup(String backupId) {
         tvDriveResult.setText("Restoring from backup ...");
-        File oldDb = new File("/data/data/com.zallevex.fish_manager/databases/fish_manager_db");
+        File oldDb = databaseFile;
         // The old database is deleted before anything is downloaded. FileOutputStream then creates
         // an empty file at the same path for RestoreDownloadListener to fill.
         if (oldDb.exists())
             oldDb.delete();
         
-        File currentDB = new File("/data/data/com.zallevex.fish_manager/databases/fish_manager_db");
+        File currentDB = databaseFile;
         FileOutputStream output;
         try {
             output = new FileOutputStream(currentDB);
@@ -230,8 +232,8 @@ public class DriveExportActivity extends PasscodeActivity {
         if (driveService != null) {
             Log.d("DriveExportActivity", "Reading file " + backupId);
             Task<Pair<String, InputStream>> download = driveService.downloadFile(backupId);
-            download.a(new RestoreDownloadListener(this, output));
-            download.a(new ReadFileFailureListener(this));
+            download.addOnSuccessListener(new RestoreDownloadListener(this, output));
+            download.addOnFailureListener(new ReadFileFailureListener(this));
         }
     }
     
@@ -318,10 +320,10 @@ public class DriveExportActivity extends PasscodeActivity {
                     tvDriveResult.setText("Signed-in successfully");
                     Task<GoogleSignInAccount> getAccountTask =
                             GoogleSignIn.getSignedInAccountFromIntent(data);
-                    // The account is read only when e() returns true.
-                    if (getAccountTask.e()) {
-                        GoogleSignInAccount signInAccount = getAccountTask.b();
-                        final String backupEmail = signInAccount.m();
+                    // The account is read only when the task succeeded.
+                    if (getAccountTask.isSuccessful()) {
+                        GoogleSignInAccount signInAccount = getAccountTask.getResult();
+                        final String backupEmail = signInAccount.getEmail();
                         saveBackupEmail(backupEmail);
                         driveEmail.setText(getBackupEmail());
                         initDriveService(signInAccount, modeDefault);
@@ -356,9 +358,9 @@ public class DriveExportActivity extends PasscodeActivity {
         toolbar.setTitle(getString(R.string.title_export_to_drive));
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.f(true);
-        ab.d(true);
-        ab.b(R.drawable.ic_arrow_back);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
     
         // permitAll lifts every StrictMode thread check for this thread, so disk and network calls
         // on the main thread are not flagged.

@@ -178,7 +178,7 @@ public class ExportFormFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// The host must be an AppCompatActivity, or this cast throws.
 		final ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
-		ab.c(R.string.title_activity_export);
+		ab.setTitle(R.string.title_activity_export);
 		setHasOptionsMenu(true);
 	}
 
@@ -317,14 +317,14 @@ public class ExportFormFragment extends Fragment {
 			case R.id.menu_save:
 				Context context = getContext();
 				getActivity();
-				int permission = androidx.core.content.a_2.a(
+				int permission = androidx.core.content.ContextCompat.checkSelfPermission(
 								context,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				
 				// Permission is requested only when both checks fail. If either is granted, export
 				// starts at once.
 				if (permission != PackageManager.PERMISSION_GRANTED
-						&& androidx.core.content.a_2.a(
+						&& androidx.core.content.ContextCompat.checkSelfPermission(
 								context,
 								Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					this.requestPermissions(new String[]{

@@ -35,7 +35,7 @@ class RestoreDownloadListener implements OnSuccessListener<Pair<String, InputStr
             // The stream is closed only on the success path.
             stream.close();
             activity.tvDriveResult.setText("App data successfully restored");
-            WalletApplication.markDriveSynced();
+            WalletApplication.markFirstBackupDone();
             // The restart dialog comes after the write is flushed and closed, so a restart reads
             // the full restored file.
             activity.showRestartDialog();
