@@ -20,7 +20,7 @@ class BillingSetupListener implements BillingClientStateListener {
     
     @Override
     public void onBillingSetupFinished(BillingResult res) {
-        if (res.b() == 0) {
+        if (res.getResponseCode() == 0) {
             // The billing client is ready.
             activity.queryAdFreeProduct();
         } else {

@@ -5,8 +5,8 @@ import com.android.billingclient.api.BillingResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Runnable that reports a failed billing setup: it shows a toast and records the result's b() and
- * a() values in Crashlytics.
+ * Runnable that reports a failed billing setup: it shows a toast and records the result's response
+ * code and debug message in Crashlytics.
  */
 class PurchaseErrorTask implements Runnable {
     
@@ -24,8 +24,8 @@ class PurchaseErrorTask implements Runnable {
         FormHelper.showToast("Something went wrong. Please try again later!");
         FirebaseCrashlytics.getInstance()
                 .recordException(new Exception("Purchase failed: ====== Code: "
-                        + result.b()
+                        + result.getResponseCode()
                         + ", Message: "
-                        + result.a()));
+                        + result.getDebugMessage()));
     }
 }

@@ -1,10 +1,12 @@
 package com.zallevex.fish_manager.ui.common;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import java.util.List;
 
-class PurchaseHistoryListener implements com.android.billingclient.api.i_2 {
+class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
     
     final BaseDrawerActivity activity;
     
@@ -13,7 +15,7 @@ class PurchaseHistoryListener implements com.android.billingclient.api.i_2 {
     }
     
     @Override
-    public void a(BillingResult result, List<com.android.billingclient.api.h_2> purchasesList) {
+    public void onPurchaseHistoryResponse(BillingResult result, List<PurchaseHistoryRecord> purchasesList) {
         // The list is passed on as received; result is not examined first.
         activity.processPurchases(purchasesList);
     }

@@ -19,14 +19,15 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
     
     @Override
     public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
-        // A non-zero b(), a null list or an empty list is dropped with no message to the user.
-        if (result.b() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+        // A non-zero response code, a null list or an empty list is dropped with no message to the
+        // user.
+        if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
             BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
             SkuDetails skuDetails = skuDetailsList.get(0);
             
             flowParams.setSkuDetails(skuDetails);
             BillingFlowParams responseCode = flowParams.build();
-            activity.billingClient.a(activity, responseCode);
+            activity.billingClient.launchBillingFlow(activity, responseCode);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.Fragment;
 
 import com.zallevex.fish_manager.R;
 
@@ -16,7 +16,7 @@ import com.zallevex.fish_manager.R;
  * Four-digit keypad. Digits fill four views in order, and the full code is reported to the host
  * activity.
  */
-public class KeyboardFragment extends D
+public class KeyboardFragment extends Fragment
 {
     OnPasscodeEnteredListener listener;
     TextView digitView1, digitView2, digitView3, digitView4;

@@ -20,9 +20,9 @@ public class AboutPreferenceFragment extends PreferenceFragmentCompat {
 		// Requires the host to be an AppCompatActivity with a support action bar; otherwise the
 		// calls below fail.
 		ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-		actionBar.f(true);
-		actionBar.d(true);
-		actionBar.c(R.string.title_about_farmers_wallet);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.title_about_farmers_wallet);
 	}
 
 	@Override

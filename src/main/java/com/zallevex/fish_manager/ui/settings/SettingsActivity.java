@@ -1,5 +1,6 @@
 package com.zallevex.fish_manager.ui.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -10,9 +11,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
+import com.zallevex.fish_manager.ui.passcode.PasscodeLockScreenActivity;
+import com.zallevex.fish_manager.ui.passcode.PasscodePreferenceActivity;
 
 /**
  * Displays preferences which allows user to customize the app.
@@ -33,19 +38,19 @@ public class SettingsActivity extends PasscodeActivity
         // Add the header fragment only on first creation. After recreation the fragment manager
         // restores the shown fragment, and only the title needs restoring.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.b(R.id.settings, new HeaderFragment());
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.settings, new HeaderFragment());
+            transaction.commit();
         } else {
             setTitle(savedInstanceState.getCharSequence(TITLE_TAG));
         }
 
         getSupportFragmentManager()
-                .a(new FragmentManager.OnBackStackChangedListener() {
+                .addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         // An empty back stack means the headers are showing again, so subscreen
                         // titles set in onPreferenceStartFragment must be replaced.
-                        if (getSupportFragmentManager().p() == 0) {
+                        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             setTitle(R.string.title_activity_settings);
                         }
                     }
@@ -55,8 +60,8 @@ public class SettingsActivity extends PasscodeActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.b(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
     }
 
@@ -74,21 +79,21 @@ public class SettingsActivity extends PasscodeActivity
     @Override
     public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Instantiate the new Fragment
-        Bundle args = pref.d();
-        Fragment fragment = getSupportFragmentManager().r().a(getClassLoader(), pref.g());
+        Bundle args = pref.getExtras();
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), pref.getFragment());
         fragment.setArguments(args);
         // The caller becomes the target, so the subscreen can reach the screen that opened it.
         fragment.setTargetFragment(caller, 0);
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.settings, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings, fragment);
         // Add the transaction to the back stack
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
 
         // The title follows the opened preference; saving it in onSaveInstanceState keeps it after
         // rotation.
-        setTitle(pref.A());
+        setTitle(pref.getTitle());
         return true;
     }
 
@@ -102,7 +107,7 @@ public class SettingsActivity extends PasscodeActivity
 
     @Override
     public boolean onSupportNavigateUp() {
-        if (getSupportFragmentManager().F()) {
+        if (getSupportFragmentManager().popBackStackImmediate()) {
             return true;
         }
         return super.onSupportNavigateUp();
@@ -112,11 +117,49 @@ public class SettingsActivity extends PasscodeActivity
      * First screen shown; rootKey lets a nested screen from the same XML be shown instead of the
      * whole file.
      */
-    public static class HeaderFragment extends PreferenceFragmentCompat {
+    public static class HeaderFragment extends PreferenceFragmentCompat
+            implements Preference.OnPreferenceChangeListener {
+
+        private static final int REQUEST_ENABLE_PASSCODE = 1;
+        private static final int REQUEST_DISABLE_PASSCODE = 2;
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.header_preferences, rootKey);
+            findPreference("enabled_passcode").setOnPreferenceChangeListener(this);
+        }
+
+        /**
+         * The switch moves only when the passcode screen returns RESULT_OK: turning it on asks for
+         * a new code, turning it off asks for the current one.
+         */
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            if ((Boolean) newValue) {
+                startActivityForResult(new Intent(getActivity(), PasscodePreferenceActivity.class),
+                        REQUEST_ENABLE_PASSCODE);
+            } else {
+                startActivityForResult(new Intent(getActivity(), PasscodeLockScreenActivity.class)
+                        .putExtra("disable_passcode", "disable_passcode"), REQUEST_DISABLE_PASSCODE);
+            }
+            return false;
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            // The passcode screens are part of the app, so the time spent there is no time away.
+            WalletApplication.launchTime = System.currentTimeMillis();
+            if (resultCode != RESULT_OK) {
+                return;
+            }
+            if (requestCode == REQUEST_ENABLE_PASSCODE) {
+                getPreferenceManager().getSharedPreferences().edit()
+                        .putString("passcode", data.getStringExtra("passcode")).apply();
+            }
+            // The switch stores its state under "enabled_passcode".
+            SwitchPreferenceCompat passcodeSwitch = findPreference("enabled_passcode");
+            passcodeSwitch.setChecked(requestCode == REQUEST_ENABLE_PASSCODE);
         }
     }
 }
