@@ -1,13 +1,14 @@
-// Stand-in for Firebase Crashlytics (no registry serves it): a recorded exception goes to the log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
+/**
+ * Stands in for Firebase Crashlytics, which no registry serves: it writes what it is given to the
+ * log instead of sending it.
+ */
 public class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    private FirebaseCrashlytics() {
-    }
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
