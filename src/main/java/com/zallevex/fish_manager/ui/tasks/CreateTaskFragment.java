@@ -40,7 +40,7 @@ import app.enums.TaskPondFlag;
 import app.enums.TaskSiteFlag;
 import app.model.DetailRecord;
 import app.model.Timestamps;
-import app.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
 
@@ -150,7 +150,7 @@ public class CreateTaskFragment extends Fragment {
       }
       // New records always start as NOT_SYNCED with a fresh timestamp.
       record.setSyncStatus(SyncStatus.NOT_SYNCED.name());
-      record.setTimestamp(Timestamps.generate());
+      record.setCreatedAt(Timestamps.now());
       taskAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
       requireActivity().finish();
       FormHelper.showToast(getString(R.string.title_created));
@@ -247,7 +247,7 @@ public class CreateTaskFragment extends Fragment {
             requireContext(), R.layout.spinner_dropdown_item, PlanStatus.values()));
 
     SiteSpinnerAdapter siteAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-    siteAdapter.a(R.layout.spinner_dropdown_item);
+    siteAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
     siteSpinner.setAdapter(siteAdapter);
 
     feedSpecificToSiteSpinner.setAdapter(

@@ -21,9 +21,9 @@ class PondFeedSpinnerSelectedListener implements AdapterView.OnItemSelectedListe
 
         // Only "YES" reveals the pond layout. Every other value, including "DEFAULT", hides it.
         if ("YES".equals(userFeedType)) {
-            FormHelper.showView(fragment.pondLayout);
+            FormHelper.showViewGroup(fragment.pondLayout);
         } else {
-            FormHelper.hideView(fragment.pondLayout);
+            FormHelper.hideViewGroup(fragment.pondLayout);
         }
     }
 

@@ -30,8 +30,8 @@ class SiteItemSelectedListener implements AdapterView.OnItemSelectedListener {
         if ("default".equals(siteUid)) {
             fragment.pondSpinner.setAdapter(null);
         } else {
-            b.i.a.c_2 spinnerAdapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, siteUid);
-            spinnerAdapter.a(R.layout.spinner_dropdown_item);
+            androidx.cursoradapter.widget.ResourceCursorAdapter spinnerAdapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, siteUid);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             fragment.pondSpinner.setAdapter(spinnerAdapter);
             // When editing, the task's stored pond is reselected once this site's ponds are
             // loaded. A missing task row or blank pond_id leaves the selection as it is.

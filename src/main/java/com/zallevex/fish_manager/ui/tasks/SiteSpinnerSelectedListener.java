@@ -25,10 +25,10 @@ class SiteSpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
         // included, hides both.
         if ("YES".equals(userFeedType)) {
             fragment.siteSpinner.setVisibility(View.VISIBLE);
-            FormHelper.showView(fragment.feedSpecificToPondSpinner);
+            FormHelper.showSpinner(fragment.feedSpecificToPondSpinner);
         } else {
             fragment.siteSpinner.setVisibility(View.GONE);
-            FormHelper.hideView(fragment.feedSpecificToPondSpinner);
+            FormHelper.hideSpinner(fragment.feedSpecificToPondSpinner);
         }
     }
 
