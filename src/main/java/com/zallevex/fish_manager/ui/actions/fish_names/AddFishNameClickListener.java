@@ -30,7 +30,7 @@ class AddFishNameClickListener implements DialogInterface.OnClickListener {
         } else {
             FishType fishType = new FishType();
             fishType.setName(name);
-            fishType.setTimestamp(Timestamps.now());
+            fishType.setCreatedAt(Timestamps.now());
             activity.fishTypeAdapter.addRecord(fishType, DatabaseAdapter.UpdateMethod.insert);
         }
         FormHelper.showToast(message);

@@ -95,7 +95,7 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Swap in the loader's cursor, which is the filtered result while a query is set.
         adapter.swapCursor(data);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -127,9 +127,9 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         toolbar.setTitle(getString(R.string.fish_types));
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.f(true);
-        supportActionBar.d(true);
-        supportActionBar.b(R.drawable.ic_arrow_back);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         floatingActionButton.setOnClickListener(new FishNamesFabClickListener(this));
     }
@@ -200,7 +200,7 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         // Must be set before the restart, since onCreateLoader reads this field and not the args.
         query = s;
 
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
 
         return true;
     }

@@ -106,7 +106,7 @@ public class FishNamesRecyclerAdapter extends CursorRecyclerAdapter<FishNamesRec
      * and reductions, and the fish type last. No dependent rows are left behind, and this order
      * must be kept.
      */
-    private void deleteFishTypeRecords(String fishTypeUid) {
+    void deleteFishTypeRecords(String fishTypeUid) {
         FishAdditionAdapter fishAdditionAdapter = FishAdditionAdapter.getInstance();
         FishReductionAdapter fishReductionAdapter = FishReductionAdapter.getInstance();
         ExpenseAdapter expenseAdapter = ExpenseAdapter.getInstance();

@@ -11,22 +11,22 @@ import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 
 /**
- * Hosts CreateFishFragment; a "fishAdditionUid" extra names the record, and without it fishUid
- * stays null.
+ * Hosts CreateFishFragment; a "fishAdditionUid" extra names the record to edit, and without it
+ * the form creates a new one.
  */
 public class CreateFishActivity extends PasscodeActivity {
     String fishUid = null;
 
     private void loadFishFragment() {
         CreateFishFragment fragment = CreateFishFragment.newInstance();
-        fragment.fishUid = fishUid;
+        fragment.fishAdditionUid = fishUid;
         replaceFragment(fragment);
     }
 
     private void replaceFragment(androidx.fragment.app.Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class CreateFishActivity extends PasscodeActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         loadFishFragment();
     }
 

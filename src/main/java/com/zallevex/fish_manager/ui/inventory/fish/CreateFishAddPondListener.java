@@ -20,7 +20,7 @@ class CreateFishAddPondListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getContext(), CreatePondActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("siteUid", fragment.getSelectedSiteUid());
+        intent.putExtra("siteUid", fragment.getSiteUid());
         fragment.startActivity(intent);
     }
 }

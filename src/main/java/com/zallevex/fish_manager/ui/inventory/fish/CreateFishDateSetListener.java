@@ -22,7 +22,7 @@ class CreateFishDateSetListener implements DatePickerDialog.OnDateSetListener {
         fragment.calendar.set(Calendar.MONTH, month);
         fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-        fragment.setTodayDate();
+        fragment.setDateToToday();
 
     }
 }

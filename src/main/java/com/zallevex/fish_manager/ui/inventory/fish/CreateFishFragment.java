@@ -128,17 +128,17 @@ public class CreateFishFragment extends Fragment {
         expense.setAmount(fishAddition.getTotalCost());
         expense.setUid("");
         if (fishAddition.getSite() != null) {
-            expense.setSiteFlag(FeedSiteFlag.YES.name());
+            expense.setSpecificToSite(FeedSiteFlag.YES.name());
             expense.setSite(fishAddition.getSite());
         } else {
-            expense.setSiteFlag(FeedSiteFlag.NO.name());
+            expense.setSpecificToSite(FeedSiteFlag.NO.name());
             expense.setSite((QuantityRecord) null);
         }
         if (fishAddition.getPond() != null) {
-            expense.setPondFlag(FeedPondFlag.YES.name());
+            expense.setSpecificToPond(FeedPondFlag.YES.name());
             expense.setPond(fishAddition.getPond());
         } else {
-            expense.setPondFlag(FeedPondFlag.NO.name());
+            expense.setSpecificToPond(FeedPondFlag.NO.name());
             expense.setPond((PondModel) null);
         }
         expense.setDate(fishAddition.getDate());
@@ -333,12 +333,12 @@ public class CreateFishFragment extends Fragment {
      * adapter in onResume.
      */
     private void setupSpinners() {
-        b.i.a.c_2 siteSpinnerAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-        siteSpinnerAdapter.a(R.layout.spinner_dropdown_item);
+        androidx.cursoradapter.widget.ResourceCursorAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+        siteSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         siteSpinner.setAdapter(siteSpinnerAdapter);
 
-        b.i.a.c_2 fishTypeSpinnerAdapter = new FishTypeSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-        fishTypeSpinnerAdapter.a(R.layout.spinner_dropdown_item);
+        androidx.cursoradapter.widget.ResourceCursorAdapter fishTypeSpinnerAdapter = new FishTypeSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+        fishTypeSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         fishTypeSpinner.setAdapter(fishTypeSpinnerAdapter);
     }
 
@@ -493,7 +493,7 @@ public class CreateFishFragment extends Fragment {
     public void onActivityCreated(Bundle saveInstanceState) {
         super.onActivityCreated(saveInstanceState);
         int titleId = (this.fishAdditionUid != null) ? R.string.title_activity_edit_fish : R.string.title_activity_add_fish;
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().c(titleId);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(titleId);
     }
 
     @Override
@@ -540,8 +540,8 @@ public class CreateFishFragment extends Fragment {
         String currentSiteUid = getSiteUid();
         if(currentSiteUid!=null && this.fishAdditionUid==null){
             // update listing of ponds to fit with site
-            b.i.a.c_2 adapter = new PondSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item,currentSiteUid);
-            adapter.a(R.layout.spinner_dropdown_item);
+            androidx.cursoradapter.widget.ResourceCursorAdapter adapter = new PondSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item,currentSiteUid);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             pondSpinner.setAdapter(adapter);
         }
     }

@@ -46,7 +46,7 @@ import app.enums.IncomeType;
 import app.model.FishReduction;
 import app.model.Income;
 import app.model.Timestamps;
-import app.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 import app.util.FishTypeSpinnerAdapter;
 import app.util.FormHelper;
 import app.util.PondSpinnerAdapter;
@@ -121,16 +121,16 @@ public class CreateFishReductionFragment extends Fragment {
     income.setFishReduction(fishReduction);
     income.setType(IncomeType.FISH.name());
     income.setDate(fishReduction.getDate());
-    income.setSiteFlag(FeedSiteFlag.YES.name());
+    income.setSpecificToSite(FeedSiteFlag.YES.name());
     income.setSite(fishReduction.getSite());
-    income.setPondFlag(FeedSiteFlag.YES.name());
+    income.setSpecificToPond(FeedSiteFlag.YES.name());
     income.setPond(fishReduction.getPond());
     income.setAmount(fishReduction.getPrice());
     income.setCustomerName(fishReduction.getCustomerName());
-    income.setDescription("");
+    income.setNotes("");
     income.setDate(fishReduction.getDate());
     income.setNotes(fishReduction.getNotes());
-    income.setTimestamps(Timestamps.create());
+    income.setCreatedAt(Timestamps.now());
 
     IncomeAdapter.getInstance().addRecord(income, DatabaseAdapter.UpdateMethod.insert);
   }
@@ -164,7 +164,7 @@ public class CreateFishReductionFragment extends Fragment {
         fishReduction.setQuantity(Integer.parseInt(quantity));
         fishReduction.setDate(date);
         fishReduction.setNotes(notes);
-        fishReduction.setTimestamps(Timestamps.create());
+        fishReduction.setCreatedAt(Timestamps.now());
 
         // Weight is optional; when blank it stays unset on the model.
         if (!FormHelper.isBlank(weight)) {
@@ -354,12 +354,12 @@ public class CreateFishReductionFragment extends Fragment {
    * The pond spinner is not filled here; onResume builds it from the selected site.
    */
   private void setupSpinners() {
-    b.i.a.c_2 siteAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-    siteAdapter.a(R.layout.spinner_dropdown_item);
+    androidx.cursoradapter.widget.ResourceCursorAdapter siteAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+    siteAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
     this.siteSpinner.setAdapter(siteAdapter);
 
-    b.i.a.c_2 fishTypeAdapter = new FishTypeSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-    fishTypeAdapter.a(R.layout.spinner_dropdown_item);
+    androidx.cursoradapter.widget.ResourceCursorAdapter fishTypeAdapter = new FishTypeSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+    fishTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
     this.fishTypeSpinner.setAdapter(fishTypeAdapter);
 
     this.typeSpinner.setAdapter(
@@ -385,7 +385,7 @@ public class CreateFishReductionFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ((AppCompatActivity) requireActivity()).getSupportActionBar().c(R.string.title_activity_fish_reduction);
+    ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.title_activity_fish_reduction);
   }
 
   @Override
@@ -439,7 +439,7 @@ public class CreateFishReductionFragment extends Fragment {
           this.pondSpinner.setSelection(pondPosition);
         }
 
-        int itemPosition = FormHelper.findDisposalReasonPosition(this.typeSpinner, fishReduction.getType());
+        int itemPosition = FormHelper.findReportModePosition(this.typeSpinner, fishReduction.getType());
         this.typeSpinner.setSelection(itemPosition);
         this.typeSpinner.setEnabled(false);
 
@@ -563,9 +563,9 @@ public class CreateFishReductionFragment extends Fragment {
     String siteUid = getSelectedSiteUid();
 
     if (siteUid != null) {
-      b.i.a.c_2 pondAdapter =
+      androidx.cursoradapter.widget.ResourceCursorAdapter pondAdapter =
           new PondSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item, siteUid);
-      pondAdapter.a(R.layout.spinner_dropdown_item);
+      pondAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
       this.pondSpinner.setAdapter(pondAdapter);
     }
   }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.util.FormHelper;
 import app.util.PondSpinnerAdapter;
 
-import b.i.a.c_2;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 import com.zallevex.fish_manager.R;
 
@@ -30,14 +30,14 @@ class CreateFishReductionSiteSelectedListener implements AdapterView.OnItemSelec
         // "default" means no site is chosen, so the pond section is hidden and its adapter
         // removed, leaving no pond from an earlier site selectable.
         if ("default".equals(uid)) {
-            FormHelper.hideLayout(fragment.pondLayout);
+            FormHelper.hideViewGroup(fragment.pondLayout);
             fragment.pondSpinner.setAdapter(null);
         } else {
-            FormHelper.showLayout(fragment.pondLayout);
+            FormHelper.showViewGroup(fragment.pondLayout);
             // A new pond adapter is built on every site change and lists only the ponds for that
             // site uid.
-            c_2 adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, uid);
-            adapter.a(R.layout.spinner_dropdown_item);
+            ResourceCursorAdapter adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, uid);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             fragment.pondSpinner.setAdapter(adapter);
             // When editing, preselect the stored pond
             if (fragment.fishReductionUid != null) {

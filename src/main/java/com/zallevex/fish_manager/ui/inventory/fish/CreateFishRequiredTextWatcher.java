@@ -28,7 +28,7 @@ class CreateFishRequiredTextWatcher extends EditTextWatcher {
     @Override
     public void onValueChanged(EditText editText, String afterText) {
         // Runs before the required check, and for optional fields too.
-        fragment.refreshState();
+        fragment.updateTotalCost();
         if (required) {
             // The text is trimmed first, so a field holding only spaces counts as empty.
             if (FormHelper.isBlank(FormHelper.getTrimmedText(editText)))
