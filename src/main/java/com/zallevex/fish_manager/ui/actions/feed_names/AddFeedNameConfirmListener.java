@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
-import com.zallevex.fish_manager.model.FeedName;
+import app.base.core.model.FeedNameModel;
 import app.model.Timestamps;
-import com.zallevex.fish_manager.util.AppUtils;
+import app.util.FormHelper;
 
 class AddFeedNameConfirmListener implements DialogInterface.OnClickListener {
     final FeedNamesListActivity activity;
@@ -20,15 +20,15 @@ class AddFeedNameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         String name = nameInput.getText().toString();
-        if (AppUtils.isEmpty(name)) {
-            AppUtils.showMessage("No name given. Feed type not added!");
+        if (FormHelper.isBlank(name)) {
+            FormHelper.showToast("No name given. Feed type not added!");
         } else {
-            FeedName feedName = new FeedName();
+            FeedNameModel feedName = new FeedNameModel();
             feedName.setName(name);
-            feedName.setTimestamp(Timestamps.now());
+            feedName.setCreatedAt(Timestamps.now());
             // The record is always inserted as new, with the current time as its timestamp.
             activity.feedNameAdapter.addRecord(feedName, DatabaseAdapter.UpdateMethod.insert);
-            AppUtils.showMessage("Feed type successfully added!");
+            FormHelper.showToast("Feed type successfully added!");
         }
         dialog.dismiss();
         activity.onResume();

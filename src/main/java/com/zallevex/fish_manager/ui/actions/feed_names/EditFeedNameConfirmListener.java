@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.widget.EditText;
 
 import com.zallevex.fish_manager.R;
-import com.zallevex.fish_manager.util.AppUtils;
+import app.util.FormHelper;
 
 /**
  * Saves an edited name for one uid. It closes the cursor opened by showEditDialog on both the
@@ -32,16 +32,16 @@ class EditFeedNameConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String name = nameInput.getText().toString();
         // An empty name updates nothing, and the list is not reloaded.
-        if (AppUtils.isEmpty(name)) {
-            AppUtils.showMessage("No name given. Feed type not updated!");
-            AppUtils.closeCursor(cursor);
+        if (FormHelper.isBlank(name)) {
+            FormHelper.showToast("No name given. Feed type not updated!");
+            FormHelper.closeCursor(cursor);
             dialog.dismiss();
         } else {
             ContentValues values = new ContentValues();
             values.put("name", name);
             adapter.feedNameAdapter.updateRecord(uid, values);
-            AppUtils.showMessage(activity.getString(R.string.title_updated));
-            AppUtils.closeCursor(cursor);
+            FormHelper.showToast(activity.getString(R.string.title_updated));
+            FormHelper.closeCursor(cursor);
             dialog.dismiss();
             // onResume builds a fresh adapter so the new name appears.
             adapter.activity.onResume();

@@ -106,7 +106,7 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         adapter.swapCursor(data);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -132,9 +132,9 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
         toolbar.setTitle(getString(R.string.feed_names));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         floatingActionButton.setOnClickListener(new AddFeedNameFabClickListener(this));
     }
 
@@ -151,7 +151,7 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.setup_actions, menu);
 
-        SearchManager searchManager = (SearchManager) WalletApplication.getAppContext()
+        SearchManager searchManager = (SearchManager) WalletApplication.getContext()
                 .getSystemService(Context.SEARCH_SERVICE);
 
         searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
@@ -198,7 +198,7 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
         }
         // query is stored before the next call because onCreateLoader builds its loader from it.
         query = newText;
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
         return true;
     }
 

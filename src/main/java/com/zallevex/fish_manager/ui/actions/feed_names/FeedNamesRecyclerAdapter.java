@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -22,8 +22,8 @@ import app.adapter.CursorRecyclerAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedNameAdapter;
 import com.zallevex.fish_manager.db.adapter.ReducedFeedsAdapter;
-import com.zallevex.fish_manager.model.FeedName;
-import com.zallevex.fish_manager.util.AppUtils;
+import app.base.core.model.FeedNameModel;
+import app.util.FormHelper;
 
 import java.util.Objects;
 
@@ -53,7 +53,7 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
             feedAdapter.deleteRecord(feedUid);
         }
         // The feed cursor is closed before the bulk deletes run.
-        AppUtils.closeCursor(cursor);
+        FormHelper.closeCursor(cursor);
         feedAdapter.deleteAllForFeedName(uid);
         ReducedFeedsAdapter.getInstance().deleteAllForFeedName(uid);
 
@@ -115,12 +115,12 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
         String uid = feedNameAdapter.getUID(id);
         Cursor cursor = feedNameAdapter.getFeedName(uid);
         if (cursor == null) {
-            AppUtils.showMessage(activity.getString(R.string.nolonger_exists));
+            FormHelper.showToast(activity.getString(R.string.nolonger_exists));
         } else {
             showEditDialog(uid);
         }
         // Closes only the existence-check cursor; showEditDialog opens its own.
-        AppUtils.closeCursor(cursor);
+        FormHelper.closeCursor(cursor);
     }
 
     @Override
@@ -129,14 +129,14 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
         String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
         Cursor cursor2 = feedNameAdapter.getFeedName(uid);
         if (cursor2 != null) {
-            FeedName feedName = feedNameAdapter.buildModelInstance(cursor2);
+            FeedNameModel feedName = feedNameAdapter.buildModelInstance(cursor2);
             // The id is kept on the holder for the menu's edit and delete actions.
             holder.id = feedNameAdapter.getID(uid);
             holder.name.setText(feedName.getName());
         } else {
             holder.itemView.setVisibility(View.GONE);
         }
-        AppUtils.closeCursor(cursor2);
+        FormHelper.closeCursor(cursor2);
     }
 
     @Override
@@ -152,16 +152,16 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
         if (cursor != null) {
             confirmDelete(uid);
         } else {
-            AppUtils.showMessage(activity.getString(R.string.nolonger_exists));
+            FormHelper.showToast(activity.getString(R.string.nolonger_exists));
         }
-        AppUtils.closeCursor(cursor);
+        FormHelper.closeCursor(cursor);
     }
 
     /**
      * Holds one card's views and the row id that its popup menu acts on.
      */
     class ItemViewHolder extends RecyclerView.ViewHolder
-            implements ha.b_2 {
+            implements PopupMenu.OnMenuItemClickListener {
         @BindView(R.id.primary_text)
         TextView name;
         @BindView(R.id.options_menu)

@@ -35,9 +35,9 @@ public class CreateFeedActivity extends PasscodeActivity {
     }
 
     private void addFragment(Fragment f) {
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.a(R.id.fragment_container, f);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, f);
+        ft.commit();
     }
 
     @Override
@@ -59,9 +59,9 @@ public class CreateFeedActivity extends PasscodeActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.f(true);
-        ab.d(true);
-        ab.b(R.drawable.ic_arrow_back);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         showFeedFragment();
 
     }

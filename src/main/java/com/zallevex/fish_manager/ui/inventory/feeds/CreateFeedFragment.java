@@ -108,7 +108,7 @@ public class CreateFeedFragment extends Fragment {
     private void addExpenseForFeed(FeedModel feed) {
         ExpenseModel expense = new ExpenseModel();
         expense.setFeed(feed);
-        expense.setExpenseType(ExpenseType.FEEDS.name());
+        expense.setType(ExpenseType.FEEDS.name());
         expense.setAmount(feed.getPrice());
         expense.setNotes("");
         if (feed.getSite() != null) {
@@ -128,9 +128,9 @@ public class CreateFeedFragment extends Fragment {
 
 
         expense.setDate(feed.getDate());
-        expense.setDescription(feed.getDescription());
-        expense.setTimestamp(Timestamps.now());
-        expense.setExpenseType(ExpenseType.FEEDS.name());
+        expense.setNotes(feed.getDescription());
+        expense.setCreatedAt(Timestamps.now());
+        expense.setType(ExpenseType.FEEDS.name());
         ExpenseAdapter.getInstance().addRecord(expense, DatabaseAdapter.UpdateMethod.insert);
     }
 
@@ -208,8 +208,8 @@ public class CreateFeedFragment extends Fragment {
             feed.setQuantity(Float.parseFloat(quantity));
             feed.setPrice(Double.parseDouble(price));
             feed.setDate(date);
-            feed.setSiteSpecificity(specificToSiteFlag);
-            feed.setPondSpecificity(specificToPondFlag);
+            feed.setSpecificToSite(specificToSiteFlag);
+            feed.setSpecificToPond(specificToPondFlag);
 
             // The site model is loaded only for a real uid, not for blank or "default".
             if (!"default".equals(siteId) && !FormHelper.isBlank(siteId)) {
@@ -229,7 +229,7 @@ public class CreateFeedFragment extends Fragment {
             feed.setDescription(notes);
             // This cursor stays open until the feed and its expense are stored.
             Cursor feedNameCursor = feedNameAdapter.getFeedName(feedNameId);
-            feed.setTimestamp(Timestamps.now());
+            feed.setCreatedAt(Timestamps.now());
             feed.setFeedName(feedNameAdapter.buildModelInstance(feedNameCursor));
             feedAdapter.addRecord(feed, DatabaseAdapter.UpdateMethod.insert);
             // Runs after the feed is fully populated and stored, since the expense copies its
@@ -397,7 +397,7 @@ public class CreateFeedFragment extends Fragment {
 
         // The title follows the mode: edit when feedUid is set, create otherwise.
         int titleId = (feedUid != null) ? R.string.title_activity_edit_feed : R.string.title_activity_create_feed_entry;
-        actionBar.c(titleId);
+        actionBar.setTitle(titleId);
 
 
     }
@@ -439,7 +439,7 @@ public class CreateFeedFragment extends Fragment {
                 quantity.setText(model.getQuantity() + "");
                 description.setText(model.getDescription());
                 date.setText(model.getDate());
-                int specificityPosition = FormHelper.findExportModePosition(feedSpecificToSiteSpinner, model.getSiteSpecificity());
+                int specificityPosition = FormHelper.findExportModePosition(feedSpecificToSiteSpinner, model.getSpecificToSite());
                 feedSpecificToSiteSpinner.setSelection(specificityPosition);
                 if (model.getSite() != null) {
                     int sitePos = FormHelper.findCursorPosition(siteSpinner, "uid", model.getSite().getUid());
@@ -449,7 +449,7 @@ public class CreateFeedFragment extends Fragment {
                     siteSpinner.setEnabled(false);
                 }
                 feedSpecificToSiteSpinner.setEnabled(false);
-                int pondSpecificityPosition = FormHelper.findBackupModePosition(feedSpecificToPondSpinner, model.getPondSpecificity());
+                int pondSpecificityPosition = FormHelper.findBackupModePosition(feedSpecificToPondSpinner, model.getSpecificToPond());
                 feedSpecificToPondSpinner.setSelection(pondSpecificityPosition);
                 feedSpecificToPondSpinner.setEnabled(false);
                 if (model.getPond() != null) {

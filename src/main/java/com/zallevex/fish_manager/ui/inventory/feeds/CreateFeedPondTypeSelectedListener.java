@@ -22,9 +22,9 @@ class CreateFeedPondTypeSelectedListener implements android.widget.AdapterView.O
         FormHelper.validateSpinnerEquals(feedPondSpecificity, "DEFAULT", fragment.feedSpecificToPondSpinner);
 
         if ("YES".equals(feedPondSpecificity)) {
-            FormHelper.showView(fragment.pondLayout);
+            FormHelper.showViewGroup(fragment.pondLayout);
         } else {
-            FormHelper.hideView(fragment.pondLayout);
+            FormHelper.hideViewGroup(fragment.pondLayout);
         }
     }
 

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
+
 import app.util.FormHelper;
 import app.util.PondSpinnerAdapter;
 
@@ -31,8 +33,8 @@ class CreateFeedSiteSelectedListener implements android.widget.AdapterView.OnIte
         if ("default".equals(siteUid)) {
             fragment.pondSpinner.setAdapter(null);
         } else {
-            final b.i.a.c_2 adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, siteUid);
-            adapter.a(R.layout.spinner_dropdown_item);
+            final ResourceCursorAdapter adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, siteUid);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             fragment.pondSpinner.setAdapter(adapter);
             // When editing an existing feed, preselect its pond
             if (fragment.feedUid != null) {

@@ -23,10 +23,10 @@ class CreateFeedTypeSelectedListener implements android.widget.AdapterView.OnIte
         FormHelper.validateSpinnerEquals(feedType, "DEFAULT", fragment.feedSpecificToSiteSpinner);
         if ("YES".equals(feedType)) {
             fragment.siteSpinner.setVisibility(View.VISIBLE);
-            FormHelper.showView(fragment.feedSpecificToPondSpinner);
+            FormHelper.showSpinner(fragment.feedSpecificToPondSpinner);
         } else {
             fragment.siteSpinner.setVisibility(View.GONE);
-            FormHelper.hideView(fragment.feedSpecificToPondSpinner);
+            FormHelper.hideSpinner(fragment.feedSpecificToPondSpinner);
         }
     }
 

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
+import com.zallevex.fish_manager.app.model.FeedReduction;
 import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedNameAdapter;
 import com.zallevex.fish_manager.db.adapter.PondAdapter;
@@ -36,7 +37,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.enums.ReducedFeedPondFlag;
 import app.enums.ReducedFeedSiteFlag;
 import app.enums.ReducedFeedsReason;
-import app.model.ReducedFeed;
 import app.model.Timestamps;
 import app.util.FeedNameSpinnerAdapter;
 import app.util.FormHelper;
@@ -120,7 +120,7 @@ public class CreateReducedFeedsFragment extends Fragment {
         if (reducedFeedId != null)
             updateFeed(quantity, remark, date, description, feedNameId, feedSpecificToSiteType, siteId, feedSpecificToPondType, pondId, fedBy);
         else {
-            ReducedFeed reducedFeed = new ReducedFeed();
+            FeedReduction reducedFeed = new FeedReduction();
             reducedFeed.setQuantity(Float.parseFloat(quantity));
             reducedFeed.setRemark(remark);
             reducedFeed.setDate(date);
@@ -384,7 +384,7 @@ public class CreateReducedFeedsFragment extends Fragment {
                 FormHelper.showToast(getString(R.string.nolonger_exists));
             }
             else {
-                ReducedFeed feedSale = reducedFeedsAdapter.buildModelInstance(feedPriceCursor);
+                FeedReduction feedSale = reducedFeedsAdapter.buildModelInstance(feedPriceCursor);
                 // Joining with "" turns the float into text; for example, 2.5f is shown as "2.5".
                 quantity.setText(feedSale.getQuantity() + "");
                 description.setText(feedSale.getDescription());

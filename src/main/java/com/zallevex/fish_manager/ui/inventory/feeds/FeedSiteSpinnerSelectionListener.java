@@ -34,7 +34,7 @@ class FeedSiteSpinnerSelectionListener implements AdapterView.OnItemSelectedList
             fragment.pondSpinner.setAdapter(null);
         } else {
             PondSpinnerAdapter pondSpinnerAdapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, feed_specific_to_site_id);
-            pondSpinnerAdapter.a(R.layout.spinner_dropdown_item);
+            pondSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             fragment.pondSpinner.setAdapter(pondSpinnerAdapter);
             // Must run after setAdapter so the saved pond is looked up in the new site's pond
             // list.

@@ -22,9 +22,9 @@ class FeedTypePondSelectionListener implements AdapterView.OnItemSelectedListene
         // Any other value, including "DEFAULT", hides the layout, so switching away from YES
         // undoes it.
         if ("YES".equals(feedSpecificToPondYesNo)) {
-            FormHelper.showView(fragment.pondLayout);
+            FormHelper.showViewGroup(fragment.pondLayout);
         } else {
-            FormHelper.hideView(fragment.pondLayout);
+            FormHelper.hideViewGroup(fragment.pondLayout);
         }
     }
 

@@ -23,10 +23,10 @@ class FeedTypeSiteSelectionListener implements AdapterView.OnItemSelectedListene
         // Only "YES" shows both controls; "DEFAULT" or any other value hides them again.
         if ("YES".equals(feedSpecificToSiteYesNo)) {
             fragment.siteSpinner.setVisibility(View.VISIBLE);
-            FormHelper.showView(fragment.feedSpecificToPondSpinner);
+            FormHelper.showSpinner(fragment.feedSpecificToPondSpinner);
         } else {
             fragment.siteSpinner.setVisibility(View.GONE);
-            FormHelper.hideView(fragment.feedSpecificToPondSpinner);
+            FormHelper.hideSpinner(fragment.feedSpecificToPondSpinner);
         }
     }
 

@@ -24,9 +24,9 @@ class ReducedFeedConsumedListener implements AdapterView.OnItemSelectedListener 
         FormHelper.validateSpinnerEquals(remarkType, "DEFAULT", fragment.remarkSpinner);
         // The "fed by" field only applies to consumed feeds
         if (ReducedFeedsReason.CONSUMED.name().equals(remarkType)) {
-            FormHelper.showView(fragment.fedByLayout);
+            FormHelper.showLayout(fragment.fedByLayout);
         } else {
-            FormHelper.hideView(fragment.fedByLayout);
+            FormHelper.hideLayout(fragment.fedByLayout);
         }
     }
 
