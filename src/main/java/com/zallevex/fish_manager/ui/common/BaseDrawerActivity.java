@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
+import com.zallevex.fish_manager.ui.sites.SiteListActivity;
 
 /**
  * A top-level screen: its layout holds the toolbar and the navigation drawer that opens the
@@ -55,6 +56,7 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         drawerLayout.closeDrawer(GravityCompat.START);
         Class<?> screen = null;
         switch (item.getItemId()) {
+            case R.id.nav_sites: screen = SiteListActivity.class; break;
         }
         if (screen == null) {
             return false;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -28,7 +28,7 @@ import java.util.Objects;
 import app.adapter.CursorRecyclerAdapter;
 import app.model.PondModel;
 import app.util.FormHelper;
-import app.constants.SyncStatus;
+import core.base.app.sync.SyncStatus;
 
 /**
  * Lists the ponds of one site. Set activity and siteUid before any rows are bound, because the
@@ -145,7 +145,7 @@ public class PondsRecyclerAdapter extends CursorRecyclerAdapter<PondsRecyclerAda
         }
     }
 
-    class ItemViewHolder extends RecyclerView.ViewHolder implements ha.b_2 {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
         @BindView(R.id.icon)
         ImageButton icon;
         @BindView(R.id.name)
@@ -167,6 +167,7 @@ public class PondsRecyclerAdapter extends CursorRecyclerAdapter<PondsRecyclerAda
         @BindView(R.id.typeRow)
         TableRow typeRow;
         long pondId;
+        final PondsRecyclerAdapter adapter = PondsRecyclerAdapter.this;
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -51,12 +51,12 @@ public class ShowPondsFragment extends Fragment implements DrawerCallback,
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // The new cursor replaces the adapter's current one on every load.
         adapter.swapCursor(data);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public void initLoader() {
         // Loader id 0 is used, with no arguments.
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override

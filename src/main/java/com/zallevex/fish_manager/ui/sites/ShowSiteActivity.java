@@ -93,19 +93,19 @@ public class ShowSiteActivity extends PasscodeActivity {
         String farm = sharedPreferences.getString(getString(R.string.exported_farm_name), "Set farm name under app settings!");
         String farm_location = sharedPreferences.getString(getString(R.string.exported_farm_location), "Set farm location under app settings!");
         reportBuilder = new PdfReportBuilder(this);
-        reportBuilder.portraitOrientation = true;
-        reportBuilder.createDocument();
-        reportBuilder.openDocument();
-        reportBuilder.addMetaData("Site Report", "Site Report", "My Fish Manager");
-        reportBuilder.addHeader(farm + "\n" + farm_location, "Site Report \n Site: " + site.getQuantity(), FormHelper.getCurrentDateTime());
+        // The builder's flag turns the page to landscape when true; this report is portrait.
+        reportBuilder.useBoldFont = false;
+        reportBuilder.generate();
+        reportBuilder.setDocumentInfo("Site Report", "Site Report", "My Fish Manager");
+        reportBuilder.addTitle(farm + "\n" + farm_location, "Site Report \n Site: " + site.getQuantity(), FormHelper.getTodayDateTime());
 
-        reportBuilder.addDetailsTable(new String[]{"Details", ""}, buildDetails(site));
-        reportBuilder.addEmptyLine();
+        reportBuilder.addMapTable(new String[]{"Details", ""}, buildDetails(site));
+        reportBuilder.addParagraph("");
 
-        reportBuilder.addSectionTitle("Ponds");
+        reportBuilder.addParagraph("Ponds");
         // Only the ponds whose site matches this site's uid go into the table.
-        reportBuilder.addTable(new String[]{"Name", "Constructed", "Type", "Length", "Width", "Depth", "Notes"}, pondAdapter.getAllBySite(site.getUid()));
-        reportBuilder.addFooter();
+        reportBuilder.addPondTable(new String[]{"Name", "Constructed", "Type", "Length", "Width", "Depth", "Notes"}, pondAdapter.getAllBySite(site.getUid()));
+        reportBuilder.addWebsiteFooter();
         reportBuilder.closeDocument();
         reportBuilder.openReport(this);
     }
@@ -156,8 +156,8 @@ public class ShowSiteActivity extends PasscodeActivity {
      * Expects exactly two tabs, in the same order as tabIcons: info first, then ponds.
      */
     private void setTabIcons() {
-        tabLayout.getTabAt(0).b(tabIcons[0]);
-        tabLayout.getTabAt(1).b(tabIcons[1]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
     }
 
     /**
@@ -248,9 +248,9 @@ public class ShowSiteActivity extends PasscodeActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
 
         setSupportActionBar(toolbar);

@@ -2,22 +2,22 @@ package com.zallevex.fish_manager.ui.sites;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.na;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Objects;
 
-public class SiteDetailsPagerAdapter extends na {
+public class SiteDetailsPagerAdapter extends FragmentPagerAdapter {
   public SiteDetailsPagerAdapter(FragmentManager fragmentManager) {
     super(fragmentManager);
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return 2;
   }
 
   @Override
-  public CharSequence a(int position) {
+  public CharSequence getPageTitle(int position) {
     String title;
     // Position 0 is "Details" and 1 is "Ponds". Any other position gives null.
     if (position == 0) {
@@ -32,7 +32,7 @@ public class SiteDetailsPagerAdapter extends na {
   }
 
   @Override
-  public Fragment c(int position) {
+  public Fragment getItem(int position) {
     Fragment fragment;
     if (position == 0) {
       fragment = new ShowDetailsFragment();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
@@ -119,7 +119,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
         reportBuilder.setDocumentInfo("Sites", "Sites", "My Fish Manager");
         reportBuilder.addTitle(farmName + "\n" + farmLocation,
                                "Pond Sites \n",
-                               FormHelper.getCurrentDateTime());
+                               FormHelper.getTodayDateTime());
         reportBuilder.addParagraph("Records");
         reportBuilder.addSiteTable(new String[]{"Name", "Location", "Established", "Notes"}, fetchSites());
         reportBuilder.addWebsiteFooter();
@@ -144,7 +144,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
         reportBuilder.setDocumentInfo("Site Report", "Site Report", "My Fish Manager");
         reportBuilder.addTitle(farmName + "\n" + farmLocation,
                                "Field Report \n Field: " + site.getQuantity(),
-                               FormHelper.getCurrentDateTime());
+                               FormHelper.getTodayDateTime());
         reportBuilder.addMapTable(new String[]{"Details", ""}, siteDetailsMap(site));
         // The details table goes on the first page and this site's ponds start on a new page.
         reportBuilder.addPage();
@@ -168,7 +168,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else {
-            getActivity().getSupportFragmentManager().E();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -228,7 +228,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         adapter.swapCursor(cursor);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
 
         query = newQuery;
         // Uses loader id 0 like reloadCursor, and onCreateLoader picks up the new query.
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
 
         return true;
     }
@@ -324,7 +324,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
 
         // Get the SearchView and set the searchable configuration
         SearchManager searchManager =
-                (SearchManager) WalletApplication.getAppContext().getSystemService(
+                (SearchManager) WalletApplication.getContext().getSystemService(
                         Context.SEARCH_SERVICE);
 
         searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
@@ -349,6 +349,8 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
                 navigateUp();
                 return true;
             case R.id.print_pdf:
+                // A row action may have left site set; the toolbar prints the whole list.
+                site = null;
                 printReport();
                 return true;
             default:
@@ -361,8 +363,8 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
         super.onActivityCreated(savedInstanceState);
 
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        actionBar.c(R.string.title_activity_site_list);
-        actionBar.d(true);
+        actionBar.setTitle(R.string.title_activity_site_list);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called.
         setHasOptionsMenu(true);
 
@@ -385,8 +387,8 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
                 return;
             }
         } else {
-            if (WalletApplication.isFeatureLocked()) {
-                WalletApplication.notifyFeatureLocked(requireContext());
+            if (WalletApplication.areAdsEnabled()) {
+                WalletApplication.showPremiumFeatureDialog(requireContext());
                 return;
             } else {
                 FormHelper.showToast("Generating report ....");
@@ -422,7 +424,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
      */
     public void reloadCursor()
     {
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
@@ -517,6 +519,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
     class RecyclerAdapter extends CursorRecyclerAdapter<RecyclerAdapter.ItemViewHolder> {
 
         PondAdapter pondAdapter = PondAdapter.getInstance();
+        final SiteListFragment fragment = SiteListFragment.this;
 
         public RecyclerAdapter(Cursor cursor) { super(cursor); }
 
@@ -527,7 +530,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
         }
 
         @Override
-        public void onBindViewHolder(final ItemViewHolder viewHolder, final Cursor cursor) {
+        public void bindCursor(final ItemViewHolder viewHolder, final Cursor cursor) {
             // Each bind looks the site up again by uid and closes that cursor after filling the
             // row.
             final String uid = cursor.getString((cursor.getColumnIndexOrThrow("uid")));
@@ -556,7 +559,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
         /**
          * siteId ties the menu actions to the database row shown.
          */
-        class ItemViewHolder extends RecyclerView.ViewHolder implements ha.b_2 {
+        class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
 
             @BindView(R.id.location)
             TextView location;
@@ -569,6 +572,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
             @BindView(R.id.options_menu)
             ImageView optionsMenu;
             long siteId;
+            final RecyclerAdapter adapter = RecyclerAdapter.this;
 
             public ItemViewHolder(View view) {
                 super(view);
@@ -640,7 +644,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
                         .getColumnIndexOrThrow("sync_status"));
                 // Only records that were never synced may be deleted
                 if (!status.equals(SyncStatus.NOT_SYNCED.name())) {
-                    FormHelper.showToast(WalletApplication.getAppContext()
+                    FormHelper.showToast(WalletApplication.getContext()
                             .getString(R.string.deleted_not_allowed));
                 } else {
                     confirmDelete(uid);
