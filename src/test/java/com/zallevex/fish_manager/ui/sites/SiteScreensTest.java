@@ -1,0 +1,313 @@
+package com.zallevex.fish_manager.ui.sites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.app.WalletApplication;
+import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
+import com.zallevex.fish_manager.db.adapter.PondAdapter;
+import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.MediaStoreFake;
+import com.zallevex.fish_manager.testing.Ui;
+import com.zallevex.fish_manager.ui.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.model.PondModel;
+import app.model.QuantityRecord;
+
+/**
+ * The site list, the site screen with its tabs, the deletes and the PDF reports, driven as a user
+ * does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteScreensTest {
+
+    private static QuantityRecord addSite(String name) {
+        QuantityRecord site = new QuantityRecord();
+        site.setQuantity(name);
+        site.setUnit("Kisumu");
+        site.setLabel("2024-03-01");
+        site.setSource("");
+        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
+        return site;
+    }
+
+    private static void addPond(QuantityRecord site, String name) {
+        PondModel pond = new PondModel();
+        pond.setName(name);
+        pond.setSite(site);
+        pond.setType("EARTHEN");
+        pond.setDateConstructed("2024-04-01");
+        pond.setNotes("");
+        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
+    }
+
+    private static int pondCount(String siteUid) {
+        try (Cursor c = PondAdapter.getInstance().getAllBySite(siteUid)) {
+            return c.getCount();
+        }
+    }
+
+    private static SiteListActivity startList() {
+        return Robolectric.buildActivity(SiteListActivity.class).setup().get();
+    }
+
+    private static ShowSiteActivity showSite(String siteUid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowSiteActivity.class);
+        return Robolectric.buildActivity(ShowSiteActivity.class, intent.putExtra("siteUid", siteUid)).setup().get();
+    }
+
+    /** The names the list's rows show, top to bottom. */
+    private static List<String> rows(Activity a) {
+        RecyclerView list = a.findViewById(R.id.item_recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void waitForRows(Activity a, String... names) {
+        Ui.waitUntil(() -> rows(a).equals(Arrays.asList(names)));
+    }
+
+    private static View row(Activity a, String name) {
+        RecyclerView list = a.findViewById(R.id.item_recycler_view);
+        return list.getChildAt(rows(a).indexOf(name));
+    }
+
+    /** Opens a row's menu with its button and picks the item. */
+    private static void rowMenu(Activity a, String name, int itemId) {
+        row(a, name).findViewById(R.id.options_menu).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        fail("no such menu item");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+    }
+
+    private static String dialogTitle() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void addedSitesAreListedWithoutTheDefaultOne() {
+        ActivityController<SiteListActivity> screen = Robolectric.buildActivity(SiteListActivity.class).setup();
+        SiteListActivity list = screen.get();
+        for (String name : new String[]{"South farm", "North farm"}) {
+            list.findViewById(R.id.fab_new).performClick();
+            Intent add = shadowOf(list).getNextStartedActivity();
+            Activity form = Robolectric.buildActivity(CreateSiteActivity.class, add).setup().get();
+            ((EditText) form.findViewById(R.id.name)).setText(name);
+            shadowOf(form).clickMenuItem(R.id.menu_save);
+        }
+        screen.pause().resume();
+
+        waitForRows(list, "North farm", "South farm");
+        assertEquals("0", ((TextView) row(list, "North farm").findViewById(R.id.ponds)).getText().toString());
+    }
+
+    @Test
+    public void searchFiltersByName() {
+        addSite("North farm");
+        addSite("South farm");
+        SiteListActivity list = startList();
+        waitForRows(list, "North farm", "South farm");
+
+        Toolbar toolbar = list.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("sou", false);
+        waitForRows(list, "South farm");
+    }
+
+    @Test
+    public void rowOpensSiteWithItsPondsTab() {
+        QuantityRecord site = addSite("North farm");
+        addPond(site, "Pond A");
+        SiteListActivity list = startList();
+        waitForRows(list, "North farm");
+        row(list, "North farm").performClick();
+
+        Intent show = shadowOf(list).getNextStartedActivity();
+        assertEquals(site.getUid(), show.getStringExtra("siteUid"));
+        ShowSiteActivity screen = Robolectric.buildActivity(ShowSiteActivity.class, show).setup().get();
+        assertEquals("North farm", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals("Ponds", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        waitForRows(screen, "Pond A");
+    }
+
+    @Test
+    public void pondIsDeletedFromItsRowMenu() {
+        QuantityRecord site = addSite("North farm");
+        addPond(site, "Pond A");
+        addPond(site, "Pond B");
+        ShowSiteActivity screen = showSite(site.getUid());
+        waitForRows(screen, "Pond A", "Pond B");
+
+        rowMenu(screen, "Pond A", R.id.context_menu_delete);
+        confirm();
+        waitForRows(screen, "Pond B");
+        assertEquals(1, pondCount(site.getUid()));
+    }
+
+    @Test
+    public void deletingSiteTakesItsPonds() {
+        QuantityRecord site = addSite("North farm");
+        addPond(site, "Pond A");
+        addSite("South farm");
+        SiteListActivity list = startList();
+        waitForRows(list, "North farm", "South farm");
+        assertEquals("1", ((TextView) row(list, "North farm").findViewById(R.id.ponds)).getText().toString());
+
+        rowMenu(list, "North farm", R.id.context_menu_delete);
+        assertEquals("Delete site", dialogTitle());
+        confirm();
+        waitForRows(list, "South farm");
+        assertEquals(0, pondCount(site.getUid()));
+    }
+
+    @Test
+    public void syncedSiteIsNotDeleted() {
+        QuantityRecord site = addSite("North farm");
+        ContentValues synced = new ContentValues();
+        synced.put("sync_status", "EDITED");
+        SiteAdapter.getInstance().updateRecord(site.getUid(), synced);
+        ShowSiteActivity screen = showSite(site.getUid());
+
+        shadowOf(screen).clickMenuItem(R.id.action_delete_site);
+        confirm();
+        assertEquals("A synced record cannot be deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(SiteAdapter.getInstance().getID(site.getUid()) > 0);
+    }
+
+    @Test
+    public void siteListPdfAsksForStorageThenHoldsTheSites() throws Exception {
+        MediaStoreFake store = MediaStoreFake.install();
+        addSite("North farm");
+        addSite("South farm");
+        SiteListActivity list = startList();
+        waitForRows(list, "North farm", "South farm");
+
+        shadowOf(list).clickMenuItem(R.id.print_pdf);
+        assertEquals(200, shadowOf(list).getLastRequestedPermission().requestCode);
+        assertTrue(store.uris().isEmpty());
+        String[] asked = shadowOf(list).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        list.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        String text = store.lastPdfText();
+        assertTrue(text, text.contains("North farm") && text.contains("South farm"));
+        assertEquals("application/pdf", shadowOf(list).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void singleSitePdfFromRowMenuNeedsPremiumAndLeavesTheListReport() throws Exception {
+        MediaStoreFake store = MediaStoreFake.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        addSite("North farm");
+        addSite("South farm");
+        SiteListActivity list = startList();
+        waitForRows(list, "North farm", "South farm");
+
+        rowMenu(list, "North farm", R.id.context_menu_pdf);
+        assertEquals("Premium feature", dialogTitle());
+        assertTrue(store.uris().isEmpty());
+
+        // The toolbar's report is the free one of the whole list.
+        ShadowAlertDialog.reset();
+        shadowOf(list).clickMenuItem(R.id.print_pdf);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(store.lastPdfText().contains("South farm"));
+    }
+
+    @Test
+    public void siteScreenPdfNeedsPremium() throws Exception {
+        MediaStoreFake store = MediaStoreFake.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        QuantityRecord site = addSite("North farm");
+        addPond(site, "Pond A");
+        ShowSiteActivity screen = showSite(site.getUid());
+
+        shadowOf(screen).clickMenuItem(R.id.action_pdf);
+        assertEquals("Premium feature", dialogTitle());
+        assertTrue(store.uris().isEmpty());
+
+        WalletApplication.setOneTimePurchaseStatus(true);
+        shadowOf(screen).clickMenuItem(R.id.action_pdf);
+        String text = store.lastPdfText();
+        assertTrue(text, text.contains("Site: North farm") && text.contains("Kisumu") && text.contains("Pond A"));
+    }
+
+    @Test
+    public void drawerOpensSiteListWhichUpCloses() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_sites, 0));
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        SiteListActivity list = Robolectric.buildActivity(SiteListActivity.class, open).setup().get();
+        assertEquals("Sites", String.valueOf(list.getSupportActionBar().getTitle()));
+        assertFalse(list.isFinishing());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        assertTrue(list.isFinishing());
+    }
+}
