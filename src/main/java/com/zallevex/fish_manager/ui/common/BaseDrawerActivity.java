@@ -23,10 +23,11 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
-import com.zallevex.fish_manager.ui.export.DriveExportActivity;
 import com.zallevex.fish_manager.app.WalletApplication;
+import com.zallevex.fish_manager.ui.export.DriveExportActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.settings.SettingsActivity;
+import com.zallevex.fish_manager.ui.sites.SiteListActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +78,9 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         drawerLayout.closeDrawer(GravityCompat.START);
         Class<?> screen = null;
         switch (item.getItemId()) {
+            case R.id.nav_sites:
+                screen = SiteListActivity.class;
+                break;
             case R.id.nav_backup:
                 screen = DriveExportActivity.class;
                 break;
