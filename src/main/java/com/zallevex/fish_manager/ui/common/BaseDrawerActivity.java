@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
+import com.zallevex.fish_manager.ui.notes.NoteListActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
+import com.zallevex.fish_manager.ui.reminders.ReminderListActivity;
 
 /**
  * A top-level screen: its layout holds the toolbar and the navigation drawer that opens the
@@ -55,6 +57,8 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         drawerLayout.closeDrawer(GravityCompat.START);
         Class<?> screen = null;
         switch (item.getItemId()) {
+            case R.id.nav_notes: screen = NoteListActivity.class; break;
+            case R.id.nav_reminders: screen = ReminderListActivity.class; break;
         }
         if (screen == null) {
             return false;

@@ -26,9 +26,9 @@ public class CreateNoteActivity extends PasscodeActivity {
     }
 
     private void addFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -56,9 +56,9 @@ public class CreateNoteActivity extends PasscodeActivity {
         noteUid = getIntent().getStringExtra("noteUid");
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         showNoteFragment();
     }
 

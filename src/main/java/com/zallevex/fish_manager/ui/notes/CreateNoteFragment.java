@@ -54,7 +54,7 @@ public class CreateNoteFragment extends Fragment {
 
     /**
      * Routes to an update when a uid is present; otherwise inserts a new record whose subtitle is
-     * today's date in the device locale.
+     * the note's title and whose title is today's date in the device locale (TipAdapter's mapping).
      */
     private void createNote(String s, String s1, Context context) {
         if (noteUid != null) {
@@ -64,9 +64,9 @@ public class CreateNoteFragment extends Fragment {
             // Day, short month name and four-digit year, formatted in the device's default locale.
             String s2 = (new SimpleDateFormat("d MMM, yyyy", Locale.getDefault())).format(date);
             TitledRecord record = new TitledRecord();
-            record.setTitle(s);
+            record.setSubtitle(s);
             record.setBody(s1);
-            record.setSubtitle(s2);
+            record.setTitle(s2);
             tipAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
             ((Activity)context).finish();
             FormHelper.showToast(getString(R.string.title_created));
@@ -136,7 +136,7 @@ public class CreateNoteFragment extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         ((AppCompatActivity) requireActivity()).getSupportActionBar()
-                .c(noteUid != null ? R.string.title_activity_edit_note : R.string.title_activity_create_note);
+                .setTitle(noteUid != null ? R.string.title_activity_edit_note : R.string.title_activity_create_note);
     }
 
     @Override

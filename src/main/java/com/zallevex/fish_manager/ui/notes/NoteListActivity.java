@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Searchable list of notes, newest first, with a button that adds a new note.
  */
-public class NoteListActivity extends PasscodeActivity implements SearchView.b_2, SearchView.a_2 {
+public class NoteListActivity extends PasscodeActivity implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
     @BindView(R.id.fab_create_expense_name)
     FloatingActionButton floatingActionButton;
@@ -68,12 +68,12 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.b_2
         toolbar.setTitle(getString(R.string.title_farm_notes));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         tipAdapter = TipAdapter.getInstance();
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        gridLayoutManager.j(2);
+        gridLayoutManager.setGapStrategy(2);
         // Newest notes come first; the same ordering is used in onResume and when a search is
         // cleared.
         Cursor cursor = tipAdapter.fetchAllRecords("created_at DESC");
@@ -140,7 +140,7 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.b_2
                     cursor = tipAdapter.fetchAllRecords("created_at DESC");
                 }
                 notesAdapter.changeCursor(cursor);
-                notesAdapter.f();
+                notesAdapter.notifyDataSetChanged();
             }
             return true;
         } else {
@@ -163,12 +163,12 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.b_2
         notesAdapter.changeCursor((Cursor) null);
         Cursor cursor = tipAdapter.fetchAllRecords("created_at DESC");
         notesAdapter.changeCursor(cursor);
-        notesAdapter.f();
+        notesAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        notesAdapter.f();
+        notesAdapter.notifyDataSetChanged();
     }
 }

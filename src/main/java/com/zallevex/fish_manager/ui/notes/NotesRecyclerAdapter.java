@@ -27,6 +27,8 @@ import app.adapter.CursorRecyclerAdapter;
 import app.model.TitledRecord;
 import app.util.FormHelper;
 
+import lib.text.drawable.LetterDrawable;
+
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.db.adapter.TipAdapter;
@@ -162,7 +164,7 @@ public class NotesRecyclerAdapter extends CursorRecyclerAdapter<NotesRecyclerAda
             if (!FormHelper.isBlank(record.getSubtitle())) {
                 initials = record.getSubtitle().substring(0,1).toUpperCase();
             }
-            c.a.a.b_2 letterDrawable = c.a.a.b_2.a().a(initials, getAccentColor());
+            LetterDrawable letterDrawable = LetterDrawable.builder().build(initials, getAccentColor());
             // Kept on the holder so the popup menu actions target this row's note.
             holder.tipId = tipAdapter.getID(uid);
             holder.thumbnailImage.setImageDrawable(letterDrawable);

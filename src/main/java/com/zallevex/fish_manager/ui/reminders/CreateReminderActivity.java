@@ -31,9 +31,9 @@ public class CreateReminderActivity extends PasscodeActivity {
   }
 
   private void addFragment(Fragment fragment) {
-    FragmentTransaction ft = getSupportFragmentManager().b();
-    ft.a(R.id.fragment_container, fragment);
-    ft.a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.add(R.id.fragment_container, fragment);
+    ft.commit();
   }
 
   @Override public void onBackPressed() {
@@ -53,9 +53,9 @@ public class CreateReminderActivity extends PasscodeActivity {
 
     // Setup actionbar home button.
     ActionBar actionBar = getSupportActionBar();
-    actionBar.f(true);
-    actionBar.d(true);
-    actionBar.b(R.drawable.ic_arrow_back);
+    actionBar.setDisplayShowHomeEnabled(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
     showReminderFragment();
   }

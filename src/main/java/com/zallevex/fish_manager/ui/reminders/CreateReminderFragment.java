@@ -186,10 +186,10 @@ public class CreateReminderFragment extends Fragment
       // "true" or "false" schedules nothing.
       if (alarmEnabled.equals("true")) {
           if (repeatEnabled.equals("true")) {
-              new AlarmReceiver().setRepeatAlarm(
+              new AlarmReceiver().scheduleRepeatingAlarm(
                       WalletApplication.getContext(), calendar, databaseId, intervalMillis);
           } else if (repeatEnabled.equals("false")) {
-              new AlarmReceiver().setAlarm(WalletApplication.getContext(), calendar, databaseId);
+              new AlarmReceiver().scheduleExactAlarm(WalletApplication.getContext(), calendar, databaseId);
           }
       }
     }
@@ -248,7 +248,7 @@ public class CreateReminderFragment extends Fragment
     // The title depends on reminderUid, so reminderUid has to be set before the fragment is
     // attached.
     ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-    actionBar.c(
+    actionBar.setTitle(
         reminderUid != null ? R.string.title_activity_edit_reminder
             : R.string.title_activity_create_reminder);
   }

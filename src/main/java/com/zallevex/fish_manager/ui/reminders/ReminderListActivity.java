@@ -75,9 +75,9 @@ public class ReminderListActivity extends PasscodeActivity
 
     // Setup actionbar home button.
     ActionBar actionBar = getSupportActionBar();
-    actionBar.f(true);
-    actionBar.d(true);
-    actionBar.b(R.drawable.ic_arrow_back);
+    actionBar.setDisplayShowHomeEnabled(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
     // Reminders due soonest come first.
     Cursor cursor = reminderAdapter.fetchAllRecords("next_fire_time ASC");

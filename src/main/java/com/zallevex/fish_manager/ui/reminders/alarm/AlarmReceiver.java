@@ -255,6 +255,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The host may build a manifest receiver before the Application has made the adapters.
+        reminderAdapter = ReminderAdapter.getInstance();
 
         // The extra must be present and numeric; a null value throws NumberFormatException.
         int id = Integer.parseInt(intent.getStringExtra("Reminder_ID"));

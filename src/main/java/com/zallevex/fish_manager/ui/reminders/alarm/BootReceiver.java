@@ -34,6 +34,8 @@ public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The host may build a manifest receiver before the Application has made the adapters.
+        reminderAdapter = ReminderAdapter.getInstance();
 
         // Also accepts the quick-boot power-on action.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") || "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction())) {
