@@ -25,7 +25,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.ui.export.DriveExportActivity;
+import com.zallevex.fish_manager.ui.notes.NoteListActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
+import com.zallevex.fish_manager.ui.reminders.ReminderListActivity;
 import com.zallevex.fish_manager.ui.settings.SettingsActivity;
 import com.zallevex.fish_manager.ui.sites.SiteListActivity;
 
@@ -80,6 +82,12 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         switch (item.getItemId()) {
             case R.id.nav_sites:
                 screen = SiteListActivity.class;
+                break;
+            case R.id.nav_notes:
+                screen = NoteListActivity.class;
+                break;
+            case R.id.nav_reminders:
+                screen = ReminderListActivity.class;
                 break;
             case R.id.nav_backup:
                 screen = DriveExportActivity.class;
