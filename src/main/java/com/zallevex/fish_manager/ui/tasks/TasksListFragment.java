@@ -64,12 +64,14 @@ import com.zallevex.fish_manager.ui.util.widget.EmptyRecyclerView;
 import app.adapter.CursorRecyclerAdapter;
 import app.enums.PlanStatus;
 import app.model.DetailRecord;
-import lib.fish.core.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
+
+import org.joda.time.LocalDate;
 
 /**
  * Lists tasks filtered by plan status and by period. A non-blank search query overrides both
@@ -190,26 +192,26 @@ public class TasksListFragment
 
         reportBuilder = new PdfReportGenerator(requireContext());
 
-        // All report content is added between openDocument and closeDocument, and the document is
+        // All report content is added between createFile and close, and the document is
         // shown only after it is closed.
-        reportBuilder.initDocument();
-        reportBuilder.openDocument();
-        reportBuilder.addMetaData("Tasks Records", "Tasks Records", "My Fish Manager");
-        reportBuilder.addHeader(
+        reportBuilder.createFile();
+        reportBuilder.addLogo();
+        reportBuilder.setMetadata("Tasks Records", "Tasks Records", "My Fish Manager");
+        reportBuilder.addTitle(
                 farmName + "\n" + farmLocation,
                 "Tasks Records\n" + title,
-                FormHelper.getCurrentDateTime()
+                FormHelper.getTodayDateTime()
         );
-        reportBuilder.addSectionTitle("Records");
+        reportBuilder.addParagraph("Records");
         // The rows come from loadTasks, so the export matches the current search or the current
         // status and period filters.
-        reportBuilder.addTable(
+        reportBuilder.createTable(
                 new String[]{"Date", "Name", "Site", "Pond", "Status", "Notes"},
                 loadTasks()
         );
-        reportBuilder.addFooter();
-        reportBuilder.closeDocument();
-        reportBuilder.showDocument(this.requireActivity());
+        reportBuilder.addWatermark();
+        reportBuilder.close();
+        reportBuilder.openReport(this.requireActivity());
     }
 
     /**
@@ -223,7 +225,7 @@ public class TasksListFragment
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else {
-            getActivity().getSupportFragmentManager().E();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -499,7 +501,7 @@ public class TasksListFragment
     }
 
     public void reloadLoader() {
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
@@ -794,7 +796,7 @@ public class TasksListFragment
                 // a range.
                 DateRangePickerDialogFragment.newInstance(
                                 1577826000000L,
-                                new i.b.a.m().b(1).i().getTime(),
+                                new LocalDate().plusDays(1).toDate().getTime(),
                                 this)
                         .show(
                                 getParentFragmentManager(),
@@ -833,7 +835,7 @@ public class TasksListFragment
             return true;
         }
         searchQuery = newText;
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
 
         return true;
     }
@@ -896,8 +898,8 @@ public class TasksListFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        actionBar.c(R.string.tasks);
-        actionBar.d(true);
+        actionBar.setTitle(R.string.tasks);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Without this call, onCreateOptionsMenu and onOptionsItemSelected are never invoked.
         setHasOptionsMenu(true);
@@ -960,6 +962,7 @@ public class TasksListFragment
     class RecyclerAdapter
             extends CursorRecyclerAdapter<RecyclerAdapter.ItemViewHolder> {
         final Calendar calendar = Calendar.getInstance();
+        final TasksListFragment fragment = TasksListFragment.this;
 
         public RecyclerAdapter(Cursor c) {
             super(c);
@@ -970,7 +973,7 @@ public class TasksListFragment
          * the row's cursor columns are not read.
          */
         @Override
-        public void onBindViewHolder(final ItemViewHolder holder, final Cursor cursor) {
+        public void bindCursor(final ItemViewHolder holder, final Cursor cursor) {
 
             String itemUId =
                     cursor.getString(cursor.getColumnIndexOrThrow("uid"));
@@ -993,7 +996,7 @@ public class TasksListFragment
 
                 String siteName = "";
                 if (planModel.getDetail() != null) {
-                    holder.site.setText(planModel.getDetail().getName());
+                    holder.site.setText(planModel.getDetail().getQuantity());
                 } else {
                     holder.site.setText(siteName);
                 }
@@ -1202,6 +1205,7 @@ public class TasksListFragment
              */
             String planStatus;
             long taskId;
+            final RecyclerAdapter adapter = RecyclerAdapter.this;
 
             public ItemViewHolder(View view) {
                 super(view);
