@@ -26,6 +26,6 @@ class DeleteFeedConfirmListener implements DialogInterface.OnClickListener {
         // The list is re-queried newest first and swapped into the adapter, because the old cursor
         // still holds the deleted row.
         Cursor cursor = this.adapter.feedsAdapter.fetchAllRecords("date DESC ");
-        this.adapter.setCursor(cursor);
+        this.adapter.swapCursor(cursor);
     }
 }

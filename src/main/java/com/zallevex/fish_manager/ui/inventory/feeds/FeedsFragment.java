@@ -122,7 +122,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
     pdfPdfReport.addTitle(
         farmName + "\n" + farmLocation,
         "Feeds Records\n" + t1,
-        FormHelper.getCurrentDateTime()
+        FormHelper.getTodayDateTime()
     );
 
     pdfPdfReport.addParagraph("Records");
@@ -296,8 +296,8 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
   // Query + exports
   // -------------------------
   public Cursor queryFeeds() {
-    // A non-blank search query takes priority over the period. Single quotes are doubled before
-    // the text reaches fetchByFilter.
+    // A non-blank search query takes priority over the period. fetchByFilter binds the text as an
+    // argument, so quotes go in as typed.
     if (FormHelper.isBlank(query)) {
       // safety: custom without dates → fall back
       if ("group_by_custom".equals(groupBy) &&
@@ -310,7 +310,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
       String p1 = pair[0], p2 = pair[1];
       return feedAdapter.fetchAllRecordsByTypeAndPeriod(p1, p2);
     } else {
-      return feedAdapter.fetchByFilter(query.replaceAll("'", "''"));
+      return feedAdapter.fetchByFilter(query);
     }
   }
 
@@ -372,7 +372,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     SearchManager searchManager =
-        (SearchManager) WalletApplication.getAppContext().getSystemService(Context.SEARCH_SERVICE);
+        (SearchManager) WalletApplication.getContext().getSystemService(Context.SEARCH_SERVICE);
     // Without a search action view the method returns early, which also skips checking the period
     // item and the super call.
     searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
@@ -496,7 +496,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
         endDate = null;
 
         long OLDEST_SELECTABLE_DATE = 1577826000000L;
-        long NEWEST_SELECTABLE_DATE = new i.b.a.m().b(1).i().getTime();
+        long NEWEST_SELECTABLE_DATE = new org.joda.time.LocalDate().plusDays(1).toDate().getTime();
         DateRangePickerDialogFragment.newInstance(OLDEST_SELECTABLE_DATE, NEWEST_SELECTABLE_DATE, this)
             .show(this.getParentFragmentManager(), "range_dialog");
         return true;
@@ -617,8 +617,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
       mDatabaseAdapter = FeedAdapter.getInstance();
       Cursor cursor;
       if (query != null) {
-        // Quotes are doubled here as well, matching queryFeeds.
-        cursor = ((FeedAdapter) mDatabaseAdapter).fetchByFilter(query.replaceAll("'", "''"));
+        cursor = ((FeedAdapter) mDatabaseAdapter).fetchByFilter(query);
       } else {
         cursor = ((FeedAdapter) mDatabaseAdapter).fetchAllRecordsByTypeAndPeriod(periodStart,  periodEnd);
       }

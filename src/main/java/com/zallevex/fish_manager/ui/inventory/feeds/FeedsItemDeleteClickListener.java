@@ -16,6 +16,6 @@ class FeedsItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showDeleteConfirmation(uid);
+        adapter.showDeleteDialog(uid);
     }
 }

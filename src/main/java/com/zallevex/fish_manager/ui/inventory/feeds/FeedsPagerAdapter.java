@@ -1,7 +1,7 @@
 package com.zallevex.fish_manager.ui.inventory.feeds;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.na;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Objects;
 
@@ -9,18 +9,18 @@ import java.util.Objects;
  * Two pages: position 0 is additions, position 1 reductions; titles and fragments must keep the
  * same order.
  */
-public class FeedsPagerAdapter extends na {
+public class FeedsPagerAdapter extends FragmentPagerAdapter {
     public FeedsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return "Additions";
         } else if (position == 1) {
@@ -31,7 +31,7 @@ public class FeedsPagerAdapter extends na {
     }
 
     @Override
-    public androidx.fragment.app.Fragment c(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         androidx.fragment.app.Fragment fragment = null;
         if (position == 0) {
             fragment = new FeedsFragment();

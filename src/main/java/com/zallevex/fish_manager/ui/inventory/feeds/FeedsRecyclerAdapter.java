@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ public class FeedsRecyclerAdapter
      */
     public Activity activity;
 
-    class ItemViewHolder extends RecyclerView.ViewHolder implements ha.b_2 {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
 
         @BindView(R.id.primary_text)
         TextView name;
@@ -116,7 +116,7 @@ public class FeedsRecyclerAdapter
 
             // The application context is used here, which is why the new-task flag below is
             // required to start an activity.
-            final Context context = WalletApplication.getAppContext();
+            final Context context = WalletApplication.getContext();
 
             Intent intent = new Intent(context, CreateFeedActivity.class);
             intent.putExtra("feedUid", feedUid);
@@ -143,7 +143,7 @@ public class FeedsRecyclerAdapter
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, Cursor cursor) {
+    public void bindCursor(ItemViewHolder holder, Cursor cursor) {
 
         String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
         // Holds the uid of the most recently bound row, not the one the user touched.
@@ -154,12 +154,11 @@ public class FeedsRecyclerAdapter
             FeedModel myFeed = feedAdapter.buildModelInstance(feed);
             holder.feedId = feedAdapter.getID(uid);
 
-            // A type "Starter" with size label "Small" and no size value shows "Starter (Small)";
-            // with no size it shows just "Starter".
+            // The pond follows the feed name when the purchase is for one pond: "Pellets (Pond A)".
             holder.name.setText(
-                    myFeed.getFeedType().getName()
-                            + (myFeed.getSize() != null
-                                    ? (" (" + (myFeed.getSizeValue() != null ? myFeed.getSizeValue().toString() : myFeed.getSize().getLabel()) + ")")
+                    myFeed.getFeedName().getName()
+                            + (myFeed.getPond() != null
+                                    ? (" (" + myFeed.getPond().getName() + ")")
                                     : ""));
             holder.secondary.setText(FormHelper.toReadableDate(myFeed.getDate()));
             // Concatenated to text so setText never receives a number, which it would read as a
@@ -176,7 +175,7 @@ public class FeedsRecyclerAdapter
         FormHelper.closeCursor(feed);
     }
 
-    private void showDeleteDialog(String uid) {
+    void showDeleteDialog(String uid) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 

@@ -22,7 +22,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -44,7 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static app.util.FormHelper.formatDate;
-import static app.util.FormHelper.getCurrentDateTime;
+import static app.util.FormHelper.getTodayDateTime;
 import static app.util.FormHelper.getMonthAlignedDateRange;
 import static app.util.FormHelper.isBlank;
 import static app.util.FormHelper.toReadableDate;
@@ -53,7 +57,7 @@ import static app.util.FormHelper.toReadableDate;
  * Lists reduced-feed records, either filtered by status and period or matched by a search query. A
  * cursor loader feeds the list, and the same filters drive the PDF export.
  */
-public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.r.a.a_2.a_3<Cursor>, SearchView.OnQueryTextListener, SearchView.OnCloseListener, DatePickerDialog.OnDateSetListener, DateRangePickerDialogFragment.DateRangeSelectionListener {
+public class ReducedFeedsFragment extends Fragment implements DrawerCallback, LoaderManager.LoaderCallbacks<Cursor>, SearchView.OnQueryTextListener, SearchView.OnCloseListener, DatePickerDialog.OnDateSetListener, DateRangePickerDialogFragment.DateRangeSelectionListener {
     public ReducedFeedsRecyclerAdapter adapter;
     @BindView(R.id.feeds_recycler_view)
     EmptyRecyclerView mRecyclerView;
@@ -123,7 +127,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
 
     // True when neither storage permission has been granted.
     private boolean hasStoragePermission() {
-        return androidx.core.content.a_2.a(this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.a_2.a(this.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
+        return ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
     }
 
     /**
@@ -149,7 +153,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
         reportBuilder.createDocument();
         reportBuilder.addLogo();
         reportBuilder.setDocumentInfo("Feeds Reduction Records", "Transactions Report", "My Cattle Manager");
-        reportBuilder.addTitle(farmName + "\n" + farmLocation, "Feeds Reduction Records\n" + dateRange, getCurrentDateTime());
+        reportBuilder.addTitle(farmName + "\n" + farmLocation, "Feeds Reduction Records\n" + dateRange, getTodayDateTime());
         reportBuilder.addParagraph("Records");
         reportBuilder.addReducedFeedsTable(new String[] { "Date", "Type", "Quantity", "Remark","Notes" }, this.getFeedsCursor());
         reportBuilder.addFooter();
@@ -163,8 +167,8 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
      * rationale.
      */
     private void checkPermissionsAndExport() {
-        int result = androidx.core.content.a_2.a(this.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = androidx.core.content.a_2.a(this.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED && result1 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this.requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // Explain to the user why the storage permission is needed.
@@ -339,12 +343,12 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
     }
 
     @Override
-    public void a(b.r.b.b_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         adapter.swapCursor(null);
     }
 
     @Override
-    public void a(b.r.b.b_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         adapter.swapCursor(data);
         adapter.notifyDataSetChanged();
     }
@@ -376,8 +380,8 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
 
             return feedsAdapter.fetchAllRecordsByTypeAndPeriod(statusFilter, p1, p2);
         } else {
-            // Quotes are doubled for an SQL string literal, so O'Neil becomes O''Neil.
-            return feedsAdapter.fetchByFilter(query.replaceAll("'", "''"));
+            // fetchByFilter binds the text as an argument, so O'Neil is searched as typed.
+            return feedsAdapter.fetchByFilter(query);
         }
     }
 
@@ -399,7 +403,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
     }
 
     public void restartLoader() {
-        b.r.a.a_2.a(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     /**
@@ -421,7 +425,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
     /**
      * A search query takes precedence over the status and period filters.
      */
-    public b.r.b.b_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] period = getPeriodRange(periodFilter, startDate, endDate);
         String p1 = period[0];
         String p2 = period[1];
@@ -437,7 +441,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Object searchService = WalletApplication.getContext().getSystemService(Context.SEARCH_SERVICE);
         SearchManager searchManager = (SearchManager) searchService;
-        searchView = (androidx.appcompat.widget.SearchView) b.h.i.m.a(menu.findItem(R.id.menu_search));
+        searchView = (androidx.appcompat.widget.SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
         // Without a search action view, this returns early, so checked states are not restored and
         // super is skipped.
         if (searchView == null) return;
@@ -555,7 +559,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
                 this.endDate = null;
 
                 long minDate = 1577826000000L;
-                long maxDate = new i.b.a.m().b(1).i().getTime();
+                long maxDate = new org.joda.time.LocalDate().plusDays(1).toDate().getTime();
                 // The dialog reports back to onDateRangeSelected, and only that callback reloads.
                 // Cancelling leaves group_by_custom with null dates.
                 DateRangePickerDialogFragment calendar = DateRangePickerDialogFragment.newInstance(minDate, maxDate, this);
@@ -616,7 +620,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
             return true;
         }
         query = newFilter;
-        b.r.a.a_2.a(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
         return true;
     }
 
@@ -700,7 +704,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, b.
             Cursor cursor;
             this.mDatabaseAdapter = ReducedFeedsAdapter.getInstance();
             if (filter != null) {
-                cursor = ((ReducedFeedsAdapter) this.mDatabaseAdapter).fetchByFilter(filter.replaceAll("'", "''"));
+                cursor = ((ReducedFeedsAdapter) this.mDatabaseAdapter).fetchByFilter(filter);
             } else {
                 cursor = ((ReducedFeedsAdapter) this.mDatabaseAdapter).fetchAllRecordsByTypeAndPeriod(type, this.startDate,
                 this.endDate);

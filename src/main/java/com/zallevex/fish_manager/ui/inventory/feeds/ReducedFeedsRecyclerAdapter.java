@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -22,9 +22,9 @@ import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.db.adapter.ReducedFeedsAdapter;
 import app.adapter.CursorRecyclerAdapter;
-import app.base.core.model.ReducedFeed;
+import com.zallevex.fish_manager.app.model.FeedReduction;
 import app.util.FormHelper;
-import app.base.core.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 
 import java.util.Objects;
 
@@ -78,7 +78,7 @@ public class ReducedFeedsRecyclerAdapter extends CursorRecyclerAdapter<ReducedFe
     /**
      * Same flow as editReducedFeedById, but starting from a uid that is already known.
      */
-    private void editReducedFeedByUid(String reducedFeedUid) {
+    void editReducedFeedByUid(String reducedFeedUid) {
         Cursor cursor = feedsAdapter.getReducedFeed(reducedFeedUid);
         if (cursor == null) {
 
@@ -104,24 +104,20 @@ public class ReducedFeedsRecyclerAdapter extends CursorRecyclerAdapter<ReducedFe
         if (reducedFeedCursor == null) {
             itemViewHolder.itemView.setVisibility(View.GONE);
         } else {
-            ReducedFeed feed = feedsAdapter.buildModelInstance(reducedFeedCursor);
+            FeedReduction feed = feedsAdapter.buildModelInstance(reducedFeedCursor);
 
             // Kept on the holder so that the options menu acts on this row's record.
             itemViewHolder.rowId = feedsAdapter.getID(selectedUid);
 
-            // Name is followed by the specificity, or else by the pond, when the feed is tied to a pond
+            // Name is followed by the pond when the feed is tied to a pond
             if (feed.getPond() != null)
-                if (feed.getSpecificity() != null)
-                    itemViewHolder.name.setText(feed.getFeedName().getName() + " (" + feed.getSpecificity().toString() + ")");
-                else {
-                    itemViewHolder.name.setText(feed.getFeedName().getName() + " (" + feed.getPond().getName() + ")");
-                }
+                itemViewHolder.name.setText(feed.getFeedName().getName() + " (" + feed.getPond().getName() + ")");
             else
                 itemViewHolder.name.setText(feed.getFeedName().getName());
 
             itemViewHolder.secondary.setText(FormHelper.toReadableDate(feed.getDate()));
 
-            itemViewHolder.remark.setText(FormHelper.getDisposalLabel(feed.getRemark()));
+            itemViewHolder.remark.setText(FormHelper.getStockLossReasonLabel(feed.getRemark()));
 
             // The leading "- " marks the amount as a reduction of stock.
             String prefix = "- ";
@@ -187,7 +183,7 @@ public class ReducedFeedsRecyclerAdapter extends CursorRecyclerAdapter<ReducedFe
      * Holds one card's views and the row id of the record it shows. Menu item clicks arrive in
      * onMenuItemClick.
      */
-    class ItemViewHolder extends RecyclerView.ViewHolder implements ha.b_2 {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
 
         long rowId;
 

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,19 +45,19 @@ public class TabularFeedsListActivity extends PasscodeActivity {
     };
 
     private void configureTabColors() {
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.a(this, R.color.theme_accent));
-        tabLayout.a(ContextCompat.a(this, R.color.bpLight_gray),
-                ContextCompat.a(this, R.color.theme_primary));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.theme_accent));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.bpLight_gray),
+                ContextCompat.getColor(this, R.color.theme_primary));
     }
 
     private void setTabIcons() {
         // The tabs exist only after setupWithViewPager, so this must run after that call in
         // onCreate.
-        tabLayout.a(0).b(tabIcons[0]);
-        tabLayout.a(1).b(tabIcons[1]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
         // Each icon gets its own tint: tab 1 the accent colour and tab 0 the primary colour.
-        tabLayout.a(1).b().setColorFilter(getResources().getColor(R.color.theme_accent), PorterDuff.Mode.SRC_IN);
-        tabLayout.a(0).b().setColorFilter(getResources().getColor(R.color.theme_primary), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(getResources().getColor(R.color.theme_accent), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.theme_primary), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -73,9 +74,9 @@ public class TabularFeedsListActivity extends PasscodeActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle("Feeds");
@@ -90,7 +91,7 @@ public class TabularFeedsListActivity extends PasscodeActivity {
         setTabIcons();
         configureTabColors();
 
-        tabLayout.a(new TabSelectionListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
 
         fabNew.setOnClickListener(new CreateFeedClickListener(this));
     }
@@ -118,5 +119,17 @@ public class TabularFeedsListActivity extends PasscodeActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The lists ask for the storage permissions through this activity, so the answer is handed on
+     * to the list on show.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible()) fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }
