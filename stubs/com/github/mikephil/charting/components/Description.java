@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's Description (no registry serves MPAndroidChart): the chart's
+// caption, which the app only switches off.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
