@@ -55,6 +55,7 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         drawerLayout.closeDrawer(GravityCompat.START);
         Class<?> screen = null;
         switch (item.getItemId()) {
+            case R.id.nav_reports: screen = com.zallevex.fish_manager.ui.reports.ReportActivity.class; break;
         }
         if (screen == null) {
             return false;

@@ -45,7 +45,7 @@ import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
 import app.enums.ExpenseType;
 import app.enums.IncomeType;
 import app.model.ExpenseCategory;
-import com.farm.app.model.FeedName;
+import app.base.core.model.FeedNameModel;
 import app.model.FishType;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class BalanceSheetActivity extends PasscodeActivity implements
-		DatePickerDialog.OnDateSetListener, DateRangePickerDialogFragment.DateRangeListener {
+		DatePickerDialog.OnDateSetListener, DateRangePickerDialogFragment.DateRangeSelectionListener {
 
 	@BindView(R.id.table_assets)
 	TableLayout mIncomeTabLayout;
@@ -114,7 +114,7 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 			var feedCost = c.getDouble(c.getColumnIndexOrThrow("total"));
 			var feedQty = c.getFloat(c.getColumnIndexOrThrow("quantity"));
 			var cFeedName = feedNameAdapter.getFeedName(feedNameId);
-			FeedName feedName = feedNameAdapter.buildModelInstance(cFeedName);
+			FeedNameModel feedName = feedNameAdapter.buildModelInstance(cFeedName);
 			total += feedCost;
 
 			// Inflating with the table as parent but not attaching gives the row
@@ -382,20 +382,20 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 		String periodTitle = buildTitle(customStartDate, customEndDate);
 
 		pdfReport = new ReportPdfGenerator(getApplicationContext());
-		pdfReport.createDocument();
-		pdfReport.openDocument();
-		pdfReport.addMetaData("Transactions Report", "Transactions Report", "My Poultry Manager");
-		pdfReport.addHeader(farmName + "\n" + farmLocation, "Transactions Report" + "\nSite: " + siteName + "\n" + periodTitle, FormHelper.getCurrentDateTime());
-		pdfReport.addSectionTitle("Income");
+		pdfReport.generate();
+		pdfReport.addLogo();
+		pdfReport.setDocumentInfo("Transactions Report", "Transactions Report", "My Poultry Manager");
+		pdfReport.addTitle(farmName + "\n" + farmLocation, "Transactions Report" + "\nSite: " + siteName + "\n" + periodTitle, FormHelper.getTodayDateTime());
+		pdfReport.addParagraph("Income");
 		String[] incomeHeaders = {
 				"Date",
 				"Source",
 				"Amount",
 				"Notes"
 		};
-		pdfReport.addIncomeTable(incomeHeaders, fetchIncomeCursor());
-		pdfReport.addEmptyLine();
-		pdfReport.addSectionTitle("Expenses");
+		pdfReport.createIncomeTable(incomeHeaders, fetchIncomeCursor());
+		pdfReport.newPage();
+		pdfReport.addParagraph("Expenses");
 		String[] expenseHeaders = {
 				"Date",
 				"Name",
@@ -403,11 +403,11 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 				"Notes"
 		};
 
-		pdfReport.addExpenseTable(expenseHeaders, fetchExpensesCursor());
-		pdfReport.finishContent();
-		pdfReport.closeDocument();
+		pdfReport.createExpenseTable(expenseHeaders, fetchExpensesCursor());
+		pdfReport.addFooter();
+		pdfReport.close();
 
-		pdfReport.viewPdf(this);
+		pdfReport.openReport(this);
 	}
 
 	private Cursor fetchExpensesCursor() {
@@ -528,7 +528,7 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 	 * straight through for group_by_custom.
 	 */
 	@Override
-	public void onDateRangeSet(Date start, Date end) {
+	public void onDateRangeSelected(Date start, Date end) {
 
 		// Step the end date back by one day
 		Calendar calendarEnd = Calendar.getInstance();
@@ -616,13 +616,12 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 
 		ActionBar actionBar = getSupportActionBar();
 
-		actionBar.f(true);
-		actionBar.d(true);
-		actionBar.b(R.drawable.ic_arrow_back);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
 		var spinnerAdapter = new SiteSpinnerAdapter(this, R.layout.spinner_dropdown_item);
-		spinnerAdapter.setDropDownLayout(R.layout.spinner_dropdown_item);
-		spinnerAdapter.includeDefaultSite = true;
+		spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		siteSpinner.setAdapter(spinnerAdapter);
 		siteSpinner.setOnItemSelectedListener(new BalanceSheetSiteListener(this));
 
@@ -738,7 +737,7 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 				customEndDate = null;
 				DateRangePickerDialogFragment picker = DateRangePickerDialogFragment
 						.newInstance(1577826000000L,
-								new i.b.a.m().b(1).i().getTime(), this);
+								new org.joda.time.LocalDate().plusDays(1).toDate().getTime(), this);
 				picker.show(getSupportFragmentManager(),
 						"range_dialog");
 				return true;

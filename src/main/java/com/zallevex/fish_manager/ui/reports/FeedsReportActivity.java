@@ -81,7 +81,7 @@ public class FeedsReportActivity extends PasscodeActivity implements
      * Stores the custom range in FormHelper's date format and redraws with it.
      */
     @Override
-    public void onRangeSelected(final Date startDate, final Date endDate) {
+    public void onDateRangeSelected(final Date startDate, final Date endDate) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(endDate);
         // The picker's end date is moved back one day before storing, so the stored end is the
@@ -376,8 +376,8 @@ public class FeedsReportActivity extends PasscodeActivity implements
     }
 
     /**
-     * Builds and shows the PDF. The calls on pdfBuilder run in document order: prepare, open,
-     * metadata, header, then each section, then finish and close before showReport.
+     * Builds and shows the PDF. The calls on pdfBuilder run in document order: create, logo,
+     * metadata, title, then each section, then footer and close before openReport.
      */
     private void exportPdf() {
         final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(FeedsReportActivity.this);
@@ -405,32 +405,32 @@ public class FeedsReportActivity extends PasscodeActivity implements
         String[] periodRange = getPeriodRange(periodGroup, startDate, endDate);
 
         pdfBuilder = new PdfReport(getApplicationContext());
-        pdfBuilder.prepareDocument();
-        pdfBuilder.openDocument();
-        pdfBuilder.addMetaData( "Feeds Report", "Feeds Report", "My Poultry Manager");
-        pdfBuilder.addHeader(farmName + "\n" + farmLocation, "Feeds Report\n Feed Type: " + feedType + "\n Site: " + siteName + "\n" + prdtitle, FormHelper.getCurrentDateTime());
+        pdfBuilder.createDocument();
+        pdfBuilder.addLogo();
+        pdfBuilder.setDocumentInfo( "Feeds Report", "Feeds Report", "My Poultry Manager");
+        pdfBuilder.addTitle(farmName + "\n" + farmLocation, "Feeds Report\n Feed Type: " + feedType + "\n Site: " + siteName + "\n" + prdtitle, FormHelper.getTodayDateTime());
         // summary
         String[] cells = new String[]{"Type", "Total Added","Total Reduced" };
-        pdfBuilder.addSectionTitle("Summary");
+        pdfBuilder.addParagraph("Summary");
         // The summary receives the raw filters, "default" included, and runs its own queries for
         // the range.
-        pdfBuilder.addSummaryTable(cells, periodRange[0], periodRange[1], this.feedNameId, this.siteId);
-        pdfBuilder.endSection();
+        pdfBuilder.addFeedSummaryTable(cells, periodRange[0], periodRange[1], this.feedNameId, this.siteId);
+        pdfBuilder.endDocument();
 
-        pdfBuilder.addSectionTitle("Additions");
+        pdfBuilder.addParagraph("Additions");
         cells = new String[]{"Date", "Type", "Quantity", "Price", "Notes"};
         // The PDF sections list individual records from getFeedsByPeriod and
         // getReducedFeedsByPeriod, not the grouped rows shown on screen.
-        pdfBuilder.addAdditionsTable(cells, getAdditionsCursor());
-        pdfBuilder.endSection();
+        pdfBuilder.addConsumptionTable(cells, getAdditionsCursor());
+        pdfBuilder.endDocument();
 
-        pdfBuilder.addSectionTitle("Reductions");
+        pdfBuilder.addParagraph("Reductions");
         cells = new String[]{"Date", "Type", "Quantity", "Remark", "Notes"};
-        pdfBuilder.addReductionsTable(cells, getReductionsCursor());
+        pdfBuilder.addReducedFeedsTable(cells, getReductionsCursor());
 
-        pdfBuilder.finishDocument();
-        pdfBuilder.closeDocument();
-        pdfBuilder.showReport(this);
+        pdfBuilder.addFooter();
+        pdfBuilder.close();
+        pdfBuilder.openReport(this);
     }
 
     /**
@@ -586,19 +586,17 @@ public class FeedsReportActivity extends PasscodeActivity implements
         toolbar.setTitle(getString(R.string.empty));
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         // spinners
         final SiteSpinnerAdapter adapter = new SiteSpinnerAdapter(this, R.layout.spinner_dropdown_item);
-        adapter.setDropDownLayout(R.layout.spinner_dropdown_item);
-        adapter.includeAll = true;
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         siteSpinner.setAdapter(adapter);
 
         FeedNameSpinnerAdapter feedNameAdapter = new FeedNameSpinnerAdapter(this, R.layout.spinner_dropdown_item);
-        feedNameAdapter.includeAll = true;
-        feedNameAdapter.setDropDownLayout(R.layout.spinner_dropdown_item);
+        feedNameAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         feedNameSpinner.setAdapter(feedNameAdapter);
 
         siteSpinner.setOnItemSelectedListener(new FeedsSiteListener(this));
@@ -721,14 +719,14 @@ public class FeedsReportActivity extends PasscodeActivity implements
             refreshReport();
             return true;
             // Custom clears the dates but does not redraw. The tables keep showing the previous
-            // period until onRangeSelected supplies both dates.
+            // period until onDateRangeSelected supplies both dates.
             case R.id.group_by_custom:
                 item.setChecked(true);
                 periodGroup = "group_by_custom";
                 startDate = null;
                 endDate = null;
                 // earliest selectable date: 1 Jan 2020, 00:00 at UTC+3
-                DateRangePickerDialogFragment.newInstance(1577826000000L, new i.b.a.m().b(1).i().getTime(), this)
+                DateRangePickerDialogFragment.newInstance(1577826000000L, new org.joda.time.LocalDate().plusDays(1).toDate().getTime(), this)
                         .show(getSupportFragmentManager(), "range_dialog");
                 return true;
             case R.id.menu_group_reports_by_detailed:

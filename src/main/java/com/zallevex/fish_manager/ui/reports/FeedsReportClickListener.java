@@ -17,7 +17,7 @@ class FeedsReportClickListener implements View.OnClickListener {
         // While ads are enabled, the feeds report is withheld and the premium dialog is shown
         // instead. It opens only when ads are off.
         if (WalletApplication.areAdsEnabled()) {
-            reportActivity.showPremiumDialog();
+            WalletApplication.showPremiumFeatureDialog(reportActivity);
         } else {
             Intent reportIntent = new Intent(reportActivity, FeedsReportActivity.class);
             reportIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

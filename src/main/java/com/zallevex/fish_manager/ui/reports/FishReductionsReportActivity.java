@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import butterknife.BindView;
@@ -101,14 +102,13 @@ public class FishReductionsReportActivity extends PasscodeActivity
     setSupportActionBar(toolbar);
     // Get a support ActionBar corresponding to this toolbar
     ActionBar ab = getSupportActionBar();
-    ab.f(true);
-    ab.d(true);
-    ab.b(R.drawable.ic_arrow_back);
+    ab.setDisplayShowHomeEnabled(true);
+    ab.setDisplayHomeAsUpEnabled(true);
+    ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
     // Init spinners
     SiteSpinnerAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(this, R.layout.spinner_dropdown_item);
-    siteSpinnerAdapter.setDropdownLayout(R.layout.spinner_dropdown_item);
-    siteSpinnerAdapter.showAllOption = true;
+    siteSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
     siteSpinner.setAdapter(siteSpinnerAdapter);
     // Spinner positions follow FishReductionType.values() order. getSelectedRemark depends on that
     // order to turn a position back into a type.
@@ -311,8 +311,8 @@ public class FishReductionsReportActivity extends PasscodeActivity
 
 
   private boolean hasStoragePermissions() {
-    return androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-        && androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+    return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
   }
 
   private void exportPdf() {
@@ -352,7 +352,7 @@ public class FishReductionsReportActivity extends PasscodeActivity
     pdfBuilder.setMetadata("Fish Reduction Report", "Fish Reduction Report", "My Fish Manager");
     // Details
     pdfBuilder.addTitle(farmName + "\n" + farmLocation,
-        "Fish Reduction\n  Site: " + siteName + "\n Remark: " + remarkName + "\n" + title, FormHelper.getCurrentDateTime());
+        "Fish Reduction\n  Site: " + siteName + "\n Remark: " + remarkName + "\n" + title, FormHelper.getTodayDateTime());
 
     pdfBuilder.addParagraph("Summary");
     header = new String[]{"Remark", "Total Reduced"};
@@ -392,8 +392,8 @@ public class FishReductionsReportActivity extends PasscodeActivity
   private void checkPermissionsAndExport() {
     // The user is only asked when both storage permissions are missing. With either one granted,
     // the export goes ahead.
-    if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-        && androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
       //We don't have permission so prompt the user
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -480,7 +480,7 @@ public class FishReductionsReportActivity extends PasscodeActivity
   }
 
   @Override
-  public void onDateRangeSet(Date startTime, Date endTime) {
+  public void onDateRangeSelected(Date startTime, Date endTime) {
 
     // The end date is stored one day earlier than the picked date. For example, a picked end of 10
     // March is stored as 9 March.
@@ -606,11 +606,11 @@ public class FishReductionsReportActivity extends PasscodeActivity
       case R.id.group_by_custom:
         item.setChecked(true);
         periodGroup = "group_by_custom";
-        // Custom waits for onDateRangeSet to redraw. Until a range is picked, the screen keeps the
-        // previous tables.
+        // Custom waits for onDateRangeSelected to redraw. Until a range is picked, the screen keeps
+        // the previous tables.
         startDate = endDate = null;
         DateRangePickerDialogFragment fragment = DateRangePickerDialogFragment.newInstance(
-            1577826000000L, new i.b.a.m().b(1).i().getTime(), this);
+            1577826000000L, new org.joda.time.LocalDate().plusDays(1).toDate().getTime(), this);
         fragment.show(getSupportFragmentManager(), "range_dialog");
         return true;
 

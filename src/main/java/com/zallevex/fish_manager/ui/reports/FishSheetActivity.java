@@ -175,8 +175,8 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
 
     /**
      * The writer calls must keep this order: the file and document are opened before content is
-     * added, and the document is closed before finishExport and showReport. Unset farm settings
-     * appear in the header as the prompt text.
+     * added, and the footer is written before the document is closed and openReport runs. Unset
+     * farm settings appear in the header as the prompt text.
      */
     private void generatePdf() {
         SharedPreferences preferencesReader = PreferenceManager.getDefaultSharedPreferences(FishSheetActivity.this);
@@ -198,14 +198,14 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
         String reportTitleText = buildReportTitle(startDate, endDate);
         reportWriter = new PdfReportWriter(getApplicationContext());
         reportWriter.createFile();
-        reportWriter.openDocument();
-        reportWriter.addMetaData("Fish Addition Report", "Fish Addition Report", "My Fish Manager");
-        reportWriter.addHeader(farmName + "\n" + farmLocation, "Fish Addition Report\nSite: " + siteLocation + "\n" + reportTitleText, FormHelper.getCurrentDateTime());
-        reportWriter.addSectionTitle("Records");
-        reportWriter.addTable(new String[]{"Date", "Fish Type", "Qty", "Cost Per fish", "Total Cost", "Avg Weight", "Notes"}, queryFishAdditionSheet());
+        reportWriter.addLogo();
+        reportWriter.setMetadata("Fish Addition Report", "Fish Addition Report", "My Fish Manager");
+        reportWriter.addTitle(farmName + "\n" + farmLocation, "Fish Addition Report\nSite: " + siteLocation + "\n" + reportTitleText, FormHelper.getTodayDateTime());
+        reportWriter.addParagraph("Records");
+        reportWriter.createTable(new String[]{"Date", "Fish Type", "Qty", "Cost Per fish", "Total Cost", "Avg Weight", "Notes"}, queryFishAdditionSheet());
+        reportWriter.addWebsiteFooter();
         reportWriter.closeDocument();
-        reportWriter.finishExport();
-        reportWriter.showReport(this);
+        reportWriter.openReport(this);
     }
 
     /**
@@ -362,13 +362,12 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
         toolbar.setTitle(getString(R.string.empty));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         SiteSpinnerAdapter siteAdapter = new SiteSpinnerAdapter(this, R.layout.spinner_dropdown_item);
-        siteAdapter.setDropDownLayout(R.layout.spinner_dropdown_item);
-        siteAdapter.showDivider = true;
+        siteAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         siteSpinner.setAdapter(siteAdapter);
         siteSpinner.setOnItemSelectedListener(new FishSheetSiteListener(this));
@@ -487,7 +486,7 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
                 // minDate is in milliseconds since the epoch and is the earliest day the picker
                 // allows. todayDate bounds the other end.
                 long minDate = 1577826000000L;
-                long todayDate = new i.b.a.m().b(1).i().getTime();
+                long todayDate = new org.joda.time.LocalDate().plusDays(1).toDate().getTime();
                 DateRangePickerDialogFragment dateRangePickerDialogFragment = DateRangePickerDialogFragment.newInstance(minDate, todayDate, this);
                 dateRangePickerDialogFragment.show(getSupportFragmentManager(), "range_dialog");
                 return true;

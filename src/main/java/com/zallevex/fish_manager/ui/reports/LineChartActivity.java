@@ -22,6 +22,14 @@ import com.zallevex.fish_manager.db.adapter.IncomeAdapter;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,11 +62,11 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
     int labelCount = 3;
 
     final void styleLegend(LineChart chart) {
-        c.e.a.a.c.f_2 legend = chart.getLegend();
-        legend.a(true);
-        legend.b(true);
-        legend.a(c.e.a.a.c.f_2.b_2.CIRCLE);
-        legend.a(14f);
+        Legend legend = chart.getLegend();
+        legend.setEnabled(true);
+        legend.setWordWrapEnabled(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setTextSize(14f);
     }
 
 
@@ -109,9 +117,9 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
      * queries must return the same periods in the same order. The expense count sets how many
      * points and labels there are.
      */
-    private c.e.a.a.d.k buildChartData() {
+    private LineData buildChartData() {
         if (!xLabels.isEmpty()) xLabels.clear();
-        List<c.e.a.a.d.j> incomes;
+        List<Entry> incomes;
         Cursor expenses_, incomes_;
         String[] date = resolveDateRange(groupBy, startDate, endDate);
 
@@ -127,7 +135,7 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
             incomes_ = incomeAdapter.getIncomesLineChartMonthly(date[0], date[1]);
         }
 
-        List<c.e.a.a.d.j> expenses = new ArrayList<>();
+        List<Entry> expenses = new ArrayList<>();
         incomes = new ArrayList<>();
         labelCount = expenses_.getCount();
         for (int i = 0; i < expenses_.getCount(); i++) {
@@ -141,28 +149,28 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
             xLabels.add(label);
             // The x value is the row index, and xLabels keeps the matching label at that index.
             // For example, the third row is plotted at x = 2 and labelled xLabels.get(2).
-            expenses.add(new c.e.a.a.d.j((float) i, Float.parseFloat(value)));
+            expenses.add(new Entry((float) i, Float.parseFloat(value)));
             // Uses the column index taken from the expenses cursor, so both cursors must have the
             // same column layout.
             value = incomes_.getString(expenses_.getColumnIndexOrThrow("total"));
             if (value == null) value = "0";
-            incomes.add(new c.e.a.a.d.j((float) i, Float.parseFloat(value)));
+            incomes.add(new Entry((float) i, Float.parseFloat(value)));
         }
 
-        c.e.a.a.d.l set2 = new c.e.a.a.d.l(incomes, "Incomes");
-        set2.a(new int[]{getResources().getColor(R.color.theme_primary)});
-        set2.c(2f);
-        set2.b(14f);
+        LineDataSet set2 = new LineDataSet(incomes, "Incomes");
+        set2.setColors(new int[]{getResources().getColor(R.color.theme_primary)});
+        set2.setLineWidth(2f);
+        set2.setValueTextSize(14f);
 
-        c.e.a.a.d.l set1 = new c.e.a.a.d.l(expenses, "Expenses");
-        set1.a(new int[]{getResources().getColor(R.color.theme_accent)});
-        set1.c(2f);
-        set1.b(14f);
+        LineDataSet set1 = new LineDataSet(expenses, "Expenses");
+        set1.setColors(new int[]{getResources().getColor(R.color.theme_accent)});
+        set1.setLineWidth(2f);
+        set1.setValueTextSize(14f);
         FormHelper.closeCursor(expenses_);
         FormHelper.closeCursor(incomes_);
 
         // Incomes are the first data set and expenses the second.
-        return new c.e.a.a.d.k(set2, set1);
+        return new LineData(set2, set1);
     }
 
     /**
@@ -248,7 +256,7 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
      * the first of a month, the stored end is the last day of the month before.
      */
     @Override
-    public void onDateRangeSet(Date startDate, Date endDate) {
+    public void onDateRangeSelected(Date startDate, Date endDate) {
         Calendar theCalendar = Calendar.getInstance();
         theCalendar.setTime(endDate);
         theCalendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -262,7 +270,7 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
      * A toast is shown only when saving worked; a failed save says nothing.
      */
     public void saveChartImage() {
-        boolean saved = mChart.a("Transactions " + buildSubtitle(startDate, endDate));
+        boolean saved = mChart.saveToGallery("Transactions " + buildSubtitle(startDate, endDate));
         if (saved) {
             FormHelper.showToast("Saved to Gallery! Check your Gallery for the saved image.");
         }
@@ -276,35 +284,35 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
     void updateChart() {
         reportTitle.setText(buildSubtitle(startDate, endDate));
 
-        c.e.a.a.d.k data = buildChartData();
+        LineData data = buildChartData();
 
-        mChart.getDescription().a(false);
+        mChart.getDescription().setEnabled(false);
 
         mChart.setPinchZoom(false);
 
-        mChart.a(5.0F, 5.0F, 40.0F, 40.0F);
+        mChart.setExtraOffsets(5.0F, 5.0F, 40.0F, 40.0F);
         mChart.setData(data);
-        c.e.a.a.c.b_2 l = mChart.getLegend();
-        c.e.a.a.c.i_2 xAxis = mChart.getXAxis();
-        c.e.a.a.c.a_2 leftAxis = mChart.getAxisLeft();
-        l.a(15.0F);
-        l.a(true);
-        l.b(20.0F);
+        ComponentBase l = mChart.getLegend();
+        XAxis xAxis = mChart.getXAxis();
+        AxisBase leftAxis = mChart.getAxisLeft();
+        l.setTextSize(15.0F);
+        l.setEnabled(true);
+        l.setYOffset(20.0F);
 
         //XAxis
-        xAxis.a(new c.e.a.a.e.g_2(xLabels));
-        xAxis.a(c.e.a.a.c.i_2.a_2.BOTTOM);
-        xAxis.g(-45f);
-        xAxis.d(1f);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xLabels));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(-45f);
+        xAxis.setGranularity(1f);
 
         //Left Axis
-        leftAxis.c(0f);
+        leftAxis.setAxisMinimum(0f);
 
         // One x-axis label per data row, using the count taken in buildChartData.
-        xAxis.b(labelCount);
-        c.e.a.a.c.a_2 rightAxis = mChart.getAxisRight();
-        rightAxis.a(false);
-        mChart.a(1000);
+        xAxis.setLabelCount(labelCount);
+        AxisBase rightAxis = mChart.getAxisRight();
+        rightAxis.setEnabled(false);
+        mChart.animateX(1000);
 
     }
 
@@ -332,9 +340,9 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
         ActionBar actionBar = getSupportActionBar();
 
         //noinspection ConstantConditions
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         refreshChart();
         updateChart();
@@ -363,7 +371,7 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
 
     /**
      * Each period choice clears startDate and endDate and then redraws. Custom clears them too,
-     * but the redraw comes later, from onDateRangeSet once a range is picked.
+     * but the redraw comes later, from onDateRangeSelected once a range is picked.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -400,7 +408,7 @@ public class LineChartActivity extends PasscodeActivity implements DatePickerDia
                 startDate = null;
                 endDate = null;
                 long earliestDate = 1577826000000L;
-                Date startupDate = new i.b.a.m().b(1).i().getTime();
+                long startupDate = new org.joda.time.LocalDate().plusDays(1).toDate().getTime();
                 DateRangePickerDialogFragment fragment = DateRangePickerDialogFragment.newInstance(earliestDate, startupDate, this);
                 fragment.show(getSupportFragmentManager(), "range_dialog");
                 return true;

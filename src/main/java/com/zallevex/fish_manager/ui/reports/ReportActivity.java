@@ -1,5 +1,6 @@
 package com.zallevex.fish_manager.ui.reports;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ public class ReportActivity extends BaseDrawerActivity {
     /**
      * Only declared here; onCreate never assigns it.
      */
-    com.google.android.gms.ads.f.a_2 interstitialAd;
+    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
     public int getLayoutResId() {
@@ -49,12 +50,12 @@ public class ReportActivity extends BaseDrawerActivity {
 
 
         // This runs on every create, whether or not ads are enabled.
-        com.google.android.gms.ads.o.a(this, new ReportAdListener(this));
+        com.google.android.gms.ads.MobileAds.initialize(this, new ReportAdListener(this));
 
         // An interstitial is requested only while ads are enabled.
         if (WalletApplication.areAdsEnabled()) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            com.google.android.gms.ads.f.a_2.a(this, WalletApplication.interstitialAdUnitId, adRequest, new ReportInterstitialCallback(this));
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, WalletApplication.interstitialAdUnitId, adRequest, new ReportInterstitialCallback(this));
         }
 
         // These fields are set only by ReportActivity_ViewBinding, so they are null until that
@@ -65,6 +66,18 @@ public class ReportActivity extends BaseDrawerActivity {
         btnFishAdditions.setOnClickListener(new FishSheetClickListener(this));
         btnFishReductions.setOnClickListener(new ReportClickListener(this));
 
+    }
+
+    /**
+     * Shows the interstitial if one has loaded, then opens the fish reductions report.
+     */
+    void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+        }
+        Intent intent = new Intent(this, FishReductionsReportActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zallevex.fish_manager.ui.reports;
 
-class ReportAdListener implements com.google.android.gms.ads.e.c_2 {
+class ReportAdListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     final ReportActivity reportActivity;
 
     ReportAdListener(ReportActivity reportActivity) {
@@ -11,6 +11,6 @@ class ReportAdListener implements com.google.android.gms.ads.e.c_2 {
      * The status is ignored; completion triggers no action here.
      */
     @Override
-    public void a(com.google.android.gms.ads.e.b_2 status) {
+    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
     }
 }

@@ -10,8 +10,8 @@ import com.zallevex.fish_manager.app.WalletApplication;
     ReportClickListener(ReportActivity activity){this.activity = activity;}
     @Override
     public void onClick(View view) {
-        // With ads enabled the activity's interstitial takes over; the report opens directly only
-        // when ads are off.
+        // With ads enabled the activity shows its interstitial, if one has loaded, before the
+        // report.
         if (WalletApplication.areAdsEnabled()) {
             activity.showInterstitialAd();
         } else{

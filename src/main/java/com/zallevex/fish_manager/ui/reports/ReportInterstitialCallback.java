@@ -2,7 +2,7 @@ package com.zallevex.fish_manager.ui.reports;
 
 import android.util.Log;
 
-class ReportInterstitialCallback extends com.google.android.gms.ads.f.b_2 {
+class ReportInterstitialCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     final ReportActivity reportActivity;
 
     ReportInterstitialCallback(ReportActivity reportActivity) {
@@ -10,14 +10,14 @@ class ReportInterstitialCallback extends com.google.android.gms.ads.f.b_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.f.a_2 interstitialAd) {
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         // Stores the loaded ad so the transactions report click can show it.
         reportActivity.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a(com.google.android.gms.ads.m loadAdError) {
-        Log.i("ReportActivity", loadAdError.c());
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+        Log.i("ReportActivity", loadAdError.getMessage());
         // Clearing the ad makes click listeners see null and skip showing it.
         reportActivity.interstitialAd = null;
     }

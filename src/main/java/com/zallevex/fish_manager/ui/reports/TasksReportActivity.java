@@ -40,7 +40,6 @@ import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
 import app.model.DetailRecord;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
-import lib.time.util.DateBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -116,7 +115,7 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
                 row = inflater.inflate(R.layout.row_treatments_sheet, tableLayout, false);
                 ((TextView) row.findViewById(R.id.month)).setText(FormHelper.toReadableDate(date));
                 ((TextView) row.findViewById(R.id.total)).setText(record.getKey());
-                ((TextView) row.findViewById(R.id.consumed)).setText(record.getDetail() != null ? record.getDetail().getExtra() : "");
+                ((TextView) row.findViewById(R.id.consumed)).setText(record.getDetail() != null ? record.getDetail().getQuantity() : "");
                 tableLayout.addView(row);
             }
         }
@@ -160,7 +159,7 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
         pdfReport.addLogo();
         pdfReport.setMetadata("Tasks Report", "Tasks Report", "My Crop Manager");
 
-        pdfReport.addTitle(gName + "\n" + gLocation, "Tasks Report\n  Site: " + siteName + "\n" + title, FormHelper.getCurrentDateTime());
+        pdfReport.addTitle(gName + "\n" + gLocation, "Tasks Report\n  Site: " + siteName + "\n" + title, FormHelper.getTodayDateTime());
         pdfReport.addParagraph("Tasks");
         // These six headers are paired with the cursor from queryTasksByPeriod, which uses the
         // same period and site as the on-screen table.
@@ -402,14 +401,12 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
         setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.f(true);
-        supportActionBar.d(true);
-        supportActionBar.b(R.drawable.ic_arrow_back);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         SiteSpinnerAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(this, R.layout.spinner_dropdown_item);
         siteSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        // Adds the default entry, which matches the initial siteId of "default".
-        siteSpinnerAdapter.includeDefault = true;
 
         siteSpinner.setAdapter(siteSpinnerAdapter);
         siteSpinner.setOnItemSelectedListener(new SiteSpinnerListener(this));
@@ -560,7 +557,7 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
                 // No refresh happens here. The table and title update only when
                 // onDateRangeSelected delivers a range. If the dialog is dismissed, the custom key
                 // stays set with null dates.
-                DateRangePickerDialogFragment.newInstance(1577826000000L, new DateBuilder().add(1).toDate().getTime(), this)
+                DateRangePickerDialogFragment.newInstance(1577826000000L, new org.joda.time.LocalDate().plusDays(1).toDate().getTime(), this)
                         .show(getSupportFragmentManager(), "range_dialog");
 
                 return true;

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.preference.PreferenceManager;
 
 import butterknife.BindView;
@@ -36,6 +37,10 @@ import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import app.enums.ExpenseType;
 import app.enums.IncomeType;
@@ -54,7 +59,7 @@ import java.util.List;
  * TransactionsReportActivity_ViewBinding.
  */
 public class TransactionsReportActivity extends PasscodeActivity implements DatePickerDialog.OnDateSetListener,
-        DateRangePickerDialogFragment.DateRangeListener {
+        DateRangePickerDialogFragment.DateRangeSelectionListener {
     @BindView(R.id.total_assets)
     TextView mTotalAssets;
 
@@ -100,10 +105,10 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
 
     /**
      * Both branches post to the UI thread, so this may be called from any thread. Null data, or
-     * data whose l() is 0, takes the refresh path instead of the setup path.
+     * data whose values sum to 0, takes the refresh path instead of the setup path.
      */
-    private void updateChart(c.e.a.a.d.o data, PieChart chart) {
-        if (data == null || data.l() == 0) {
+    private void updateChart(PieData data, PieChart chart) {
+        if (data == null || data.getYValueSum() == 0) {
             runOnUiThread(new PieChartRefreshRunnable(this, chart));
             return;
         }
@@ -115,11 +120,11 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
         chart.setDrawSliceText(false);
 
         // configure the legend
-        c.e.a.a.c.f_2 legend = chart.getLegend();
-        legend.a(true);
-        legend.b(true);
-        legend.a(c.e.a.a.c.f_2.b_2.CIRCLE);
-        legend.a(14f);
+        Legend legend = chart.getLegend();
+        legend.setEnabled(true);
+        legend.setWordWrapEnabled(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setTextSize(14f);
 
     }
 
@@ -197,14 +202,14 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
      * (expense) gets account_gold. Totals are narrowed to float here, while the text fields keep
      * the double values.
      */
-    private c.e.a.a.d.o buildPieData(double totalAssets, double totalLiabilities) {
+    private PieData buildPieData(double totalAssets, double totalLiabilities) {
         // create pie data set
-        c.e.a.a.d.p dataSet = new c.e.a.a.d.p(null, "");
+        PieDataSet dataSet = new PieDataSet(null, "");
         List<Integer> colors = new ArrayList<Integer>();
         List<Integer> valueColors = new ArrayList<Integer>();
 
-        dataSet.b(new c.e.a.a.d.q((float) totalAssets, getResources().getString(R.string.income)));
-        dataSet.b(new c.e.a.a.d.q((float) totalLiabilities, getResources().getString(R.string.Expense)));
+        dataSet.addEntry(new PieEntry((float) totalAssets, getResources().getString(R.string.income)));
+        dataSet.addEntry(new PieEntry((float) totalLiabilities, getResources().getString(R.string.Expense)));
 
         colors.add(getResources().getColor(R.color.theme_primary));
         colors.add(getResources().getColor(R.color.account_gold));
@@ -212,13 +217,13 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
         valueColors.add(getResources().getColor(R.color.bpWhite));
         valueColors.add(getResources().getColor(R.color.bpWhite));
 
-        dataSet.a(colors);
-        dataSet.c(2f);
-        dataSet.b(14f);
-        dataSet.b(valueColors);
-        dataSet.a(new DecimalValueFormatter());
+        dataSet.setColors(colors);
+        dataSet.setSliceSpace(2f);
+        dataSet.setValueTextSize(14f);
+        dataSet.setValueTextColors(valueColors);
+        dataSet.setValueFormatter(new DecimalValueFormatter());
 
-        return new c.e.a.a.d.o(dataSet);
+        return new PieData(dataSet);
     }
 
     // true when neither storage permission has been granted
@@ -256,7 +261,7 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
         reportWriter.addTitle(farmName + "\n" + farmLocation,
                 "Transactions Report" + "\n" +
                         "Site: " + siteName + "\n" +
-                        title, FormHelper.getCurrentDateTime());
+                        title, FormHelper.getTodayDateTime());
         reportWriter.addParagraph("Income");
         reportWriter.createIncomeTable(new String[]{"Date", "Source", "Amount", "Notes"}, getIncomeCursor());
         // Expenses always start on a new page after the income table.
@@ -272,19 +277,19 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
     /**
      * Gray placeholder data with values hidden. Nothing in this class calls it.
      */
-    final c.e.a.a.d.o buildEmptyChartData() {
-        c.e.a.a.d.p dataSet = new c.e.a.a.d.p(null, getResources().getString(R.string.label_chart_no_data));
+    final PieData buildEmptyChartData() {
+        PieDataSet dataSet = new PieDataSet(null, getResources().getString(R.string.label_chart_no_data));
 
         // add one value so the chart is drawn even when there is no data
-        dataSet.b(new c.e.a.a.d.q(1, 0));
+        dataSet.addEntry(new PieEntry(1, 0));
 
         // apply the colors to the chart
-        dataSet.f(Color.LTGRAY);
+        dataSet.setColor(Color.LTGRAY);
 
         // hide values
-        dataSet.a(false);
+        dataSet.setDrawValues(false);
 
-        return new c.e.a.a.d.o(dataSet);
+        return new PieData(dataSet);
     }
 
     /**
@@ -422,14 +427,14 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
     }
 
     /**
-     * On API 21 an AppCompatButton gets its support tint. Every other case goes through b.h.i.I.a.
+     * On API 21 an AppCompatButton gets its support tint. Every other case goes through ViewCompat.
      * The text is forced to white either way.
      */
     public void setButtonTint(Button button, ColorStateList tint) {
         if (Build.VERSION.SDK_INT == 21 && button instanceof AppCompatButton) {
             ((AppCompatButton) button).setSupportBackgroundTintList(tint);
         } else {
-            b.h.i.I.a(button, tint);
+            ViewCompat.setBackgroundTintList(button, tint);
         }
 
         button.setTextColor(ContextCompat.getColor(this, android.R.color.white));
@@ -525,9 +530,9 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         ColorStateList colorStateList = new ColorStateList(
                 new int[][]{
@@ -552,8 +557,7 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
         setButtonTint(mLineChartButton, colorStateList);
 
         SiteSpinnerAdapter adapter = new SiteSpinnerAdapter(this, R.layout.spinner_dropdown_item);
-        adapter.setDropdownLayout(R.layout.spinner_dropdown_item);
-        adapter.showPlaceholder = true;
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         siteSpinner.setAdapter(adapter);
 
         siteSpinner.setOnItemSelectedListener(new SiteSpinnerListener2(this));
@@ -697,7 +701,7 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
                 startDate = null;
                 endDate = null;
                 DateRangePickerDialogFragment.newInstance(1577826000000L,
-                        new i.b.a.m().b(1).i().getTime(), TransactionsReportActivity.this)
+                        new org.joda.time.LocalDate().plusDays(1).toDate().getTime(), TransactionsReportActivity.this)
                         .show(getSupportFragmentManager(), "range_dialog");
                 return true;
             default:

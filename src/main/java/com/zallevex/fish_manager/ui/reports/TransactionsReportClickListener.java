@@ -24,7 +24,7 @@ class TransactionsReportClickListener implements View.OnClickListener {
             //Show interstitial ad for transactions report
             if (reportActivity.interstitialAd != null) {
                 // The ad is shown only while ads are enabled and one has loaded.
-                reportActivity.interstitialAd.a(reportActivity);
+                reportActivity.interstitialAd.show(reportActivity);
             } else {
                 Log.d("ReportActivity", "The interstitial ad wasn't ready yet.");
             }
