@@ -28,6 +28,7 @@ import com.zallevex.fish_manager.ui.export.DriveExportActivity;
 import com.zallevex.fish_manager.ui.notes.NoteListActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.reminders.ReminderListActivity;
+import com.zallevex.fish_manager.ui.reports.ReportActivity;
 import com.zallevex.fish_manager.ui.settings.SettingsActivity;
 import com.zallevex.fish_manager.ui.sites.SiteListActivity;
 import com.zallevex.fish_manager.ui.tasks.TasksListActivity;
@@ -86,6 +87,9 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
                 break;
             case R.id.nav_tasks:
                 screen = TasksListActivity.class;
+                break;
+            case R.id.nav_reports:
+                screen = ReportActivity.class;
                 break;
             case R.id.nav_notes:
                 screen = NoteListActivity.class;
