@@ -40,7 +40,7 @@ import app.util.FormHelper;
 import com.zallevex.fish_manager.db.DatabaseCursorLoader;
 import com.zallevex.fish_manager.db.adapter.FishAdditionAdapter;
 import com.zallevex.fish_manager.ui.common.DrawerCallback;
-import com.zallevex.fish_manager.ui.reports.PdfReportBuilder3;
+import com.zallevex.fish_manager.ui.reports.PdfReportWriter;
 import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
 import com.zallevex.fish_manager.ui.util.widget.EmptyRecyclerView;
 
@@ -76,7 +76,7 @@ public class FishFragment extends Fragment implements
   FishAdditionAdapter recordsDb;
   public FishRecyclerAdapter adapter;
   private SearchView searchView;
-  private PdfReportBuilder3 pdfReport;
+  private PdfReportWriter pdfReport;
   /**
    * Fragments are recreated through this public no-argument constructor, so it takes no state.
    */
@@ -94,31 +94,31 @@ public class FishFragment extends Fragment implements
     if ("group_by_custom".equals(key)) return new String[]{fromDate, toDate};
     switch (key) {
       case "group_by_7_days":
-        return FormHelper.getDateRange(-1);
+        return FormHelper.getMonthAlignedDateRange(-1);
 
       case "group_by_month":
-        return FormHelper.getDateRange(1);
+        return FormHelper.getMonthAlignedDateRange(1);
 
       case "group_by_last_month":
-        return FormHelper.getDateRange(0);
+        return FormHelper.getMonthAlignedDateRange(0);
 
       case "group_by_6_months":
-        return FormHelper.getDateRange(6);
+        return FormHelper.getMonthAlignedDateRange(6);
 
       case "group_by_3_months":
-        return FormHelper.getDateRange(3);
+        return FormHelper.getMonthAlignedDateRange(3);
 
       case "group_by_12_months":
-        return FormHelper.getDateRange(12);
+        return FormHelper.getMonthAlignedDateRange(12);
 
       case "group_by_last_year":
-        return FormHelper.getDateRange(15);
+        return FormHelper.getMonthAlignedDateRange(15);
 
       case "group_by_last_3_years":
-        return FormHelper.getDateRange(16);
+        return FormHelper.getMonthAlignedDateRange(16);
 
       case "group_by_last_6_years":
-        return FormHelper.getDateRange(17);
+        return FormHelper.getMonthAlignedDateRange(17);
 
       default:
         return new String[]{null, null};
@@ -144,28 +144,27 @@ public class FishFragment extends Fragment implements
     String location = sharedPref.getString(getString(R.string.exported_farm_location), "Set farm location under app settings!");
     // The subtitle is blank while a search is active, because getRecordsCursor then ignores the
     // period.
-    String subHeading = FormHelper.isEmpty(query) ? getReportTitle(fromDate, toDate) : "";
+    String subHeading = FormHelper.isBlank(query) ? getReportTitle(fromDate, toDate) : "";
 
-    pdfReport = new PdfReportBuilder3(requireContext());
+    pdfReport = new PdfReportWriter(requireContext());
     pdfReport.createFile();
-    pdfReport.openDocument();
 
-    pdfReport.addMetaData("Fish Addition Records", "Fish Addition Records", "My Fish Manager");
-    pdfReport.addHeader(farm + "\n" +  location,
-      "Fish Addition Records" + "\n" + subHeading, FormHelper.getCurrentDate()) ;
+    pdfReport.setMetadata("Fish Addition Records", "Fish Addition Records", "My Fish Manager");
+    pdfReport.addTitle(farm + "\n" +  location,
+      "Fish Addition Records" + "\n" + subHeading, FormHelper.getTodayDateTime()) ;
 
-    pdfReport.addTitle("Records");
+    pdfReport.addParagraph("Records");
 
     // Queried synchronously here, independent of the loader's cursor. This may also rewrite
     // groupBy; see getRecordsCursor.
     Cursor cursor = getRecordsCursor();
-    pdfReport.addTable(
+    pdfReport.createTable(
       new String[]{"Date", "Fish Type", "Qty", "Cost Per fish", "Total Cost", "Avg Weight", "Notes"},
       cursor
     );
-    pdfReport.addFooter();
+    pdfReport.addWebsiteFooter();
     pdfReport.closeDocument();
-    pdfReport.viewReport(requireActivity());
+    pdfReport.openReport(requireActivity());
   }
 
   private void checkStoragePermissionAndExport() {
@@ -187,7 +186,7 @@ public class FishFragment extends Fragment implements
         Log.e("", "permission denied, show dialog");
       } else {
         // Request code 200 must match the case in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
           Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
       }
 
@@ -209,8 +208,8 @@ public class FishFragment extends Fragment implements
     String p2 = dateRange[1];
     System.out.println("p1: " + p1 + ", p2: " + p2);
 
-    String formattedP1 = p1 == null ? "" : FormHelper.formatDisplayDate(p1);
-    String formattedP2 = p2 == null ? "" : FormHelper.formatDisplayDate(p2);
+    String formattedP1 = p1 == null ? "" : FormHelper.toReadableDate(p1);
+    String formattedP2 = p2 == null ? "" : FormHelper.toReadableDate(p2);
 
     switch (groupBy) {
       case "group_by_7_days":
@@ -321,14 +320,14 @@ public class FishFragment extends Fragment implements
   @Override
   public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
     adapter.swapCursor(cursor);
-    adapter.refreshItems();
+    adapter.notifyDataSetChanged();
   }
 
   /**
    * Stores an inclusive range. For example, picking the 1st to the 10th stores toDate as the 9th.
    */
   @Override
-  public void onDateRangeSet(Date firstDate, Date lastDate) {
+  public void onDateRangeSelected(Date firstDate, Date lastDate) {
     //subtract 1 day from toDate
     Calendar c = Calendar.getInstance();
     c.setTime(lastDate);
@@ -346,8 +345,8 @@ public class FishFragment extends Fragment implements
    */
   public Cursor getRecordsCursor() {
     Cursor cursor;
-    if (FormHelper.isEmpty(query)) {
-      if ("group_by_custom".equals(groupBy) && (FormHelper.isEmpty(fromDate) || FormHelper.isEmpty(toDate))) {
+    if (FormHelper.isBlank(query)) {
+      if ("group_by_custom".equals(groupBy) && (FormHelper.isBlank(fromDate) || FormHelper.isBlank(toDate))) {
         groupBy = "group_by_7_days";
       }
       String[] dateRange = getPeriodRange(groupBy, fromDate, toDate);
@@ -356,8 +355,8 @@ public class FishFragment extends Fragment implements
       cursor = recordsDb.fetchAllRecordsByTypeAndPeriod(p1, p2);
 
     } else {
-      // Doubles single quotes for the SQL literal, so fish's becomes fish''s.
-      cursor = recordsDb.fetchByFilter(query.replaceAll("'", "''"));
+      // fetchByFilter doubles single quotes for the SQL literal itself.
+      cursor = recordsDb.fetchByFilter(query);
     }
 
     return cursor;
@@ -368,8 +367,8 @@ public class FishFragment extends Fragment implements
    * storage permissions are ungranted.
    */
   public void generateReport() {
-    if (WalletApplication.isFeatureLocked()) {
-      WalletApplication.showUpgradePrompt(requireContext());
+    if (WalletApplication.areAdsEnabled()) {
+      WalletApplication.showPremiumFeatureDialog(requireContext());
     } else {
       FormHelper.showToast("Generating report ....");
 
@@ -419,7 +418,7 @@ public class FishFragment extends Fragment implements
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    SearchManager searchManager = (SearchManager) WalletApplication.getAppContext()
+    SearchManager searchManager = (SearchManager) WalletApplication.getContext()
       .getSystemService(Context.SEARCH_SERVICE);
 
     //search view
@@ -548,7 +547,7 @@ public class FishFragment extends Fragment implements
         toDate = null;
         DateRangePickerDialogFragment.newInstance(
           1577826000000L,
-          new i.b.a.m().b(1).i().getTime(),
+          new org.joda.time.LocalDate().plusDays(1).toDate().getTime(),
           this
         ).show(getParentFragmentManager(), "range_dialog");
         return true;
@@ -671,7 +670,7 @@ public class FishFragment extends Fragment implements
       mDatabaseAdapter = FishAdditionAdapter.getInstance();
       Cursor cursor;
       if (q != null) {
-        cursor = ((FishAdditionAdapter) mDatabaseAdapter).fetchByFilter(q.replaceAll("'", "''"));
+        cursor = ((FishAdditionAdapter) mDatabaseAdapter).fetchByFilter(q);
       } else {
         cursor = ((FishAdditionAdapter) mDatabaseAdapter).fetchAllRecordsByTypeAndPeriod(fromDate, toDate);
       }

@@ -25,10 +25,10 @@ class FishItemMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PopupMenu popupMenu =
                 new PopupMenu(
-                        Objects.requireNonNull(holder.recyclerAdapter.activity), v);
-        popupMenu.a(holder);
-        MenuInflater menuInflater = popupMenu.b();
-        menuInflater.inflate(R.menu.expense_category_context_menu, popupMenu.a());
-        popupMenu.c();
+                        Objects.requireNonNull(adapter.activity), v);
+        popupMenu.setOnMenuItemClickListener(holder);
+        MenuInflater menuInflater = popupMenu.getMenuInflater();
+        menuInflater.inflate(R.menu.expense_category_context_menu, popupMenu.getMenu());
+        popupMenu.show();
     }
 }

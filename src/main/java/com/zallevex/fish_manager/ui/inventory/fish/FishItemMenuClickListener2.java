@@ -25,8 +25,8 @@ class FishItemMenuClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // requireNonNull makes a row click fail at once if the adapter has no activity set.
         PopupMenu popupMenu = new PopupMenu(Objects.requireNonNull(adapter.activity), view);
-        popupMenu.a(holder);
-        popupMenu.b().inflate(R.menu.expense_category_context_menu, popupMenu.a());
-        popupMenu.c();
+        popupMenu.setOnMenuItemClickListener(holder);
+        popupMenu.getMenuInflater().inflate(R.menu.expense_category_context_menu, popupMenu.getMenu());
+        popupMenu.show();
     }
 }

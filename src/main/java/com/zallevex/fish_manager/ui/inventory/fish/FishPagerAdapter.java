@@ -1,25 +1,25 @@
 package com.zallevex.fish_manager.ui.inventory.fish;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.na;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Objects;
 
 /**
  * Position 0 is additions and 1 is reductions; titles and fragments must keep that order.
  */
-public class FishPagerAdapter extends na {
+public class FishPagerAdapter extends FragmentPagerAdapter {
     public FishPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return "Additions";
         } else if (position == 1) {
@@ -30,7 +30,7 @@ public class FishPagerAdapter extends na {
     }
 
     @Override
-    public androidx.fragment.app.Fragment c(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         androidx.fragment.app.Fragment fragment = null;
         if (position == 0) {
             fragment = new FishFragment();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -52,7 +52,7 @@ public class FishRecyclerAdapter extends CursorRecyclerAdapter<FishRecyclerAdapt
     }
 
 
-    private void showDeleteDialog(String uid){
+    void showDeleteDialog(String uid){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle(activity.getString(R.string.title_new_delete_fish_addition));
         dialogBuilder.setMessage(activity.getString(R.string.message_delete_fish_addition));
@@ -107,7 +107,7 @@ public class FishRecyclerAdapter extends CursorRecyclerAdapter<FishRecyclerAdapt
 
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, Cursor cursor) {
+    public void bindCursor(ItemViewHolder holder, Cursor cursor) {
         // Throws if the cursor has no "uid" column.
         String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
         currentUid = uid;
@@ -116,8 +116,8 @@ public class FishRecyclerAdapter extends CursorRecyclerAdapter<FishRecyclerAdapt
         if(aCursor != null){
             FishAddition fishAdditionModel = fishAdditionAdapter.buildModelInstance(aCursor);
             holder.fishId = fishAdditionAdapter.getID(uid);
-            holder.remark.setText(fishAdditionModel.getRemark().getText());
-            holder.name.setText(fishAdditionModel.getName().toString());
+            holder.remark.setText(fishAdditionModel.getNotes());
+            holder.name.setText(fishAdditionModel.getFishType().getName());
             holder.secondary.setText(FormHelper.toReadableDate(fishAdditionModel.getDate()));
             // Appending "" passes text; an int passed to setText would be treated as a string
             // resource id.
@@ -139,7 +139,7 @@ public class FishRecyclerAdapter extends CursorRecyclerAdapter<FishRecyclerAdapt
         return new ItemViewHolder(v);
     }
 
-    class ItemViewHolder extends RecyclerView.ViewHolder implements ha.b_2 {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
 
         @BindView(R.id.primary_text)
         TextView name;

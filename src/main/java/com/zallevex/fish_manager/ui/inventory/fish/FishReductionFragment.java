@@ -118,7 +118,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
         pdfReport.createDocument();
         pdfReport.addLogo();
         pdfReport.setMetadata("Fish Reduction Records", "Fish Reduction Records", "My Fish Manager");
-        pdfReport.addTitle(farmName + "\n" + farmLocation, "Fish Reduction Records" + "\n" + reportTitle, FormHelper.getCurrentDateTime());
+        pdfReport.addTitle(farmName + "\n" + farmLocation, "Fish Reduction Records" + "\n" + reportTitle, FormHelper.getTodayDateTime());
         pdfReport.addParagraph("Records");
         // The table's rows come from the same selection shown on screen, gathered synchronously
         // via loadCursor.
@@ -148,7 +148,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
                 Log.e("", "permission denied, show dialog");
             } else {
                 // The request code 200 must match the case in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(requireActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         200);
             }
@@ -334,9 +334,9 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
 
             cursor = databaseAdapter.fetchAllRecordsByTypeAndPeriod(reductionType, start, end);
         } else {
-            // Single quotes are doubled exactly as at the loader's filter path, so the PDF and the
-            // on-screen list match for the same search text.
-            cursor = databaseAdapter.fetchByFilter(query.replaceAll("'", "''"));
+            // The same filter as the loader's, so the PDF and the on-screen list match for the
+            // same search text; fetchByFilter doubles single quotes itself.
+            cursor = databaseAdapter.fetchByFilter(query);
         }
         return cursor;
     }
@@ -556,6 +556,14 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
             restartLoader();
 
             return true;
+        } else if (itemId == R.id.group_by_all) {
+            item.setChecked(true);
+            periodType = "group_by_all";
+            startDate = null;
+            endDate = null;
+            restartLoader();
+
+            return true;
         } else if (itemId == R.id.group_by_custom) {
             // The dates are cleared before the dialog opens, and no restart happens here. The list
             // keeps its previous results until onDateRangeSelected runs.
@@ -565,7 +573,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
             endDate = null;
 
             long startTime = 1577826000000L; // Jan 01, 2020
-            long endTime = new i.b.a.m().b(1).i().getTime();
+            long endTime = new org.joda.time.LocalDate().plusDays(1).toDate().getTime();
             // Picking is limited to startTime..endTime in milliseconds. The result comes back
             // through onDateRangeSelected because this fragment is the listener.
             DateRangePickerDialogFragment dialog = DateRangePickerDialogFragment.newInstance(startTime, endTime, this);
@@ -697,7 +705,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
             mDatabaseAdapter = FishReductionAdapter.getInstance();
             Cursor cursor = null;
             if (filterQuery != null) {
-                cursor = ((FishReductionAdapter) mDatabaseAdapter).fetchByFilter(filterQuery.replaceAll("'", "''"));
+                cursor = ((FishReductionAdapter) mDatabaseAdapter).fetchByFilter(filterQuery);
             } else {
                 cursor = ((FishReductionAdapter) mDatabaseAdapter).fetchAllRecordsByTypeAndPeriod(reductionType, startDate, endDate);
             }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ha;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FishReduction;
@@ -53,7 +53,7 @@ public class FishReductionRecyclerAdapter extends CursorRecyclerAdapter<FishRedu
      * The confirm listener gets the uid fixed when the dialog is built, not whatever row is bound
      * later.
      */
-    private void confirmDelete(final String uid) {
+    void confirmDelete(final String uid) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         alertBuilder.setTitle(activity.getString(R.string.title_new_delete_fish_reduction));
         alertBuilder.setMessage(activity.getString(R.string.message_delete_fish_reduction));
@@ -123,8 +123,8 @@ public class FishReductionRecyclerAdapter extends CursorRecyclerAdapter<FishRedu
             FishReduction model = fishReductionAdapter.buildModelInstance(result);
             // Kept on the holder so the options menu can act on this row after binding.
             holder.recordId = fishReductionAdapter.getID(uid);
-            holder.remark.setText(FormHelper.parseDisposalReason(model.getReason()).toString());
-            holder.name.setText(model.getFishName().toString() + " (" + model.getPond().getName() + ")");
+            holder.remark.setText(FormHelper.parseDisposalReason(model.getType()).toString());
+            holder.name.setText(model.getFishType().getName() + " (" + model.getPond().getName() + ")");
             holder.secondary.setText(FormHelper.toReadableDate(model.getDate()));
             // Reductions show with a leading minus, so a quantity of 12 displays as "- 12".
             holder.quantity.setText("- " + model.getQuantity());
@@ -163,7 +163,7 @@ public class FishReductionRecyclerAdapter extends CursorRecyclerAdapter<FishRedu
      * View fields are filled by ButterKnife in the constructor, and only then is the options menu
      * listener attached.
      */
-    class ItemViewHolder extends RecyclerView.ViewHolder implements ha.b_2 {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
 
         long recordId;
         @BindView(R.id.primary_text)

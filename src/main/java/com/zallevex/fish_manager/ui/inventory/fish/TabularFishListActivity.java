@@ -71,9 +71,9 @@ public class TabularFishListActivity extends PasscodeActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         setSupportActionBar(toolbar);
         toolbar.setTitle("Fish");
@@ -84,7 +84,7 @@ public class TabularFishListActivity extends PasscodeActivity {
 
         setupTabIcons();
         setupTabColors();
-        tabLayout.a(new TabChangeListener(this));
+        tabLayout.addOnTabSelectedListener(new TabChangeListener(this));
         fabNew.setOnClickListener(new FabClickListener(this));
     }
 
