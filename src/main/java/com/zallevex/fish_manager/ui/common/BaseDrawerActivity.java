@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.ui.export.DriveExportActivity;
+import com.zallevex.fish_manager.ui.inventory.InventoryActivity;
 import com.zallevex.fish_manager.ui.notes.NoteListActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.reminders.ReminderListActivity;
@@ -84,6 +85,9 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         switch (item.getItemId()) {
             case R.id.nav_sites:
                 screen = SiteListActivity.class;
+                break;
+            case R.id.nav_inventory:
+                screen = InventoryActivity.class;
                 break;
             case R.id.nav_tasks:
                 screen = TasksListActivity.class;
