@@ -28,6 +28,7 @@ import com.zallevex.fish_manager.ui.export.DriveExportActivity;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.settings.SettingsActivity;
 import com.zallevex.fish_manager.ui.sites.SiteListActivity;
+import com.zallevex.fish_manager.ui.transactions.TransactionsListActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +81,9 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
         switch (item.getItemId()) {
             case R.id.nav_sites:
                 screen = SiteListActivity.class;
+                break;
+            case R.id.nav_transactions:
+                screen = TransactionsListActivity.class;
                 break;
             case R.id.nav_backup:
                 screen = DriveExportActivity.class;

@@ -10,12 +10,12 @@ import com.zallevex.fish_manager.R;
  */
 public class CreateExpenseActivity extends com.zallevex.fish_manager.ui.passcode.PasscodeActivity {
 	private void showFragment(androidx.fragment.app.Fragment fragment) {
-		androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-		fragmentTransaction.a(
+		androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(
 				R.id.fragment_container,
 				fragment
 		);
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -41,9 +41,9 @@ public class CreateExpenseActivity extends com.zallevex.fish_manager.ui.passcode
 		setSupportActionBar(toolbar);
 
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-		actionBar.f(true);
-		actionBar.d(true);
-		actionBar.b(R.drawable.ic_arrow_back);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
 		// A missing extra gives null, which puts the fragment in create mode.
 		String categoryId = getIntent().getStringExtra("expenseUid");

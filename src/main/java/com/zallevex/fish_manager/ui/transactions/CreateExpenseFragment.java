@@ -34,7 +34,7 @@ import app.enums.ExpenseSiteFlag;
 import app.enums.ExpenseType;
 import app.model.ExpenseModel;
 import app.model.Timestamps;
-import app.common.core.sync.SyncStatus;
+import core.base.app.sync.SyncStatus;
 import app.common.core.util.CategorySpinnerAdapter;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
@@ -233,7 +233,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 			FormHelper.closeCursor(pondCursor);
 		}
 
-		expenseModel.setTimestamps(Timestamps.now());
+		expenseModel.setCreatedAt(Timestamps.now());
 		expenseAdapter.addRecord(expenseModel, DatabaseAdapter.UpdateMethod.insert);
 
 		requireActivity().finish();
@@ -262,7 +262,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 		// Runs after the host's onCreate has installed the toolbar, so getSupportActionBar is
 		// non-null here.
 		androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).getSupportActionBar();
-		actionBar.c(R.string.expense);
+		actionBar.setTitle(R.string.Expense);
 	}
 
 	@Override
@@ -392,8 +392,8 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 
 		// Cursor-backed spinners. getSelectedItem returns a Cursor row, and the getSelected*Uid
 		// methods read its "uid" column.
-		b.i.a.c_2 categoryCursorAdapter = new CategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-		categoryCursorAdapter.a(R.layout.spinner_dropdown_item);
+		androidx.cursoradapter.widget.ResourceCursorAdapter categoryCursorAdapter = new CategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+		categoryCursorAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		categorySpinner.setAdapter(categoryCursorAdapter);
 
 		// Enum spinners map position i to values()[i]. The getSelected* methods depend on the
@@ -402,8 +402,8 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 				R.layout.spinner_dropdown_item, ExpenseType.values());
 		expenseType.setAdapter(expenseTypeAdapter);
 
-		b.i.a.c_2 siteCursorAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-		siteCursorAdapter.a(R.layout.spinner_dropdown_item);
+		androidx.cursoradapter.widget.ResourceCursorAdapter siteCursorAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+		siteCursorAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		siteSpinner.setAdapter(siteCursorAdapter);
 
 		ArrayAdapter<?> sfsTypeAdapter = new ArrayAdapter<>(this.context,
@@ -484,22 +484,22 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 		// visibility test, so a hidden empty field still gets its error set but does not block
 		// saving.
 		boolean quantityValid = FormHelper.validateRequiredText(this.quantity, quantityLayout)
-				|| !FormHelper.isVisible(this.categoryLayout);
+				|| !FormHelper.isViewGroupVisible(this.categoryLayout);
 		boolean dateValid = FormHelper.validateRequiredText(this.date, dateLayout);
 		boolean nameValid = FormHelper.validateRequiredText(this.name, nameLayout)
-				|| !FormHelper.isVisible(this.nameLayout);
+				|| !FormHelper.isLayoutVisible(this.nameLayout);
 		boolean amountValid = FormHelper.validateRequiredText(this.amount, amountLayout);
 		boolean expenseTypeValid = FormHelper.validateSpinnerEquals(type, "DEFAULT", expenseType);
 		boolean categoryValid = FormHelper.validateSpinnerDefault(categoryId, categorySpinner)
-				|| !FormHelper.isVisible(this.categoryLayout);
+				|| !FormHelper.isViewGroupVisible(this.categoryLayout);
 		// The visibility test here is on the spinner itself, not on a surrounding layout.
-		boolean siteValid = FormHelper.validateSpinnerDefault(siteId, siteSpinner) || !FormHelper.isVisible(siteSpinner);
+		boolean siteValid = FormHelper.validateSpinnerDefault(siteId, siteSpinner) || !FormHelper.isSpinnerVisible(siteSpinner);
 		// Pond is optional: a blank uid passes without running the spinner check.
-		boolean pondValid = FormHelper.isBlank(pondId) || FormHelper.validateSpinnerDefault(pondId, pondSpinner) || !FormHelper.isVisible(this.pondLayout);
+		boolean pondValid = FormHelper.isBlank(pondId) || FormHelper.validateSpinnerDefault(pondId, pondSpinner) || !FormHelper.isViewGroupVisible(this.pondLayout);
 
 		boolean feedSpecificToSiteValid = FormHelper.validateSpinnerEquals(specificToSite, "DEFAULT", feedSpecificToSiteSpinner);
 		boolean feedSpecificToPondValid = FormHelper.validateSpinnerEquals(specificToPond, "DEFAULT", feedSpecificToPondSpinner)
-				|| !FormHelper.isVisible(feedSpecificToPondSpinner);
+				|| !FormHelper.isSpinnerVisible(feedSpecificToPondSpinner);
 
 		String message;
 		// FISH and FEEDS are never saved from this form. These checks come before validation, so

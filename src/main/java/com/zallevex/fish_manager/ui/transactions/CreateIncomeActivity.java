@@ -36,9 +36,9 @@ public class CreateIncomeActivity extends PasscodeActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         Intent intent = getIntent();
         String incomeUid = intent.getStringExtra("incomeUid");
@@ -54,9 +54,9 @@ public class CreateIncomeActivity extends PasscodeActivity {
 
     private void replaceFragment(Fragment frg) {
         final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.b();
-        ft.a(R.id.fragment_container, frg);
-        ft.a();
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, frg);
+        ft.commit();
     }
 
     @Override

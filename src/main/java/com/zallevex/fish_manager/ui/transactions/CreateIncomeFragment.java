@@ -4,7 +4,7 @@ import static app.util.FormHelper.closeCursor;
 import static app.util.FormHelper.findCategoryFilterPosition;
 import static app.util.FormHelper.findCursorPosition;
 import static app.util.FormHelper.findPrintModePosition;
-import static app.util.FormHelper.findReportModePosition;
+import static app.util.FormHelper.findIncomeSiteFlagPosition;
 import static app.util.FormHelper.getTrimmedText;
 import static app.util.FormHelper.isBlank;
 import static app.util.FormHelper.isViewGroupVisible;
@@ -205,7 +205,7 @@ public class CreateIncomeFragment extends Fragment {
             model.setCustomerName(customerName);
             model.setNotes(notes);
             model.setAmount(Double.parseDouble(amount));
-            model.setIncomeType(incomeType);
+            model.setType(incomeType);
             model.setSyncStatus(SyncStatus.NOT_SYNCED.name());
             model.setQuantity(isBlank(quantity) ? 0f : Float.parseFloat(quantity));
 
@@ -219,7 +219,7 @@ public class CreateIncomeFragment extends Fragment {
                     // validateAndSave has already required a category whenever categoryLayout is
                     // visible.
                     Cursor cur = categoryAdapter.getIncomeCategory(categoryUid);
-                    model.setCategory(categoryAdapter.buildModelInstance(cur));
+                    model.setIncomeCategory(categoryAdapter.buildModelInstance(cur));
                     closeCursor(cur);
             }
 
@@ -240,8 +240,7 @@ public class CreateIncomeFragment extends Fragment {
             }
 
             // Timestamps are created at save time, not when the form opened.
-            Timestamps timestamps = Timestamps.create();
-            model.setTimestamps(timestamps);
+            model.setCreatedAt(Timestamps.now());
             incomeAdapter.addRecord(model, DatabaseAdapter.UpdateMethod.insert);
             requireActivity().finish();
             showToast(getString(R.string.title_created));
@@ -309,14 +308,14 @@ public class CreateIncomeFragment extends Fragment {
 
     private void setupSpinners() {
         CategorySpinnerAdapter categoryAdapter = new CategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-        categoryAdapter.a(R.layout.spinner_dropdown_item);
+        categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
 
         ArrayAdapter<IncomeType> iTypeAdapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item, IncomeType.values());
         incomeType.setAdapter(iTypeAdapter);
 
         SiteSpinnerAdapter siteAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
-        siteAdapter.a(R.layout.spinner_dropdown_item);
+        siteAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         siteSpinner.setAdapter(siteAdapter);
 
         ArrayAdapter<IncomeSiteFlag> feedTypeAdapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item, IncomeSiteFlag.values());
@@ -393,7 +392,7 @@ public class CreateIncomeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        (((AppCompatActivity) requireActivity()).getSupportActionBar()).c(R.string.income);
+        (((AppCompatActivity) requireActivity()).getSupportActionBar()).setTitle(R.string.income);
     }
 
     @Override
@@ -438,17 +437,17 @@ public class CreateIncomeFragment extends Fragment {
                 name.setText(model.getName());
                 receiptNo.setText(model.getReceiptNumber());
                 customer.setText(model.getCustomerName());
-                if (model.getCategory() != null) {
-                    int categoryIndex = findCursorPosition(categorySpinner, "uid", model.getCategory().getUid());
+                if (model.getIncomeCategory() != null) {
+                    int categoryIndex = findCursorPosition(categorySpinner, "uid", model.getIncomeCategory().getUid());
                     categorySpinner.setSelection(categoryIndex);
                 }
-                int iTypeIndex = findCategoryFilterPosition(incomeType, model.getIncomeType());
+                int iTypeIndex = findCategoryFilterPosition(incomeType, model.getType());
                 incomeType.setSelection(iTypeIndex);
                 // Income type, site flag and pond flag are locked while editing. The site spinner
                 // is locked only when a site is stored.
                 incomeType.setEnabled(false);
 
-                int feedSiteIndex = findReportModePosition(feedSpecificToSiteSpinner, model.getSiteFeedType());
+                int feedSiteIndex = findIncomeSiteFlagPosition(feedSpecificToSiteSpinner, model.getSpecificToSite());
                 feedSpecificToSiteSpinner.setSelection(feedSiteIndex);
                 if (model.getSite() != null) {
 
@@ -458,7 +457,7 @@ public class CreateIncomeFragment extends Fragment {
                 }
                 feedSpecificToSiteSpinner.setEnabled(false);
 
-                int feedPondIndex = findPrintModePosition(feedSpecificToPondSpinner, model.getPondFeedType());
+                int feedPondIndex = findPrintModePosition(feedSpecificToPondSpinner, model.getSpecificToPond());
                 feedSpecificToPondSpinner.setSelection(feedPondIndex);
                 feedSpecificToPondSpinner.setEnabled(false);
 

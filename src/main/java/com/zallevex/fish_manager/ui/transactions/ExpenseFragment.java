@@ -173,7 +173,7 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
         String TITLE = farmName + "\n" + farmLocation;
         String PERIOD_TITLE = "Expense Records" +
                 "\n"  + PERIOD;
-        pdfReport.addTitle(TITLE,PERIOD_TITLE, FormHelper.getCurrentDateTime());
+        pdfReport.addTitle(TITLE,PERIOD_TITLE, FormHelper.getTodayDateTime());
 
         pdfReport.addParagraph("Records");
 
@@ -401,11 +401,11 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
 
         // refresh runs after the swap so the list redraws from the new cursor.
         adapter.swapCursor(data);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDateRangeSet(@NonNull Date startDate, @NonNull Date endDate) {
+    public void onDateRangeSelected(@NonNull Date startDate, @NonNull Date endDate) {
 
         // The stored end is one day before the picker's end date. For example, a picked end of the
         // 10th is stored as the 9th.
@@ -664,7 +664,7 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
                 reloadLoader();
                 return true;
 
-            // Dates are cleared before the picker opens. The list reloads only once onDateRangeSet
+            // Dates are cleared before the picker opens. The list reloads only once onDateRangeSelected
             // receives a range.
             case R.id.group_by_custom:
                 item.setChecked(true);
@@ -673,7 +673,7 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
                 endDate = null;
                 DateRangePickerDialogFragment picker = DateRangePickerDialogFragment
                         .newInstance(1577826000000L,//min date
-                                new i.b.a.m().b(1).i().getTime(),//max date
+                                new org.joda.time.LocalDate().plusDays(1).toDate().getTime(),//max date
                                 this);
                 picker.show(getParentFragmentManager(), "range_dialog");
                 return true;

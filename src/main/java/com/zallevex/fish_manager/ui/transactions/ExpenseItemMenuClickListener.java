@@ -17,7 +17,7 @@ class ExpenseItemMenuClickListener implements android.view.View.OnClickListener 
 	public void onClick(android.view.View view) {
 		// The popup's context comes from holder.adapter, not from this listener's adapter field.
 		androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(holder.adapter.activity, view);
-		popup.a(holder);
+		popup.setOnMenuItemClickListener(holder);
 		android.view.MenuInflater inflater = popup.getMenuInflater();
 		//inflating menu from xml resource
 		inflater.inflate(R.menu.expense_category_context_menu, popup.getMenu());

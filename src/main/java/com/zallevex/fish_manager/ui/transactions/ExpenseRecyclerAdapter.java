@@ -109,14 +109,14 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 		alertDialog.setMessage(context.getString(R.string.message_delete_expense));
 		alertDialog.setCancelable(true);
 		alertDialog.setPositiveButton(R.string.confirm_delete, new ExpenseDeleteConfirmListener(this, expense, uid));
-		alertDialog.setNegativeButton(R.string.cancel_add, new DialogCancelListener2(this));
+		alertDialog.setNegativeButton(R.string.cancel_add, new ExpenseDialogCancelListener(this));
 		AlertDialog dialog = alertDialog.create();
 		dialog.setOnShowListener(new ExpenseDialogShowListener(this, context));
 		dialog.show();
 	}
 
 
-	private void openExpense(String uid) {
+	void openExpense(String uid) {
 		Cursor expense = expenseAdapter.getExpense(uid);
 
 		if (expense != null) {
@@ -132,7 +132,7 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 	}
 
 	@Override
-	public void bindViewHolder(ItemViewHolder holder, Cursor cursor) {
+	public void bindCursor(ItemViewHolder holder, Cursor cursor) {
 
 		// Displayed fields come from a fresh lookup rather than the list cursor, so they show the
 		// row as it is now.
@@ -151,33 +151,33 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 			date = model.getDate();
 
 			// Linked FISH and FEEDS expenses take amount and date from the fish addition or feed
-			// purchase, not from the expense. For the pond label, the ponds list wins over the
-			// single pond, but only when a single pond is set. Example: feed "Pellets", quantity
-			// 50, pond "P1" and no ponds list gives "Pellets (P1) (50)".
+			// purchase, not from the expense. For the pond label, the site name wins over the
+			// pond name, but only when a pond is set. Example: feed "Pellets", quantity 50,
+			// pond "P1" and no site gives "Pellets (P1) (50)".
 			switch (type) {
 				case "FISH":
-					primaryText = model.getFishAddition().getFish().getName() + ",  " + model.getFishAddition().getQuantity().toString() +" (" + model.getFishAddition().getDetails() + ")";
-					amount = model.getFishAddition().getAmount();
+					primaryText = model.getFishAddition().getFishType().getName() + ",  " + model.getFishAddition().getQuantity() +" (" + model.getFishAddition().getFishTypeStrain() + ")";
+					amount = model.getFishAddition().getTotalCost();
 					date = model.getFishAddition().getDate();
 					break;
 				case "FEEDS":
-					primaryText = model.getFeedPurchase().getFeed().getName() + " (" + model.getFeedPurchase().getQuantity() + ")";
-					if (model.getFeedPurchase().getPond() != null) {
-						if (model.getPonds() != null) {
-							primaryText = model.getFeedPurchase().getFeed().getName() + " (" + model.getPonds().toString() + ") (" + model.getFeedPurchase().getQuantity() + ")";
+					primaryText = model.getFeed().getFeedName().getName() + " (" + model.getFeed().getQuantity() + ")";
+					if (model.getFeed().getPond() != null) {
+						if (model.getSite() != null) {
+							primaryText = model.getFeed().getFeedName().getName() + " (" + model.getSite().getQuantity() + ") (" + model.getFeed().getQuantity() + ")";
 						} else {
-							primaryText = model.getFeedPurchase().getFeed().getName() + " (" + model.getFeedPurchase().getPond().getName() + ") (" + model.getFeedPurchase().getQuantity() + ")";
+							primaryText = model.getFeed().getFeedName().getName() + " (" + model.getFeed().getPond().getName() + ") (" + model.getFeed().getQuantity() + ")";
 						}
 					}
 
-					amount = model.getFeedPurchase().getAmount();
-					date = model.getFeedPurchase().getDate();
+					amount = model.getFeed().getPrice();
+					date = model.getFeed().getDate();
 					break;
 				case "CATEGORY":
-					primaryText = model.getCategory().getName() + " [" + model.getDescription() + "] " + (model.getPond() == null ? "" : (model.getPonds() != null ? " (" + model.getPonds().toString() + ")" : " (" + model.getPond().getName() + ")"));
+					primaryText = model.getExpenseCategory().getName() + " [" + model.getQuantity() + "] " + (model.getPond() == null ? "" : (model.getSite() != null ? " (" + model.getSite().getQuantity() + ")" : " (" + model.getPond().getName() + ")"));
 					break;
 				case "OTHER":
-					primaryText = model.getName() + (model.getPond() != null ? (model.getPonds() != null ? " (" + model.getPonds().toString() + ")" : " (" + model.getPond().getName() + ")") : "");
+					primaryText = model.getName() + (model.getPond() != null ? (model.getSite() != null ? " (" + model.getSite().getQuantity() + ")" : " (" + model.getPond().getName() + ")") : "");
 					break;
 				default:
 					// An unrecognised type leaves the primary text empty.
@@ -193,7 +193,7 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 			Objects.requireNonNull(holder.colorStripView).setBackgroundColor(context.getResources().getColor(R.color.theme_accent));
 			Objects.requireNonNull(holder.amount).setTextColor(context.getResources().getColor(R.color.theme_accent));
 			holder.expenseId = expenseAdapter.getID(uid);
-			holder.position = holder.g();
+			holder.position = holder.getAdapterPosition();
 			holder.itemView.setOnClickListener(new ExpenseRecyclerClickListener(this, uid));
 
 			FormHelper.closeCursor(expense);
@@ -213,6 +213,7 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 	class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener {
 		long expenseId;
 		int position;
+		final ExpenseRecyclerAdapter adapter = ExpenseRecyclerAdapter.this;
 
 		@Nullable
 		@BindView(R.id.primary_text)

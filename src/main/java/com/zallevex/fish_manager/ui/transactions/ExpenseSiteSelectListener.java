@@ -29,8 +29,8 @@ class ExpenseSiteSelectListener implements android.widget.AdapterView.OnItemSele
             fragment.pondSpinner.setAdapter(null);
         } else {
             // A new adapter is built for every selection, keyed by the chosen site uid.
-            b.i.a.c_2 adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, name);
-            adapter.a(R.layout.spinner_dropdown_item);
+            androidx.cursoradapter.widget.ResourceCursorAdapter adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, name);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             fragment.pondSpinner.setAdapter(adapter);
             // expenseUid is null for a new expense, so there is no saved pond to restore.
             if (fragment.expenseUid != null) {

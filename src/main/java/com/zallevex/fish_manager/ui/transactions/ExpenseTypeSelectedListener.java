@@ -28,15 +28,15 @@ class ExpenseTypeSelectedListener implements AdapterView.OnItemSelectedListener 
         FormHelper.validateSpinnerEquals(type, "DEFAULT", fragment.expenseType);
         switch (type) {
             case "CATEGORY":
-                FormHelper.showLayout(fragment.categoryLayout);
+                FormHelper.showViewGroup(fragment.categoryLayout);
                 FormHelper.hideLayout(fragment.nameLayout);
                 break;
             case "OTHER":
                 FormHelper.showLayout(fragment.nameLayout);
-                FormHelper.hideLayout(fragment.categoryLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
                 break;
             case "FEEDS":
-                FormHelper.hideLayout(fragment.categoryLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
                 FormHelper.hideLayout(fragment.nameLayout);
                 fragment.archive_message_view.setText(fragment.getResources().getString(R.string.feeds_expense_added_under_inventory));
                 fragment.archive_message_view.setVisibility(View.VISIBLE);
@@ -44,13 +44,13 @@ class ExpenseTypeSelectedListener implements AdapterView.OnItemSelectedListener 
                 // it at the end.
                 return;
             case "FISH":
-                FormHelper.hideLayout(fragment.categoryLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
                 FormHelper.hideLayout(fragment.nameLayout);
                 fragment.archive_message_view.setText(fragment.getResources().getString(R.string.fish_purchase_expense_added_under_inventory));
                 fragment.archive_message_view.setVisibility(View.VISIBLE);
                 return;
             default:
-                FormHelper.hideLayout(fragment.categoryLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
                 FormHelper.hideLayout(fragment.nameLayout);
                 break;
 

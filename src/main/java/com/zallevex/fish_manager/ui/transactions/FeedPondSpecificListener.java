@@ -24,9 +24,9 @@ class FeedPondSpecificListener implements AdapterView.OnItemSelectedListener {
 		FormHelper.validateSpinnerEquals(type, "DEFAULT",
 				fragment.feedSpecificToPondSpinner);
 		if ("YES".equals(type)) {
-			FormHelper.showLayout(fragment.pondLayout);
+			FormHelper.showViewGroup(fragment.pondLayout);
 		} else {
-			FormHelper.hideLayout(fragment.pondLayout);
+			FormHelper.hideViewGroup(fragment.pondLayout);
 		}
 	}
 

@@ -24,10 +24,10 @@ class FeedSpecificPondSelectListener implements android.widget.AdapterView.OnIte
         // branch.
         switch (selected_feed_type) {
             case "YES":
-                FormHelper.showView(fragment.pondLayout);
+                FormHelper.showViewGroup(fragment.pondLayout);
                 break;
             default:
-                FormHelper.hideView(fragment.pondLayout);
+                FormHelper.hideViewGroup(fragment.pondLayout);
                 break;
         }
     }

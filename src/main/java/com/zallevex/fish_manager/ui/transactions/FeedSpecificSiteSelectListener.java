@@ -23,11 +23,11 @@ class FeedSpecificSiteSelectListener implements android.widget.AdapterView.OnIte
         switch (selected_feed_type) {
             case "YES":
                 fragment.siteSpinner.setVisibility(android.view.View.VISIBLE); // Show site spinner
-                FormHelper.showView(fragment.feedSpecificToPondSpinner); // Show pond spinner
+                FormHelper.showSpinner(fragment.feedSpecificToPondSpinner); // Show pond spinner
                 break;
             default:
                 fragment.siteSpinner.setVisibility(android.view.View.GONE); // Hide site spinner
-                FormHelper.hideView(fragment.feedSpecificToPondSpinner); // Hide pond spinner
+                FormHelper.hideSpinner(fragment.feedSpecificToPondSpinner); // Hide pond spinner
                 break;
         }
     }

@@ -53,7 +53,7 @@ import java.util.Date;
 public class IncomeFragment extends Fragment implements
     DrawerCallback, LoaderManager.LoaderCallbacks<Cursor>, SearchView.OnQueryTextListener,
     SearchView.OnCloseListener, DatePickerDialog.OnDateSetListener,
-    DateRangePickerDialogFragment.DateRangeListener {
+    DateRangePickerDialogFragment.DateRangeSelectionListener {
 
   @BindView(R.id.recycler_view)
   EmptyRecyclerView mRecyclerView;
@@ -218,9 +218,9 @@ public class IncomeFragment extends Fragment implements
       startDate = null;
       endDate = null;
       // The bounds are cleared and no reload happens here; the list reloads only from
-      // onDateRangeSet. If the dialog is dismissed, the period stays custom with null bounds.
+      // onDateRangeSelected. If the dialog is dismissed, the period stays custom with null bounds.
       DateRangePickerDialogFragment
-          .newInstance(1577826000000L, new i.b.a.m().b(1).i().getTime(), this)
+          .newInstance(1577826000000L, new org.joda.time.LocalDate().plusDays(1).toDate().getTime(), this)
           .show(getParentFragmentManager(), "range_dialog");
     }
     return true;
@@ -345,11 +345,11 @@ public class IncomeFragment extends Fragment implements
   public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
     recyclerAdapter.swapCursor(cursor);
     // Called after the swap so the adapter works from the new cursor.
-    recyclerAdapter.refresh();
+    recyclerAdapter.notifyDataSetChanged();
   }
 
   @Override
-  public void onDateRangeSet(Date startDate, Date endDate) {
+  public void onDateRangeSelected(Date startDate, Date endDate) {
     Calendar cal = Calendar.getInstance();
     cal.setTime(endDate);
     // The stored end is one day before the picker's end date, so a range the picker ends on the
@@ -483,7 +483,7 @@ public class IncomeFragment extends Fragment implements
         .addTitle(
             farmName + "\n" + farmLocation,
             "Income Records\n" + title,
-            FormHelper.getCurrentDateTime()
+            FormHelper.getTodayDateTime()
         );
     reportBuilder.addParagraph("Records");
     // Add column data
@@ -517,7 +517,7 @@ public class IncomeFragment extends Fragment implements
         builder.setCancelable(true);
         builder.setTitle(getString(R.string.permission_necessary));
         builder.setMessage(R.string.storage_permission_is_encessary_to_wrote_event);
-        builder.setPositiveButton(android.R.string.yes, new StoragePermissionListener(this));
+        builder.setPositiveButton(android.R.string.yes, new IncomeStoragePermissionListener(this));
         AlertDialog alert = builder.create();
         alert.show();
         Log.e("", "permission denied, show dialog");

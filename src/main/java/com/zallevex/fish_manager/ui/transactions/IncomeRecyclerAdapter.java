@@ -70,21 +70,21 @@ public class IncomeRecyclerAdapter extends CursorRecyclerAdapter<IncomeRecyclerA
             // Unknown types get an empty label.
             switch (income.getType()) {
                 case "OTHER":
-                    name = income.getDescription() + (!(income.getPond() == null) ? (!(income.getSite() == null) ? " (" + income.getSite()
-                            .toString() + ")" : " (" + income.getPond().getName() + ")") : "");
+                    name = income.getName() + (!(income.getPond() == null) ? (!(income.getSite() == null) ? " (" + income.getSite()
+                            .getQuantity() + ")" : " (" + income.getPond().getName() + ")") : "");
                     break;
                 case "CATEGORY":
-                    name = income.getCategory().getName() + " [" + income.getReference() + "] " + (!(income.getPond() == null) ? (!(income.getSite() == null) ? " (" + income.getSite()
-                            .toString() + ")" : " (" + income.getPond().getName() + ")") : "");
+                    name = income.getIncomeCategory().getName() + " [" + income.getQuantity() + "] " + (!(income.getPond() == null) ? (!(income.getSite() == null) ? " (" + income.getSite()
+                            .getQuantity() + ")" : " (" + income.getPond().getName() + ")") : "");
                     break;
                 // Fish sales take their amount and date from the linked fish reduction, not from
                 // the income, so the label reads "Fish sale [<type> (<pond>) (<quantity>)]".
                 case "FISH":
                     name = "Fish sale [" + income.getFishReduction()
                             .getFishType()
-                            .toString() + " (" + income.getFishReduction().getPond().getName() + ") (" + income.getFishReduction()
+                            .getName() + " (" + income.getFishReduction().getPond().getName() + ") (" + income.getFishReduction()
                             .getQuantity() + ")]";
-                    amount = income.getFishReduction().getAmount();
+                    amount = income.getFishReduction().getPrice();
                     date = income.getFishReduction().getDate();
                     break;
                 default:
@@ -108,7 +108,7 @@ public class IncomeRecyclerAdapter extends CursorRecyclerAdapter<IncomeRecyclerA
             // Kept on the holder so the popup menu actions know which record and list position
             // they act on.
             holder.rowId = incomeAdapter.getID(uid);
-            holder.position = holder.g();
+            holder.position = holder.getAdapterPosition();
             // The reloaded cursor is closed once every field has been read from the model.
             FormHelper.closeCursor(incomeCursor);
         }

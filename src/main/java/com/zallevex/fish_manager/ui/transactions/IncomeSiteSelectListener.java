@@ -31,8 +31,8 @@ class IncomeSiteSelectListener implements android.widget.AdapterView.OnItemSelec
             fragment.pondSpinner.setAdapter(null);
         } else {
             // A new adapter is built for each site change, so it lists only that site's ponds.
-            b.i.a.c_2 adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, name);
-            adapter.a(R.layout.spinner_dropdown_item);
+            androidx.cursoradapter.widget.ResourceCursorAdapter adapter = new PondSpinnerAdapter(fragment.getActivity(), R.layout.spinner_dropdown_item, name);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             fragment.pondSpinner.setAdapter(adapter);
             // incomeUid is null for a new income, so there is nothing to restore.
             if (fragment.incomeUid != null) {

@@ -25,24 +25,24 @@ class IncomeTypeSelectListener implements android.widget.AdapterView.OnItemSelec
         // default branch.
         switch (selected_income_type) {
             case "CATEGORY":
-                FormHelper.showView(fragment.categoryLayout);
-                FormHelper.hideView(fragment.nameLayout);
+                FormHelper.showViewGroup(fragment.categoryLayout);
+                FormHelper.hideLayout(fragment.nameLayout);
                 break; // Income category
             case "FISH":
-                FormHelper.hideView(fragment.categoryLayout);
-                FormHelper.hideView(fragment.nameLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
+                FormHelper.hideLayout(fragment.nameLayout);
                 fragment.archive_message_view.setText(fragment.getResources().getString(R.string.fish_income_added_under_inventory));
                 fragment.archive_message_view.setVisibility(android.view.View.VISIBLE);
                 // FISH returns early so the message set above stays visible. Every other branch
                 // reaches the line below that hides it.
                 return;
             case "OTHER": // Other income
-                FormHelper.showView(fragment.nameLayout);
-                FormHelper.hideView(fragment.categoryLayout);
+                FormHelper.showLayout(fragment.nameLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
                 break;
             default:
-                FormHelper.hideView(fragment.categoryLayout);
-                FormHelper.hideView(fragment.nameLayout);
+                FormHelper.hideViewGroup(fragment.categoryLayout);
+                FormHelper.hideLayout(fragment.nameLayout);
                 break;
         }
         fragment.archive_message_view.setVisibility(android.view.View.GONE);

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -76,9 +77,9 @@ public class TransactionsListActivity extends PasscodeActivity {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.f(true);
-		actionBar.d(true);
-		actionBar.b(R.drawable.ic_arrow_back);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 		setSupportActionBar(toolbar);
 		toolbar.setTitle("Transactions");
 		TransactionsPagerAdapter adapter = new TransactionsPagerAdapter(getSupportFragmentManager());
@@ -88,7 +89,7 @@ public class TransactionsListActivity extends PasscodeActivity {
 		tabLayout.setupWithViewPager(viewPager);
 		setupTabIcons();
 		setupTabIndicators();
-		tabLayout.a(new TransactionTabListener(this));
+		tabLayout.addOnTabSelectedListener(new TransactionTabListener(this));
 		fabNew.setOnClickListener(new FabClickListener(this));
 	}
 
@@ -114,6 +115,20 @@ public class TransactionsListActivity extends PasscodeActivity {
 				return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The lists ask for the storage permissions through this activity, so the answer is handed
+	 * on to the page whose menu asked (the pager hides the other page's menu).
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment.isMenuVisible()) {
+				fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+			}
+		}
 	}
 
 }

@@ -93,9 +93,9 @@ public class ExpenseCategoryListActivity extends PasscodeActivity implements Dra
         setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.f(true);
-        supportActionBar.d(true);
-        supportActionBar.b(R.drawable.ic_arrow_back);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         floatingActionButton.setOnClickListener(new AddCategoryClickListener(this));
 
@@ -222,7 +222,7 @@ public class ExpenseCategoryListActivity extends PasscodeActivity implements Dra
         }
         // onCreateLoader reads this field, so it is set before the call below.
         searchQuery = query;
-        LoaderManager.getInstance(this).b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
         return true;
     }
 

@@ -118,9 +118,9 @@ public class IncomeCategoryListActivity extends PasscodeActivity implements Draw
         //noinspection ConstantConditions
         ActionBar actionBar = getSupportActionBar();
         //<editor-fold desc="Action bar props" defaultstate="collapsed">
-        actionBar.f(true);
-        actionBar.d(true);
-        actionBar.b(R.drawable.ic_arrow_back);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         //</editor-fold>
 
         floatingActionButton.setOnClickListener(new AddCategoryButtonListener(this));
