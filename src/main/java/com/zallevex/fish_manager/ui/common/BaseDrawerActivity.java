@@ -33,6 +33,7 @@ import com.zallevex.fish_manager.ui.reports.ReportActivity;
 import com.zallevex.fish_manager.ui.settings.SettingsActivity;
 import com.zallevex.fish_manager.ui.sites.SiteListActivity;
 import com.zallevex.fish_manager.ui.tasks.TasksListActivity;
+import com.zallevex.fish_manager.ui.transactions.TransactionsListActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -88,6 +89,9 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
                 break;
             case R.id.nav_inventory:
                 screen = InventoryActivity.class;
+                break;
+            case R.id.nav_transactions:
+                screen = TransactionsListActivity.class;
                 break;
             case R.id.nav_tasks:
                 screen = TasksListActivity.class;
