@@ -24,6 +24,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
+import com.zallevex.fish_manager.ui.actions.ActionsActivity;
 import com.zallevex.fish_manager.ui.export.DriveExportActivity;
 import com.zallevex.fish_manager.ui.inventory.InventoryActivity;
 import com.zallevex.fish_manager.ui.notes.NoteListActivity;
@@ -104,6 +105,9 @@ public abstract class BaseDrawerActivity extends PasscodeActivity implements Nav
                 break;
             case R.id.nav_reminders:
                 screen = ReminderListActivity.class;
+                break;
+            case R.id.nav_setup:
+                screen = ActionsActivity.class;
                 break;
             case R.id.nav_backup:
                 screen = DriveExportActivity.class;
