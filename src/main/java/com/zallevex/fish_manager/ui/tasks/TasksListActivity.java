@@ -1,48 +1,26 @@
 package com.zallevex.fish_manager.ui.tasks;
 
 import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.zallevex.fish_manager.R;
-import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
+import com.zallevex.fish_manager.ui.common.ToolbarActivity;
 
 /**
  * Hosts TasksListFragment, with the button that adds a task.
  */
-public class TasksListActivity extends PasscodeActivity {
+public class TasksListActivity extends ToolbarActivity {
 
     private TasksListFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_site_list);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        setContentWithToolbar(R.layout.activity_site_list);
 
         fragment = TasksListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment)
-                .commit();
+        showFragment(fragment);
 
         findViewById(R.id.fab_new).setOnClickListener(new AddTaskClickListener(this));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**
