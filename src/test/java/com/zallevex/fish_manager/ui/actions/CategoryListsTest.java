@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,8 +84,7 @@ public class CategoryListsTest {
         if (text != null) {
             ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(text);
         }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        Ui.confirm();
     }
 
     private static void rowMenu(Activity screen, String name, int itemId) {
@@ -97,27 +92,12 @@ public class CategoryListsTest {
         for (int i = 0; i < view.getChildCount(); i++) {
             if (((TextView) view.getChildAt(i).findViewById(R.id.primary_text)).getText().toString().equals(name)) {
                 view.getChildAt(i).findViewById(R.id.options_menu).performClick();
-                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                ListView items = findList(popup.getContentView());
-                for (int j = 0; j < items.getAdapter().getCount(); j++) {
-                    if (((MenuItem) items.getAdapter().getItem(j)).getItemId() == itemId) {
-                        items.performItemClick(null, j, 0);
-                        Ui.idle();
-                        return;
-                    }
-                }
+                Ui.pickPopupItem(itemId);
+                Ui.idle();
+                return;
             }
         }
         fail("no row " + name);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static int count(Cursor cursor) {

@@ -12,14 +12,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.model.QuantityRecord;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
-import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.Ui;
 import com.zallevex.fish_manager.ui.home.HomeActivity;
 
@@ -77,7 +75,7 @@ public class DriveBackupTest {
     private static void backUp(Activity activity, boolean first) {
         activity.findViewById(R.id.button_backup).performClick();
         if (first) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Ui.confirm();
             signIn(activity);
         }
         waitForStatus(activity, "Backup Successful!");
@@ -92,13 +90,7 @@ public class DriveBackupTest {
     }
 
     private static long addSite(String name) {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity(name);
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        return SiteAdapter.getInstance().getID(site.getUid());
+        return SiteAdapter.getInstance().getID(Farm.site(name).getUid());
     }
 
     @Test
@@ -147,7 +139,7 @@ public class DriveBackupTest {
         SiteAdapter.getInstance().updateRecord(site, values);
 
         activity.findViewById(R.id.button_restore).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.confirm();
         Ui.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()
                         .equals(activity.getString(R.string.title_restart)));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -182,8 +180,7 @@ public class RemindersTest {
 
         list = Robolectric.buildActivity(ReminderListActivity.class).setup().get();
         pickFromRowMenu(list, "Harvest pond 1", R.id.delete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        Ui.confirm();
         assertNull(reminders.getRecord(once));
         assertNull(alarmOf(once));
         assertNotNull(alarmOf(daily));

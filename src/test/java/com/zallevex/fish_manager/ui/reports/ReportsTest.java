@@ -34,10 +34,9 @@ import com.zallevex.fish_manager.db.adapter.FishAdditionAdapter;
 import com.zallevex.fish_manager.db.adapter.FishReductionAdapter;
 import com.zallevex.fish_manager.db.adapter.FishTypeAdapter;
 import com.zallevex.fish_manager.db.adapter.IncomeAdapter;
-import com.zallevex.fish_manager.db.adapter.PondAdapter;
 import com.zallevex.fish_manager.db.adapter.ReducedFeedsAdapter;
-import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 import com.zallevex.fish_manager.db.adapter.TaskAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.MediaStoreFake;
 import com.zallevex.fish_manager.testing.Ui;
 import com.zallevex.fish_manager.ui.home.HomeActivity;
@@ -113,16 +112,6 @@ public class ReportsTest {
         return store;
     }
 
-    private static QuantityRecord site(String name) {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity(name);
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        return site;
-    }
-
     private static void income(double amount, String type, String date, QuantityRecord site) {
         Income income = new Income();
         income.setName("Sale " + amount);
@@ -154,17 +143,6 @@ public class ReportsTest {
         type.setName(name);
         FishTypeAdapter.getInstance().addRecord(type, DatabaseAdapter.UpdateMethod.insert);
         return type;
-    }
-
-    private static PondModel pond(QuantityRecord site) {
-        PondModel pond = new PondModel();
-        pond.setName("Pond A");
-        pond.setSite(site);
-        pond.setType("EARTHEN");
-        pond.setDateConstructed("2024-03-01");
-        pond.setNotes("");
-        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
-        return pond;
     }
 
     /** A reduction as the form saves it, in a pond and so in its site. */
@@ -222,8 +200,8 @@ public class ReportsTest {
 
     @Test
     public void transactionsShowTotalsForAllSitesAndOneSiteAndWriteThePdf() throws Exception {
-        QuantityRecord north = site("North");
-        QuantityRecord south = site("South");
+        QuantityRecord north = Farm.site("North");
+        QuantityRecord south = Farm.site("South");
         income(500, "OTHER", TODAY, north);
         income(100, "OTHER", TODAY, south);
         income(999, "OTHER", "2001-01-01", north);
@@ -249,11 +227,11 @@ public class ReportsTest {
 
     @Test
     public void balanceSheetListsIncomeAndExpenseByKindWithTheNet() throws Exception {
-        QuantityRecord north = site("North");
+        QuantityRecord north = Farm.site("North");
         income(300, "OTHER", TODAY, north);
         // A sale books its income too, as the fish reduction form does.
         Income sale = new Income();
-        sale.setFishReduction(reduction("SOLD", 5, 250, pond(north)));
+        sale.setFishReduction(reduction("SOLD", 5, 250, Farm.pond(north, "Pond A")));
         sale.setType("FISH");
         sale.setAmount(250);
         sale.setDate(TODAY);
@@ -292,7 +270,7 @@ public class ReportsTest {
 
     @Test
     public void feedsReportSumsBoughtAgainstUsedAndItsPdfHoldsTheRows() throws Exception {
-        QuantityRecord north = site("North");
+        QuantityRecord north = Farm.site("North");
         FeedNameModel pellets = new FeedNameModel();
         pellets.setName("Pellets");
         FeedNameAdapter.getInstance().addRecord(pellets, DatabaseAdapter.UpdateMethod.insert);
@@ -328,7 +306,7 @@ public class ReportsTest {
 
     @Test
     public void fishSheetTotalsTheStockingAndItsPdfHoldsTheRows() throws Exception {
-        QuantityRecord north = site("North");
+        QuantityRecord north = Farm.site("North");
         FishAddition stocked = new FishAddition();
         stocked.setDate(TODAY);
         stocked.setSite(north);
@@ -351,7 +329,7 @@ public class ReportsTest {
 
     @Test
     public void fishReductionsCountPerReason() throws Exception {
-        PondModel pond = pond(site("North"));
+        PondModel pond = Farm.pond(Farm.site("North"), "Pond A");
         reduction("SOLD", 5, 250, pond);
         reduction("DEATH", 3, 0, pond);
         reduction("DEATH", 2, 0, pond);
@@ -370,7 +348,7 @@ public class ReportsTest {
 
     @Test
     public void tasksReportListsThePeriodsTasksWithTheirSite() throws Exception {
-        QuantityRecord north = site("North");
+        QuantityRecord north = Farm.site("North");
         for (String[] task : new String[][]{{"Feed the ponds", TODAY}, {"Old task", new LocalDate().minusMonths(5).toString()}}) {
             DetailRecord record = new DetailRecord();
             record.setKey(task[0]);

@@ -20,6 +20,7 @@ import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.PondAdapter;
 import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,16 +65,6 @@ public class SitePondFormsTest {
         try (Cursor c = cursor) {
             return c.getCount();
         }
-    }
-
-    private static QuantityRecord addSite(String name) {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity(name);
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        return site;
     }
 
     private static PondModel onlyPond(String siteUid) {
@@ -122,7 +113,7 @@ public class SitePondFormsTest {
 
     @Test
     public void editSiteThroughItsUid() {
-        QuantityRecord site = addSite("North farm");
+        QuantityRecord site = Farm.site("North farm", "Kisumu", "2024-03-01");
         Activity form = start(CreateSiteActivity.class, "siteUid", site.getUid());
         assertEquals("Edit site", title(form));
         assertEquals("North farm", text(form, R.id.name));
@@ -141,7 +132,7 @@ public class SitePondFormsTest {
 
     @Test
     public void addPondToSite() {
-        QuantityRecord site = addSite("North farm");
+        QuantityRecord site = Farm.site("North farm");
         Activity form = start(CreatePondActivity.class, "siteUid", site.getUid());
         assertEquals("New pond", title(form));
         assertEquals("North farm", text(form, R.id.primary_text));
@@ -162,7 +153,7 @@ public class SitePondFormsTest {
 
     @Test
     public void editPond() {
-        QuantityRecord site = addSite("North farm");
+        QuantityRecord site = Farm.site("North farm");
         PondModel pond = new PondModel();
         pond.setName("Pond A");
         pond.setSite(site);
@@ -192,7 +183,7 @@ public class SitePondFormsTest {
 
     @Test
     public void pondNeedsNameAndType() {
-        QuantityRecord site = addSite("North farm");
+        QuantityRecord site = Farm.site("North farm");
         Activity form = start(CreatePondActivity.class, "siteUid", site.getUid());
         save(form);
 

@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -30,9 +24,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
-import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.PondAdapter;
 import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.MediaStoreFake;
 import com.zallevex.fish_manager.testing.Ui;
 import com.zallevex.fish_manager.ui.home.HomeActivity;
@@ -50,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.model.PondModel;
 import app.model.QuantityRecord;
 
 /**
@@ -59,26 +52,6 @@ import app.model.QuantityRecord;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteScreensTest {
-
-    private static QuantityRecord addSite(String name) {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity(name);
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        return site;
-    }
-
-    private static void addPond(QuantityRecord site, String name) {
-        PondModel pond = new PondModel();
-        pond.setName(name);
-        pond.setSite(site);
-        pond.setType("EARTHEN");
-        pond.setDateConstructed("2024-04-01");
-        pond.setNotes("");
-        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
-    }
 
     private static int pondCount(String siteUid) {
         try (Cursor c = PondAdapter.getInstance().getAllBySite(siteUid)) {
@@ -117,29 +90,7 @@ public class SiteScreensTest {
     /** Opens a row's menu with its button and picks the item. */
     private static void rowMenu(Activity a, String name, int itemId) {
         row(a, name).findViewById(R.id.options_menu).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = findList(popup.getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        fail("no such menu item");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        Ui.pickPopupItem(itemId);
     }
 
     private static String dialogTitle() {
@@ -165,8 +116,8 @@ public class SiteScreensTest {
 
     @Test
     public void searchFiltersByName() {
-        addSite("North farm");
-        addSite("South farm");
+        Farm.site("North farm");
+        Farm.site("South farm");
         SiteListActivity list = startList();
         waitForRows(list, "North farm", "South farm");
 
@@ -178,8 +129,8 @@ public class SiteScreensTest {
 
     @Test
     public void rowOpensSiteWithItsPondsTab() {
-        QuantityRecord site = addSite("North farm");
-        addPond(site, "Pond A");
+        QuantityRecord site = Farm.site("North farm");
+        Farm.pond(site, "Pond A");
         SiteListActivity list = startList();
         waitForRows(list, "North farm");
         row(list, "North farm").performClick();
@@ -196,44 +147,44 @@ public class SiteScreensTest {
 
     @Test
     public void pondIsDeletedFromItsRowMenu() {
-        QuantityRecord site = addSite("North farm");
-        addPond(site, "Pond A");
-        addPond(site, "Pond B");
+        QuantityRecord site = Farm.site("North farm");
+        Farm.pond(site, "Pond A");
+        Farm.pond(site, "Pond B");
         ShowSiteActivity screen = showSite(site.getUid());
         waitForRows(screen, "Pond A", "Pond B");
 
         rowMenu(screen, "Pond A", R.id.context_menu_delete);
-        confirm();
+        Ui.confirm();
         waitForRows(screen, "Pond B");
         assertEquals(1, pondCount(site.getUid()));
     }
 
     @Test
     public void deletingSiteTakesItsPonds() {
-        QuantityRecord site = addSite("North farm");
-        addPond(site, "Pond A");
-        addSite("South farm");
+        QuantityRecord site = Farm.site("North farm");
+        Farm.pond(site, "Pond A");
+        Farm.site("South farm");
         SiteListActivity list = startList();
         waitForRows(list, "North farm", "South farm");
         assertEquals("1", ((TextView) row(list, "North farm").findViewById(R.id.ponds)).getText().toString());
 
         rowMenu(list, "North farm", R.id.context_menu_delete);
         assertEquals("Delete site", dialogTitle());
-        confirm();
+        Ui.confirm();
         waitForRows(list, "South farm");
         assertEquals(0, pondCount(site.getUid()));
     }
 
     @Test
     public void syncedSiteIsNotDeleted() {
-        QuantityRecord site = addSite("North farm");
+        QuantityRecord site = Farm.site("North farm");
         ContentValues synced = new ContentValues();
         synced.put("sync_status", "EDITED");
         SiteAdapter.getInstance().updateRecord(site.getUid(), synced);
         ShowSiteActivity screen = showSite(site.getUid());
 
         shadowOf(screen).clickMenuItem(R.id.action_delete_site);
-        confirm();
+        Ui.confirm();
         assertEquals("A synced record cannot be deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(SiteAdapter.getInstance().getID(site.getUid()) > 0);
     }
@@ -241,8 +192,8 @@ public class SiteScreensTest {
     @Test
     public void siteListPdfAsksForStorageThenHoldsTheSites() throws Exception {
         MediaStoreFake store = MediaStoreFake.install();
-        addSite("North farm");
-        addSite("South farm");
+        Farm.site("North farm");
+        Farm.site("South farm");
         SiteListActivity list = startList();
         waitForRows(list, "North farm", "South farm");
 
@@ -262,8 +213,8 @@ public class SiteScreensTest {
     public void singleSitePdfFromRowMenuNeedsPremiumAndLeavesTheListReport() throws Exception {
         MediaStoreFake store = MediaStoreFake.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        addSite("North farm");
-        addSite("South farm");
+        Farm.site("North farm");
+        Farm.site("South farm");
         SiteListActivity list = startList();
         waitForRows(list, "North farm", "South farm");
 
@@ -282,8 +233,8 @@ public class SiteScreensTest {
     public void siteScreenPdfNeedsPremium() throws Exception {
         MediaStoreFake store = MediaStoreFake.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        QuantityRecord site = addSite("North farm");
-        addPond(site, "Pond A");
+        QuantityRecord site = Farm.site("North farm", "Kisumu", "2024-03-01");
+        Farm.pond(site, "Pond A");
         ShowSiteActivity screen = showSite(site.getUid());
 
         shadowOf(screen).clickMenuItem(R.id.action_pdf);

@@ -20,9 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
-import com.zallevex.fish_manager.db.adapter.PondAdapter;
-import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 import com.zallevex.fish_manager.db.adapter.TaskAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.Ui;
 import com.zallevex.fish_manager.ui.sites.CreatePondActivity;
 
@@ -56,19 +55,8 @@ public class TaskFormTest {
 
     @Before
     public void addSiteWithPond() {
-        site = new QuantityRecord();
-        site.setQuantity("North farm");
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        pond = new PondModel();
-        pond.setName("Pond A");
-        pond.setSite(site);
-        pond.setType("EARTHEN");
-        pond.setDateConstructed("2024-04-01");
-        pond.setNotes("");
-        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
+        site = Farm.site("North farm");
+        pond = Farm.pond(site, "Pond A");
     }
 
     private static Activity start(String... extras) {

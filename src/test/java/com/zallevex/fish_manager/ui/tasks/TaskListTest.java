@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +12,10 @@ import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -29,9 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
-import com.zallevex.fish_manager.db.adapter.PondAdapter;
-import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 import com.zallevex.fish_manager.db.adapter.TaskAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.MediaStoreFake;
 import com.zallevex.fish_manager.testing.Ui;
 import com.zallevex.fish_manager.ui.home.HomeActivity;
@@ -68,19 +63,8 @@ public class TaskListTest {
 
     @Before
     public void addTwoTasks() {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity("North farm");
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        PondModel pond = new PondModel();
-        pond.setName("Pond A");
-        pond.setSite(site);
-        pond.setType("EARTHEN");
-        pond.setDateConstructed("2024-04-01");
-        pond.setNotes("");
-        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
+        QuantityRecord site = Farm.site("North farm");
+        PondModel pond = Farm.pond(site, "Pond A");
         feedCheck = addTask("Feed check", new LocalDate().plusDays(10), "PLANNED", site, pond);
         harvest = addTask("Harvest", new LocalDate().minusDays(10), "DONE", site, pond);
     }
@@ -141,29 +125,7 @@ public class TaskListTest {
     /** Opens a row's menu with its button and picks the item. */
     private static void rowMenu(Activity a, String name, int itemId) {
         row(a, name).findViewById(R.id.options_menu).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = findList(popup.getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        fail("no such menu item");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        Ui.pickPopupItem(itemId);
     }
 
     @Test
@@ -197,7 +159,7 @@ public class TaskListTest {
         LocalDate to = new LocalDate().minusDays(10);
         ((DatePicker) range.findViewById(R.id.range_start)).updateDate(from.getYear(), from.getMonthOfYear() - 1, from.getDayOfMonth());
         ((DatePicker) range.findViewById(R.id.range_end)).updateDate(to.getYear(), to.getMonthOfYear() - 1, to.getDayOfMonth());
-        confirm();
+        Ui.confirm();
         waitForRows(list, "Harvest");
     }
 
@@ -258,7 +220,7 @@ public class TaskListTest {
         TasksListActivity list = startList();
         rowMenu(list, "Feed check", R.id.context_menu_delete);
         assertEquals("Delete task", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-        confirm();
+        Ui.confirm();
         waitForRows(list, "Harvest");
         assertEquals(-1, TaskAdapter.getInstance().getID(feedCheck.getUid()));
 

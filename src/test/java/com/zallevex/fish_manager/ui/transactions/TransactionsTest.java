@@ -10,13 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,7 +30,7 @@ import com.zallevex.fish_manager.db.adapter.ExpenseAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedAdapter;
 import com.zallevex.fish_manager.db.adapter.IncomeAdapter;
 import com.zallevex.fish_manager.db.adapter.IncomeCategoryAdapter;
-import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.MediaStoreFake;
 import com.zallevex.fish_manager.testing.Ui;
 import com.zallevex.fish_manager.ui.home.HomeActivity;
@@ -170,27 +166,12 @@ public class TransactionsTest {
         for (int i = 0; i < view.getChildCount(); i++) {
             if (((TextView) view.getChildAt(i).findViewById(R.id.primary_text)).getText().toString().equals(rowLabel)) {
                 view.getChildAt(i).findViewById(R.id.options_menu).performClick();
-                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                ListView items = findList(popup.getContentView());
-                for (int j = 0; j < items.getAdapter().getCount(); j++) {
-                    if (((MenuItem) items.getAdapter().getItem(j)).getItemId() == itemId) {
-                        items.performItemClick(null, j, 0);
-                        Ui.idle();
-                        return;
-                    }
-                }
+                Ui.pickPopupItem(itemId);
+                Ui.idle();
+                return;
             }
         }
         fail("no row " + rowLabel);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void menu(Activity screen, int itemId) {
@@ -266,12 +247,7 @@ public class TransactionsTest {
 
     @Test
     public void editingAnIncomeKeepsItsSiteFlagAndChangesTheAmount() {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity("North farm");
-        site.setUnit("Kisumu");
-        site.setLabel("2024-01-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
+        QuantityRecord site = Farm.site("North farm");
         Activity add = form(CreateIncomeActivity.class, "incomeUid", null);
         fill(add, IncomeType.OTHER.ordinal(), "Pond rental", "1500", TODAY);
         choose(add, R.id.feedSpecificToSiteSpinner, IncomeSiteFlag.YES.ordinal());
@@ -337,12 +313,12 @@ public class TransactionsTest {
 
         rowMenu(screen, 0, "Pond rental", R.id.context_menu_delete);
         assertEquals("Delete income", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.confirm();
         waitForRows(screen, 0, "Boat hire " + money(200));
 
         waitForRows(screen, 1, "Pellets (50.0) " + money(3000));
         rowMenu(screen, 1, "Pellets (50.0)", R.id.context_menu_delete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.confirm();
         waitForRows(screen, 1);
         assertEquals(0, FeedAdapter.getInstance().fetchAllRecords().getCount());
     }

@@ -114,10 +114,8 @@ public class FeedNamesListTest {
 
         ActivityController<FeedNamesListActivity> controller = Robolectric.buildActivity(FeedNamesListActivity.class).setup();
         pickRowMenu(controller.get(), "Grower pellets", R.id.context_menu_delete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
         // The delete rebuilds the screen as a new activity.
-        Ui.idle();
+        Ui.confirm();
         assertEquals(List.of("Starter mash"), shownNames(controller.get()));
         assertEquals(0, count(FeedAdapter.getInstance().getAllByFeedName(pellets.getUid())));
         assertEquals(1, count(FeedAdapter.getInstance().getAllByFeedName(mash.getUid())));

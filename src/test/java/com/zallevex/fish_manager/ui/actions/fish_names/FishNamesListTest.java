@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,10 +75,8 @@ public class FishNamesListTest {
     }
 
     private static void answer(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null) dialogField().setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        Ui.confirm();
     }
 
     private static int count(Cursor cursor) {

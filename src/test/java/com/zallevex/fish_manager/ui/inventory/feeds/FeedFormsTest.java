@@ -22,9 +22,8 @@ import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.ExpenseAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedNameAdapter;
-import com.zallevex.fish_manager.db.adapter.PondAdapter;
 import com.zallevex.fish_manager.db.adapter.ReducedFeedsAdapter;
-import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.Ui;
 
 import org.junit.Test;
@@ -130,19 +129,8 @@ public class FeedFormsTest {
     @Test
     public void buyFeedTwiceRecordsEachPurchaseWithItsExpense() {
         FeedNameModel pellets = addFeedName("Grower pellets");
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity("North farm");
-        site.setUnit("Kisumu");
-        site.setLabel("2024-01-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        PondModel pond = new PondModel();
-        pond.setName("Pond A");
-        pond.setSite(site);
-        pond.setType("EARTHEN");
-        pond.setDateConstructed("2024-01-02");
-        pond.setNotes("");
-        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
+        QuantityRecord site = Farm.site("North farm");
+        PondModel pond = Farm.pond(site, "Pond A");
 
         Activity form = start(CreateFeedActivity.class);
         assertEquals("Buy feed", String.valueOf(((AppCompatActivity) form).getSupportActionBar().getTitle()));

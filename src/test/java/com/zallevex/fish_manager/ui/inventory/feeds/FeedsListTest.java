@@ -137,11 +137,6 @@ public class FeedsListTest {
         return list.getChildViewHolder(list.getChildAt(position));
     }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle();
-    }
-
     private static int count(Cursor cursor) {
         try (Cursor c = cursor) {
             return c.getCount();
@@ -211,7 +206,7 @@ public class FeedsListTest {
         assertRows(purchases(list), "Grower pellets | 50.0 | ");
         purchases(list).getChildAt(0).performClick();
         assertEquals("Delete feed purchase", latestDialogTitle());
-        confirm();
+        Ui.confirm();
         assertRows(purchases(list));
         assertEquals(0, count(FeedAdapter.getInstance().fetchAllRecords("date")));
         assertEquals(0, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
@@ -231,7 +226,7 @@ public class FeedsListTest {
         ReducedFeedsRecyclerAdapter.ItemViewHolder lost = (ReducedFeedsRecyclerAdapter.ItemViewHolder) holder(uses(list), 0);
         lost.optionsMenu.performClick();
         lost.onMenuItemClick(new RoboMenuItem(R.id.context_menu_delete));
-        confirm();
+        Ui.confirm();
         assertRows(uses(list), "Grower pellets | - 5.0 | Consumed");
         assertEquals(1, count(ReducedFeedsAdapter.getInstance().fetchAllRecords("date")));
     }

@@ -17,13 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zallevex.fish_manager.R;
-import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.ExpenseAdapter;
 import com.zallevex.fish_manager.db.adapter.FishAdditionAdapter;
 import com.zallevex.fish_manager.db.adapter.FishReductionAdapter;
 import com.zallevex.fish_manager.db.adapter.IncomeAdapter;
-import com.zallevex.fish_manager.db.adapter.PondAdapter;
-import com.zallevex.fish_manager.db.adapter.SiteAdapter;
+import com.zallevex.fish_manager.testing.Farm;
 import com.zallevex.fish_manager.testing.Ui;
 
 import org.junit.Before;
@@ -55,20 +53,7 @@ public class FishFormsTest {
 
     /** A site "North farm" with its pond "Pond A", where the forms put the fish. */
     public static PondModel addPond() {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity("North farm");
-        site.setUnit("Kisumu");
-        site.setLabel("2024-03-01");
-        site.setSource("");
-        SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
-        PondModel pond = new PondModel();
-        pond.setName("Pond A");
-        pond.setSite(site);
-        pond.setType("EARTHEN");
-        pond.setDateConstructed("2024-03-02");
-        pond.setNotes("");
-        PondAdapter.getInstance().addRecord(pond, DatabaseAdapter.UpdateMethod.insert);
-        return pond;
+        return Farm.pond(Farm.site("North farm"), "Pond A");
     }
 
     static Activity start(Class<? extends Activity> screen, String... extras) {

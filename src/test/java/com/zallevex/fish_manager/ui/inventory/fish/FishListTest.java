@@ -3,7 +3,6 @@ package com.zallevex.fish_manager.ui.inventory.fish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +10,8 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -117,29 +112,7 @@ public class FishListTest {
     /** Opens a row's menu with its button and picks the item. */
     private static void rowMenu(RecyclerView view, int row, int itemId) {
         view.getChildAt(row).findViewById(R.id.options_menu).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = findList(popup.getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        fail("no such menu item");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        Ui.pickPopupItem(itemId);
     }
 
     private static String dialogTitle() {
@@ -218,7 +191,7 @@ public class FishListTest {
 
         rowMenu(additions(list), 0, R.id.context_menu_delete);
         assertEquals("Delete fish stocking", dialogTitle());
-        confirm();
+        Ui.confirm();
         waitForRows(additions(list));
         assertEquals(0, count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
         assertEquals(0, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
@@ -228,7 +201,7 @@ public class FishListTest {
         waitForRows(reductions(list), "Tilapia (Pond A) | - 30 | Sold");
         rowMenu(reductions(list), 0, R.id.context_menu_delete);
         assertEquals("Delete fish reduction", dialogTitle());
-        confirm();
+        Ui.confirm();
         waitForRows(reductions(list));
         assertEquals(0, count(FishReductionAdapter.getInstance().fetchAllRecords("date")));
         assertEquals(0, count(IncomeAdapter.getInstance().fetchAllRecords("date")));
