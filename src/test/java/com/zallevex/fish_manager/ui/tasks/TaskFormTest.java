@@ -41,7 +41,6 @@ import java.util.List;
 import app.model.DetailRecord;
 import app.model.PondModel;
 import app.model.QuantityRecord;
-import app.util.FormHelper;
 
 /**
  * The task form, driven through CreateTaskActivity as a user does: name, date picker, the site and

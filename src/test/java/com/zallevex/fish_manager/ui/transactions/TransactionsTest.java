@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.enums.ExpenseSiteFlag;
 import app.enums.ExpenseType;
 import app.enums.IncomeSiteFlag;
 import app.enums.IncomeType;
