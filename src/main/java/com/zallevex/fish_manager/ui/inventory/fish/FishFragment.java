@@ -186,7 +186,7 @@ public class FishFragment extends Fragment implements
         Log.e("", "permission denied, show dialog");
       } else {
         // Request code 200 must match the case in onRequestPermissionsResult.
-        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
           Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
       }
 

@@ -148,7 +148,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
                 Log.e("", "permission denied, show dialog");
             } else {
                 // The request code 200 must match the case in onRequestPermissionsResult.
-                requestPermissions(
+                ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         200);
             }

@@ -20,7 +20,8 @@ class FishReductionStoragePermissionListener implements DialogInterface.OnClickL
         String as[] = new String[2];
         as[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
         as[1] = "android.permission.READ_EXTERNAL_STORAGE";
-        // Asked through the fragment, so its own onRequestPermissionsResult gets code 200 back.
-        fragment.requestPermissions(as, 200);
+        // Same request code as the fish list, so a shared result handler cannot tell the two
+        // apart.
+        ActivityCompat.requestPermissions(fragment.requireActivity(), as, 200);
     }
 }

@@ -21,6 +21,6 @@ class FishStoragePermissionListener implements DialogInterface.OnClickListener {
         as[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
         as[1] = "android.permission.READ_EXTERNAL_STORAGE";
         // Request code 200; whatever handles the permission result must check for that value.
-        fragment.requestPermissions(as, 200);
+        ActivityCompat.requestPermissions(fragment.requireActivity(), as, 200);
     }
 }
