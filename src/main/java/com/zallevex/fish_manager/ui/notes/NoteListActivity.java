@@ -133,9 +133,8 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
                 notesAdapter.changeCursor((Cursor) null);
                 Cursor cursor;
                 if (queryText != null) {
-                    // Single quotes are doubled for an SQL string literal, so "fish's" is searched
-                    // as "fish''s".
-                    cursor = tipAdapter.fetchNotesFilter(queryText.replaceAll("'", "''"));
+                    // The text is bound as a query argument, so it goes as typed.
+                    cursor = tipAdapter.fetchNotesFilter(queryText);
                 } else {
                     cursor = tipAdapter.fetchAllRecords("created_at DESC");
                 }

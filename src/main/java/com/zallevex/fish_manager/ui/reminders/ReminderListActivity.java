@@ -139,9 +139,9 @@ public class ReminderListActivity extends PasscodeActivity
     // The current cursor is detached before the new query replaces it.
     adapter.swapCursor(null);
 
-    // Single quotes are doubled as in SQL string literals, so o'clock becomes o''clock. With no
-    // filter the full list comes back in due order.
-    Cursor cursor = (currentQuery != null) ? reminderAdapter.fetchRemindersFilter(currentQuery.replaceAll("'", "''"))
+    // The text is bound as a query argument, so it goes as typed. With no filter the full list
+    // comes back in due order.
+    Cursor cursor = (currentQuery != null) ? reminderAdapter.fetchRemindersFilter(currentQuery)
         : reminderAdapter.fetchAllRecords("next_fire_time ASC");
 
     adapter.swapCursor(cursor);

@@ -483,9 +483,8 @@ public class TasksListFragment
             cursor = taskAdapter.fetchAllRecordsByPlanAndPeriod(planFilter, periodStart, periodEnd);
 
         } else {
-            // Single quotes are doubled before the text reaches the query; for example, O'Neil
-            // becomes O''Neil.
-            cursor = taskAdapter.fetchByFilter(searchQuery.replaceAll("'", "''"));
+            // The text is bound as a query argument, so it goes as typed.
+            cursor = taskAdapter.fetchByFilter(searchQuery);
         }
         return cursor;
     }
@@ -947,7 +946,7 @@ public class TasksListFragment
 
             if (!FormHelper.isBlank(this.filter)) {
                 cursor = dbAdapter.fetchByFilter(
-                        filter.replaceAll("'", "''")
+                        filter
                 );
             } else {
                 cursor = dbAdapter.fetchAllRecordsByPlanAndPeriod(plan, periodStart, periodEnd);

@@ -436,8 +436,8 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
 
             return expenseAdapter.fetchAllRecordsByTypeAndPeriod(expenseType, startDate, endDate);
         } else {
-            // Doubles single quotes before the text reaches the query, e.g. it's becomes it''s.
-            final String FILTER = searchQuery.replaceAll("'", "''");
+            // The text is bound as a query argument, so it goes as typed.
+            final String FILTER = searchQuery;
             return expenseAdapter.fetchByFilter(FILTER);
         }
     }
@@ -827,9 +827,8 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
 
             @Nullable Cursor cursor;
             if (filter != null) {
-                // Quotes are doubled here as well, so raw text, not text already escaped, must be
-                // passed in.
-                cursor = ((ExpenseAdapter) mDatabaseAdapter).fetchByFilter(filter.replaceAll("'", "''"));
+                // The text is bound as a query argument, so it goes as typed.
+                cursor = ((ExpenseAdapter) mDatabaseAdapter).fetchByFilter(filter);
             } else {
                 cursor = ((ExpenseAdapter) mDatabaseAdapter).fetchAllRecordsByTypeAndPeriod(expenseType, startDate, endDate);
             }

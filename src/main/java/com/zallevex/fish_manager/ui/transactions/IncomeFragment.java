@@ -429,9 +429,8 @@ public class IncomeFragment extends Fragment implements
       mDatabaseAdapter = IncomeAdapter.getInstance();
       Cursor cursor;
       if (query != null) {
-        // Single quotes are doubled for an SQL string literal, e.g. it's becomes it''s.
-        cursor = ((IncomeAdapter) mDatabaseAdapter).fetchByFilter(query.replaceAll("'",
-            "''"));
+        // The text is bound as a query argument, so it goes as typed.
+        cursor = ((IncomeAdapter) mDatabaseAdapter).fetchByFilter(query);
       } else {
         cursor = ((IncomeAdapter) mDatabaseAdapter)
             .fetchAllRecordsByTypeAndPeriod(filterType, startDate, endDate);
@@ -546,7 +545,7 @@ public class IncomeFragment extends Fragment implements
       return incomeAdapter.fetchAllRecordsByTypeAndPeriod(filterType, p1, p2);
     } else {
       return incomeAdapter
-          .fetchByFilter(searchQuery.replaceAll("'", "''"));
+          .fetchByFilter(searchQuery);
     }
   }
 

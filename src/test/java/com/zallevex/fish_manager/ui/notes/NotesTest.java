@@ -70,7 +70,7 @@ public class NotesTest {
     @Test
     public void drawerOpensTheListOfNotesUnderTheirTitlesAndSearchFiltersIt() {
         assertTrue(saveNote("Pond feeding", "Feed pond 2 twice").isFinishing());
-        saveNote("Water check", "Test the pH");
+        saveNote("Water check", "Test the pond's pH");
         assertEquals(2, noteCount());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class NotesTest {
 
         Ui.idle();
         SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
-        search.setQuery("ph", false);
+        search.setQuery("pond's", false);
         assertEquals(List.of("Water check"), rows(list, R.id.title));
     }
 
