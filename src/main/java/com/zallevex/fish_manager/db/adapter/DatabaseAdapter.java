@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
 
 import app.model.Timestamps;
 import core.base.app.sync.SyncStatus;
@@ -30,8 +31,12 @@ public abstract class DatabaseAdapter<Model extends Timestamps> {
     }
 
     public void addRecord(Model model, UpdateMethod updateMethod) {
-        String sql = "INSERT INTO " + mTableName + " (" + String.join(", ", mColumns) + ", uid) VALUES ("
-                + "?, ".repeat(mColumns.length) + "?)";
+        StringBuilder placeholders = new StringBuilder();
+        for (int i = 0; i < mColumns.length; i++) {
+            placeholders.append("?, ");
+        }
+        String sql = "INSERT INTO " + mTableName + " (" + TextUtils.join(", ", mColumns) + ", uid) VALUES ("
+                + placeholders + "?)";
         try (SQLiteStatement statement = mDb.compileStatement(sql)) {
             setBindings(statement, model).execute();
         }

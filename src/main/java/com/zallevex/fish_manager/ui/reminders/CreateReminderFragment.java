@@ -177,11 +177,6 @@ public class CreateReminderFragment extends Fragment
           break;
       }
 
-      ContentValues timeBundle = new ContentValues();
-      // The list screen sorts by this column, soonest first.
-      timeBundle.put("next_fire_time",calendar.getTimeInMillis());
-      reminderAdapter.updateRecord(recordUid, timeBundle);
-
       // New reminders always have alarmEnabled "true" from onCreate. A repeat flag other than
       // "true" or "false" schedules nothing.
       if (alarmEnabled.equals("true")) {
@@ -192,6 +187,12 @@ public class CreateReminderFragment extends Fragment
               new AlarmReceiver().scheduleExactAlarm(WalletApplication.getContext(), calendar, databaseId);
           }
       }
+
+      // Stored after scheduling, which moves a past start of a repeating reminder to its next
+      // fire time. The list screen sorts by this column, soonest first.
+      ContentValues timeBundle = new ContentValues();
+      timeBundle.put("next_fire_time",calendar.getTimeInMillis());
+      reminderAdapter.updateRecord(recordUid, timeBundle);
     }
 
     ((Activity) context).finish();

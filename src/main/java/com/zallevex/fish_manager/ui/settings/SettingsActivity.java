@@ -52,6 +52,7 @@ public class SettingsActivity extends PasscodeActivity
                         // titles set in onPreferenceStartFragment must be replaced.
                         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             setTitle(R.string.title_activity_settings);
+                            getSupportActionBar().setTitle(R.string.title_activity_settings);
                         }
                     }
                 });
@@ -122,11 +123,18 @@ public class SettingsActivity extends PasscodeActivity
 
         private static final int REQUEST_ENABLE_PASSCODE = 1;
         private static final int REQUEST_DISABLE_PASSCODE = 2;
+        private static final int REQUEST_CHANGE_PASSCODE = 3;
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.header_preferences, rootKey);
             findPreference("enabled_passcode").setOnPreferenceChangeListener(this);
+            // Enabled only while the passcode is on, so the new code is set after the current one.
+            findPreference("change_passcode").setOnPreferenceClickListener(preference -> {
+                startActivityForResult(new Intent(getActivity(), PasscodePreferenceActivity.class),
+                        REQUEST_CHANGE_PASSCODE);
+                return true;
+            });
         }
 
         /**
@@ -153,13 +161,13 @@ public class SettingsActivity extends PasscodeActivity
             if (resultCode != RESULT_OK) {
                 return;
             }
-            if (requestCode == REQUEST_ENABLE_PASSCODE) {
+            if (requestCode != REQUEST_DISABLE_PASSCODE) {
                 getPreferenceManager().getSharedPreferences().edit()
                         .putString("passcode", data.getStringExtra("passcode")).apply();
             }
             // The switch stores its state under "enabled_passcode".
             SwitchPreferenceCompat passcodeSwitch = findPreference("enabled_passcode");
-            passcodeSwitch.setChecked(requestCode == REQUEST_ENABLE_PASSCODE);
+            passcodeSwitch.setChecked(requestCode != REQUEST_DISABLE_PASSCODE);
         }
     }
 }

@@ -256,16 +256,7 @@ public class ShowSiteActivity extends PasscodeActivity {
         setSupportActionBar(toolbar);
 
         siteUid = getIntent().getStringExtra("siteUid");
-        Cursor cursor = siteAdapter.getSite(siteUid);
-
-        // A null cursor means no site matched the uid; site then stays null and the title and tab
-        // styling are skipped.
-        if (cursor != null) {
-            site = siteAdapter.buildModelInstance(cursor);
-            this.styleTabs();
-            toolbar.setTitle(site.getQuantity());
-        }
-        FormHelper.closeCursor(cursor);
+        loadSite();
 
 
         // Build pager
@@ -278,6 +269,30 @@ public class ShowSiteActivity extends PasscodeActivity {
         // Set icons for the tabs
         setTabIcons();
 
+    }
+
+    /**
+     * Loads the site again on return, so an edit made from this screen shows in the title and
+     * the PDF.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadSite();
+    }
+
+    private void loadSite() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Cursor cursor = siteAdapter.getSite(siteUid);
+
+        // A null cursor means no site matched the uid; site then stays null and the title and tab
+        // styling are skipped.
+        if (cursor != null) {
+            site = siteAdapter.buildModelInstance(cursor);
+            this.styleTabs();
+            toolbar.setTitle(site.getQuantity());
+        }
+        FormHelper.closeCursor(cursor);
     }
 
     @Override

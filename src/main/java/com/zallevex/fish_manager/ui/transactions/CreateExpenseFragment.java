@@ -317,6 +317,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 				date.setText(expenseModel.getDate());
 				// Uses Double's string form, so 1500 shows as "1500.0".
 				amount.setText(""+expenseModel.getAmount());
+				quantity.setText(""+expenseModel.getQuantity());
 				name.setText(expenseModel.getName());
 				receiptNo.setText(expenseModel.getReceiptNumber());
 

@@ -434,6 +434,7 @@ public class CreateIncomeFragment extends Fragment {
                 date.setText(model.getDate());
                 // Amount is shown through string concatenation of the stored double, e.g. 1500.0.
                 amount.setText(model.getAmount() + "");
+                quantity.setText(model.getQuantity() + "");
                 name.setText(model.getName());
                 receiptNo.setText(model.getReceiptNumber());
                 customer.setText(model.getCustomerName());

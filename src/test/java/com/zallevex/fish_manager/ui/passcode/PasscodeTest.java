@@ -112,6 +112,26 @@ public class PasscodeTest {
         assertFalse(prefs.getBoolean("enabled_passcode", true));
     }
 
+    @Test
+    public void settingsChangesThePasscodeAfterTheCurrentOne() {
+        prefs.edit().putBoolean("enabled_passcode", true).putString("passcode", "2580").commit();
+        WalletApplication.launchTime = System.currentTimeMillis();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        clickRow(settings, R.string.title_change_passcode);
+        Intent request = shadowOf(settings).getNextStartedActivity();
+        PasscodePreferenceActivity screen = Robolectric.buildActivity(PasscodePreferenceActivity.class, request).setup().get();
+
+        type(screen, "1111");
+        assertEquals(screen.getString(R.string.toast_wrong_passcode), ShadowToast.getTextOfLatestToast());
+        type(screen, "2580");
+        type(screen, "7913");
+        type(screen, "7913");
+        assertTrue(screen.isFinishing());
+        shadowOf(settings).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("7913", prefs.getString("passcode", null));
+        assertTrue(prefs.getBoolean("enabled_passcode", false));
+    }
+
     /**
      * Taps the digits on the keypad; the code goes out 500 ms after the fourth.
      */
@@ -128,6 +148,10 @@ public class PasscodeTest {
     public static void clickRow(SettingsActivity settings, int titleRes) {
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
         ViewGroup list = fragment.getListView();
+        // Tall enough for every row, as a user scrolls to it.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView title = row.findViewById(android.R.id.title);

@@ -60,6 +60,10 @@ public class RemindersTest {
         shadowOf(form).clickMenuItem(R.id.menu_save);
         Ui.idle();
         assertTrue(form.isFinishing());
+        return idOf(title);
+    }
+
+    private long idOf(String title) {
         try (Cursor cursor = reminders.fetchAllRecords("title = ?", new String[]{title}, null)) {
             assertTrue(cursor.moveToFirst());
             return cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -97,6 +101,22 @@ public class RemindersTest {
         ShadowAlarmManager.ScheduledAlarm oneShot = alarmOf(once);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, oneShot.getType());
         assertEquals(0, oneShot.getIntervalMs());
+    }
+
+    @Test
+    public void aRepeatingReminderStartedInThePastListsItsNextFireTime() {
+        CreateReminderActivity form = Robolectric.buildActivity(CreateReminderActivity.class).setup().get();
+        CreateReminderFragment fragment = (CreateReminderFragment) form.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((EditText) form.findViewById(R.id.title)).setText("Feed fish");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        fragment.onDateSet(null, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        shadowOf(form).clickMenuItem(R.id.menu_save);
+
+        long daily = idOf("Feed fish");
+        long nextFire = reminders.getRecord(daily).getTimestamp();
+        assertEquals(alarmOf(daily).getTriggerAtMs(), nextFire);
+        assertTrue(nextFire > System.currentTimeMillis());
     }
 
     @Test

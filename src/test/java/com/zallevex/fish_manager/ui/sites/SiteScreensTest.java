@@ -248,6 +248,27 @@ public class SiteScreensTest {
     }
 
     @Test
+    public void siteEditedFromItsScreenShowsInTheTitleAndThePdf() throws Exception {
+        MediaStoreFake store = MediaStoreFake.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WalletApplication.setOneTimePurchaseStatus(true);
+        QuantityRecord site = Farm.site("Lakeside Farm");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowSiteActivity.class).putExtra("siteUid", site.getUid());
+        ActivityController<ShowSiteActivity> controller = Robolectric.buildActivity(ShowSiteActivity.class, intent).setup();
+        ShowSiteActivity screen = controller.get();
+
+        shadowOf(screen).clickMenuItem(R.id.action_edit);
+        Activity form = Robolectric.buildActivity(CreateSiteActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.name)).setText("Lakeside Farm East");
+        shadowOf(form).clickMenuItem(R.id.menu_save);
+        controller.pause().resume();
+
+        assertEquals("Lakeside Farm East", String.valueOf(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle()));
+        shadowOf(screen).clickMenuItem(R.id.action_pdf);
+        assertTrue(store.lastPdfText().contains("Site: Lakeside Farm East"));
+    }
+
+    @Test
     public void drawerOpensSiteListWhichUpCloses() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NavigationView drawer = home.findViewById(R.id.nav_view);

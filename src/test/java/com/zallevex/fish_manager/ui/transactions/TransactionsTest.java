@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.ExpenseAdapter;
+import com.zallevex.fish_manager.db.adapter.ExpenseCategoryAdapter;
 import com.zallevex.fish_manager.db.adapter.FeedAdapter;
 import com.zallevex.fish_manager.db.adapter.IncomeAdapter;
 import com.zallevex.fish_manager.db.adapter.IncomeCategoryAdapter;
@@ -53,6 +55,7 @@ import java.util.List;
 import app.enums.ExpenseType;
 import app.enums.IncomeSiteFlag;
 import app.enums.IncomeType;
+import app.model.ExpenseCategory;
 import app.model.IncomeCategory;
 import app.model.QuantityRecord;
 import app.util.FormHelper;
@@ -270,6 +273,38 @@ public class TransactionsTest {
 
         controller.pause().stop().restart().start().resume();
         waitForRows(screen, 0, "Pond rental " + money(1750));
+    }
+
+    @Test
+    public void editingACategoryRecordShowsItsQuantityAndSavesANewAmount() {
+        addIncome(IncomeType.CATEGORY.ordinal(), incomeCategory("Fingerlings").getUid(), "800", TODAY);
+        ExpenseCategory labour = new ExpenseCategory();
+        labour.setName("Labour");
+        ExpenseCategoryAdapter.getInstance().addRecord(labour, DatabaseAdapter.UpdateMethod.insert);
+        Activity expense = form(CreateExpenseActivity.class, "expenseUid", null);
+        fill(expense, ExpenseType.CATEGORY.ordinal(), labour.getUid(), "500", TODAY);
+        save(expense);
+
+        editOnlyTheAmount(CreateIncomeActivity.class, "incomeUid", IncomeAdapter.getInstance());
+        editOnlyTheAmount(CreateExpenseActivity.class, "expenseUid", ExpenseAdapter.getInstance());
+    }
+
+    private static void editOnlyTheAmount(Class<? extends Activity> type, String extra, DatabaseAdapter<?> records) {
+        String uid;
+        try (Cursor record = records.fetchAllRecords()) {
+            record.moveToFirst();
+            uid = record.getString(record.getColumnIndexOrThrow("uid"));
+        }
+        Activity form = form(type, extra, uid);
+        assertEquals("4.0", ((EditText) form.findViewById(R.id.quantity)).getText().toString());
+        type(form, R.id.amount, "900");
+        save(form);
+        assertEquals("Updated", ShadowToast.getTextOfLatestToast());
+        try (Cursor record = records.fetchAllRecords()) {
+            record.moveToFirst();
+            assertEquals(900, record.getDouble(record.getColumnIndexOrThrow("amount")), 0);
+            assertEquals(4, record.getFloat(record.getColumnIndexOrThrow("quantity")), 0);
+        }
     }
 
     @Test
