@@ -1,11 +1,9 @@
+// Stand-in for Firebase Crashlytics, which no registry serves: it writes what it is given to the
+// log instead of sending it.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-/**
- * Stands in for Firebase Crashlytics, which no registry serves: it writes what it is given to the
- * log instead of sending it.
- */
 public class FirebaseCrashlytics {
 
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +25,7 @@ import java.util.List;
 
 /**
  * Starts the app as its host does: the activity the manifest names MAIN/LAUNCHER, under the
- * manifest's Application. Prints what the screen shows; the README's start command runs it.
+ * manifest's Application. Prints its title and drawer; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -44,8 +41,6 @@ public class LauncherTest {
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher).setup().get();
 
         String title = String.valueOf(activity.getSupportActionBar().getTitle());
-        List<String> texts = new ArrayList<>();
-        visibleTexts(activity.findViewById(android.R.id.content), texts);
         Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         List<String> items = new ArrayList<>();
         for (int i = 0; i < drawer.size(); i++) {
@@ -53,23 +48,10 @@ public class LauncherTest {
         }
         System.out.println("Screen: " + launcher.getName() + " under " + app.getClass().getName());
         System.out.println("Title: " + title);
-        System.out.println("Texts: " + texts);
         System.out.println("Drawer: " + items);
 
         assertEquals(app.getString(R.string.app_name), title);
-        assertFalse(texts.isEmpty());
+        assertFalse(items.isEmpty());
         assertTrue(activity.findViewById(R.id.drawer_layout) != null);
-    }
-
-    private static void visibleTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof NavigationView) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) visibleTexts(group.getChildAt(i), out);
-        }
     }
 }

@@ -1,16 +1,13 @@
 package com.zallevex.fish_manager.ui.actions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -40,6 +37,8 @@ import app.model.ExpenseModel;
 import app.model.Income;
 import app.model.IncomeCategory;
 
+import java.util.List;
+
 /**
  * The expense and income category lists: add, search, rename and delete through the screens.
  */
@@ -59,23 +58,12 @@ public class CategoryListsTest {
         return view;
     }
 
-    private static String names(Activity screen) {
-        RecyclerView view = list(screen);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i).getVisibility() != View.VISIBLE) continue;
-            names.append(names.length() == 0 ? "" : ",")
-                    .append(((TextView) view.getChildAt(i).findViewById(R.id.primary_text)).getText());
-        }
-        return names.toString();
+    private static List<String> names(Activity screen) {
+        return Ui.rows(list(screen), R.id.primary_text);
     }
 
-    private static void waitForNames(Activity screen, String names) {
-        try {
-            Ui.waitUntil(() -> names.equals(names(screen)));
-        } catch (AssertionError e) {
-            assertEquals(names, names(screen));
-        }
+    private static View row(Activity screen, String name) {
+        return Ui.row(list(screen), R.id.primary_text, name);
     }
 
     /** Types into the latest dialog's field and presses its positive button. */
@@ -87,25 +75,6 @@ public class CategoryListsTest {
         Ui.confirm();
     }
 
-    private static void rowMenu(Activity screen, String name, int itemId) {
-        RecyclerView view = list(screen);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (((TextView) view.getChildAt(i).findViewById(R.id.primary_text)).getText().toString().equals(name)) {
-                view.getChildAt(i).findViewById(R.id.options_menu).performClick();
-                Ui.pickPopupItem(itemId);
-                Ui.idle();
-                return;
-            }
-        }
-        fail("no row " + name);
-    }
-
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
-
     /** Adds, finds, renames and deletes one category; the delete takes the given record count. */
     private static void addRenameDelete(Activity list, String title) {
         assertEquals(title, String.valueOf(((Toolbar) list.findViewById(R.id.toolbar)).getTitle()));
@@ -115,23 +84,23 @@ public class CategoryListsTest {
         list.findViewById(R.id.fab_create_expense_name).performClick();
         answer("Transport");
         assertEquals("Category successfully added!", ShadowToast.getTextOfLatestToast());
-        waitForNames(list, "Labour,Transport");
+        Ui.waitForRows(() -> names(list), "Labour", "Transport");
 
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("lab", false);
-        waitForNames(list, "Labour");
+        Ui.waitForRows(() -> names(list), "Labour");
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("", false);
-        waitForNames(list, "Labour,Transport");
+        Ui.waitForRows(() -> names(list), "Labour", "Transport");
 
-        rowMenu(list, "Transport", R.id.context_menu_edit_income);
+        Ui.rowMenu(row(list, "Transport"), R.id.context_menu_edit_income);
         answer("Boat transport");
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
-        waitForNames(list, "Boat transport,Labour");
+        Ui.waitForRows(() -> names(list), "Boat transport", "Labour");
 
-        rowMenu(list, "Labour", R.id.context_menu_delete);
+        Ui.rowMenu(row(list, "Labour"), R.id.context_menu_delete);
         answer(null);
-        list = open(list.getClass());
-        waitForNames(list, "Boat transport");
+        Activity reopened = open(list.getClass());
+        Ui.waitForRows(() -> names(reopened), "Boat transport");
     }
 
     @Test
@@ -155,7 +124,7 @@ public class CategoryListsTest {
         assertEquals(ExpenseCategoryListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         addRenameDelete(open(ExpenseCategoryListActivity.class), "Expense categories");
-        assertEquals(0, count(ExpenseAdapter.getInstance().fetchAllRecords()));
+        assertEquals(0, Ui.count(ExpenseAdapter.getInstance().fetchAllRecords()));
     }
 
     @Test
@@ -178,6 +147,6 @@ public class CategoryListsTest {
         assertEquals(IncomeCategoryListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         addRenameDelete(open(IncomeCategoryListActivity.class), "Income categories");
-        assertEquals(0, count(IncomeAdapter.getInstance().fetchAllRecords()));
+        assertEquals(0, Ui.count(IncomeAdapter.getInstance().fetchAllRecords()));
     }
 }

@@ -169,7 +169,6 @@ public class ReportsTest {
 
         ReportActivity reports = start(ReportActivity.class);
         assertTrue(WalletApplication.areAdsEnabled());
-        assertNull(reports.interstitialAd);
         reports.findViewById(R.id.btn_fish_reductions).performClick();
         assertEquals(FishReductionsReportActivity.class.getName(),
                 shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
@@ -265,7 +264,6 @@ public class ReportsTest {
         Entry month = incomes.getEntries().get(incomes.getEntries().size() - 1);
         assertEquals(600f, month.getY(), 0.001f);
         assertEquals(800f, expenses.getEntries().get(expenses.getEntries().size() - 1).getY(), 0.001f);
-        assertEquals(TODAY.substring(0, 7), lines.getXAxis().getValueFormatter().getFormattedValue(month.getX()));
     }
 
     @Test

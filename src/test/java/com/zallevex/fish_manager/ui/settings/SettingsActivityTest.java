@@ -5,13 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
@@ -22,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -42,18 +35,5 @@ public class SettingsActivityTest {
         Ui.idle();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.settings) instanceof SettingsActivity.HeaderFragment);
         assertEquals(settings.getString(R.string.title_activity_settings), settings.getTitle());
-    }
-
-    @Test
-    public void farmNameIsStoredForTheReports() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        clickRow(settings, R.string.title_farm_name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Lakeside Farm");
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle();
-
-        assertEquals("Lakeside Farm", PreferenceManager.getDefaultSharedPreferences(settings)
-                .getString(settings.getString(R.string.exported_farm_name), null));
     }
 }

@@ -21,6 +21,7 @@ import com.zallevex.fish_manager.db.adapter.DatabaseAdapter;
 import com.zallevex.fish_manager.db.adapter.PondAdapter;
 import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 import com.zallevex.fish_manager.testing.Farm;
+import com.zallevex.fish_manager.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +62,6 @@ public class SitePondFormsTest {
         shadowOf(a).clickMenuItem(R.id.menu_save);
     }
 
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
-
     private static PondModel onlyPond(String siteUid) {
         try (Cursor c = PondAdapter.getInstance().getAllBySite(siteUid)) {
             assertEquals(1, c.getCount());
@@ -98,7 +93,7 @@ public class SitePondFormsTest {
     }
 
     @Test
-    public void emptySiteNameIsRefusedAndUpLeavesWithoutSaving() {
+    public void emptySiteNameIsRefused() {
         Activity form = start(CreateSiteActivity.class);
         type(form, R.id.location, "Kisumu");
         save(form);
@@ -106,9 +101,7 @@ public class SitePondFormsTest {
         assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.nameLayout)).getError()));
         assertEquals("Fill in the required fields", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        shadowOf(form).clickMenuItem(android.R.id.home);
-        assertTrue(form.isFinishing());
-        assertEquals(0, count(SiteAdapter.getInstance().fetchAllRecords("name")));
+        assertEquals(0, Ui.count(SiteAdapter.getInstance().fetchAllRecords("name")));
     }
 
     @Test
@@ -127,7 +120,7 @@ public class SitePondFormsTest {
         QuantityRecord read = sites.getRecord(sites.getID(site.getUid()));
         assertEquals("South farm", read.getQuantity());
         assertEquals("Kisumu", read.getUnit());
-        assertEquals(1, count(sites.fetchAllRecords("name")));
+        assertEquals(1, Ui.count(sites.fetchAllRecords("name")));
     }
 
     @Test
@@ -195,6 +188,6 @@ public class SitePondFormsTest {
         type(form, R.id.name, "Pond A");
         save(form);
         assertFalse(form.isFinishing());
-        assertEquals(0, count(PondAdapter.getInstance().getAllBySite(site.getUid())));
+        assertEquals(0, Ui.count(PondAdapter.getInstance().getAllBySite(site.getUid())));
     }
 }

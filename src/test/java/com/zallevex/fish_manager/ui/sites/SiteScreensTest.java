@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -40,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.model.QuantityRecord;
@@ -68,33 +64,13 @@ public class SiteScreensTest {
         return Robolectric.buildActivity(ShowSiteActivity.class, intent.putExtra("siteUid", siteUid)).setup().get();
     }
 
-    /** The names the list's rows show, top to bottom. */
+    /** The names the list's rows show, top to bottom (none while the empty text shows). */
     private static List<String> rows(Activity a) {
-        RecyclerView list = a.findViewById(R.id.item_recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
-        }
-        return names;
-    }
-
-    private static void waitForRows(Activity a, String... names) {
-        Ui.waitUntil(() -> rows(a).equals(Arrays.asList(names)));
+        return Ui.rows(a.findViewById(R.id.item_recycler_view), R.id.name);
     }
 
     private static View row(Activity a, String name) {
-        RecyclerView list = a.findViewById(R.id.item_recycler_view);
-        return list.getChildAt(rows(a).indexOf(name));
-    }
-
-    /** Opens a row's menu with its button and picks the item. */
-    private static void rowMenu(Activity a, String name, int itemId) {
-        row(a, name).findViewById(R.id.options_menu).performClick();
-        Ui.pickPopupItem(itemId);
-    }
-
-    private static String dialogTitle() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        return Ui.row(a.findViewById(R.id.item_recycler_view), R.id.name, name);
     }
 
     @Test
@@ -110,7 +86,7 @@ public class SiteScreensTest {
         }
         screen.pause().resume();
 
-        waitForRows(list, "North farm", "South farm");
+        Ui.waitForRows(() -> rows(list), "North farm", "South farm");
         assertEquals("0", ((TextView) row(list, "North farm").findViewById(R.id.ponds)).getText().toString());
     }
 
@@ -119,12 +95,12 @@ public class SiteScreensTest {
         Farm.site("North farm");
         Farm.site("South farm");
         SiteListActivity list = startList();
-        waitForRows(list, "North farm", "South farm");
+        Ui.waitForRows(() -> rows(list), "North farm", "South farm");
 
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
         search.setQuery("sou", false);
-        waitForRows(list, "South farm");
+        Ui.waitForRows(() -> rows(list), "South farm");
     }
 
     @Test
@@ -132,7 +108,7 @@ public class SiteScreensTest {
         QuantityRecord site = Farm.site("North farm");
         Farm.pond(site, "Pond A");
         SiteListActivity list = startList();
-        waitForRows(list, "North farm");
+        Ui.waitForRows(() -> rows(list), "North farm");
         row(list, "North farm").performClick();
 
         Intent show = shadowOf(list).getNextStartedActivity();
@@ -142,7 +118,7 @@ public class SiteScreensTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         assertEquals("Ponds", String.valueOf(tabs.getTabAt(1).getText()));
         tabs.getTabAt(1).select();
-        waitForRows(screen, "Pond A");
+        Ui.waitForRows(() -> rows(screen), "Pond A");
     }
 
     @Test
@@ -151,11 +127,11 @@ public class SiteScreensTest {
         Farm.pond(site, "Pond A");
         Farm.pond(site, "Pond B");
         ShowSiteActivity screen = showSite(site.getUid());
-        waitForRows(screen, "Pond A", "Pond B");
+        Ui.waitForRows(() -> rows(screen), "Pond A", "Pond B");
 
-        rowMenu(screen, "Pond A", R.id.context_menu_delete);
+        Ui.rowMenu(row(screen, "Pond A"), R.id.context_menu_delete);
         Ui.confirm();
-        waitForRows(screen, "Pond B");
+        Ui.waitForRows(() -> rows(screen), "Pond B");
         assertEquals(1, pondCount(site.getUid()));
     }
 
@@ -165,13 +141,13 @@ public class SiteScreensTest {
         Farm.pond(site, "Pond A");
         Farm.site("South farm");
         SiteListActivity list = startList();
-        waitForRows(list, "North farm", "South farm");
+        Ui.waitForRows(() -> rows(list), "North farm", "South farm");
         assertEquals("1", ((TextView) row(list, "North farm").findViewById(R.id.ponds)).getText().toString());
 
-        rowMenu(list, "North farm", R.id.context_menu_delete);
-        assertEquals("Delete site", dialogTitle());
+        Ui.rowMenu(row(list, "North farm"), R.id.context_menu_delete);
+        assertEquals("Delete site", Ui.dialogTitle());
         Ui.confirm();
-        waitForRows(list, "South farm");
+        Ui.waitForRows(() -> rows(list), "South farm");
         assertEquals(0, pondCount(site.getUid()));
     }
 
@@ -195,14 +171,12 @@ public class SiteScreensTest {
         Farm.site("North farm");
         Farm.site("South farm");
         SiteListActivity list = startList();
-        waitForRows(list, "North farm", "South farm");
+        Ui.waitForRows(() -> rows(list), "North farm", "South farm");
 
         shadowOf(list).clickMenuItem(R.id.print_pdf);
         assertEquals(200, shadowOf(list).getLastRequestedPermission().requestCode);
         assertTrue(store.uris().isEmpty());
-        String[] asked = shadowOf(list).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        list.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Ui.grantAskedPermissions(list);
 
         String text = store.lastPdfText();
         assertTrue(text, text.contains("North farm") && text.contains("South farm"));
@@ -216,10 +190,10 @@ public class SiteScreensTest {
         Farm.site("North farm");
         Farm.site("South farm");
         SiteListActivity list = startList();
-        waitForRows(list, "North farm", "South farm");
+        Ui.waitForRows(() -> rows(list), "North farm", "South farm");
 
-        rowMenu(list, "North farm", R.id.context_menu_pdf);
-        assertEquals("Premium feature", dialogTitle());
+        Ui.rowMenu(row(list, "North farm"), R.id.context_menu_pdf);
+        assertEquals("Premium feature", Ui.dialogTitle());
         assertTrue(store.uris().isEmpty());
 
         // The toolbar's report is the free one of the whole list.
@@ -238,7 +212,7 @@ public class SiteScreensTest {
         ShowSiteActivity screen = showSite(site.getUid());
 
         shadowOf(screen).clickMenuItem(R.id.action_pdf);
-        assertEquals("Premium feature", dialogTitle());
+        assertEquals("Premium feature", Ui.dialogTitle());
         assertTrue(store.uris().isEmpty());
 
         WalletApplication.setOneTimePurchaseStatus(true);

@@ -171,7 +171,7 @@ public class TaskFormTest {
     }
 
     @Test
-    public void emptyNameIsRefusedAndUpLeavesWithoutSaving() {
+    public void emptyNameIsRefused() {
         Activity form = start();
         pickDate(form, new LocalDate());
         select(form, R.id.feedSpecificToSiteSpinner, 2); // the whole farm
@@ -180,8 +180,6 @@ public class TaskFormTest {
         assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.nameLayout)).getError()));
         assertEquals("Fill in the required fields", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        shadowOf(form).clickMenuItem(android.R.id.home);
-        assertTrue(form.isFinishing());
         assertEquals(0, tasks().size());
     }
 

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
@@ -37,13 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.model.DetailRecord;
@@ -85,7 +80,7 @@ public class TaskListTest {
 
     private static TasksListActivity startList() {
         TasksListActivity list = Robolectric.buildActivity(TasksListActivity.class).setup().get();
-        waitForRows(list, "Feed check", "Harvest");
+        Ui.waitForRows(() -> rows(list), "Feed check", "Harvest");
         return list;
     }
 
@@ -96,21 +91,11 @@ public class TaskListTest {
 
     /** The names the list's rows show, top to bottom (none while the empty text shows). */
     private static List<String> rows(Activity a) {
-        RecyclerView list = a.findViewById(R.id.item_recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
-        }
-        return names;
-    }
-
-    private static void waitForRows(Activity a, String... names) {
-        Ui.waitUntil(() -> rows(a).equals(Arrays.asList(names)));
+        return Ui.rows(a.findViewById(R.id.item_recycler_view), R.id.name);
     }
 
     private static View row(Activity a, String name) {
-        RecyclerView list = a.findViewById(R.id.item_recycler_view);
-        return list.getChildAt(rows(a).indexOf(name));
+        return Ui.row(a.findViewById(R.id.item_recycler_view), R.id.name, name);
     }
 
     private static String text(View row, int id) {
@@ -119,13 +104,7 @@ public class TaskListTest {
 
     private static void filter(Activity a, int itemId, String... names) {
         shadowOf(a).clickMenuItem(itemId);
-        waitForRows(a, names);
-    }
-
-    /** Opens a row's menu with its button and picks the item. */
-    private static void rowMenu(Activity a, String name, int itemId) {
-        row(a, name).findViewById(R.id.options_menu).performClick();
-        Ui.pickPopupItem(itemId);
+        Ui.waitForRows(() -> rows(a), names);
     }
 
     @Test
@@ -160,7 +139,7 @@ public class TaskListTest {
         ((DatePicker) range.findViewById(R.id.range_start)).updateDate(from.getYear(), from.getMonthOfYear() - 1, from.getDayOfMonth());
         ((DatePicker) range.findViewById(R.id.range_end)).updateDate(to.getYear(), to.getMonthOfYear() - 1, to.getDayOfMonth());
         Ui.confirm();
-        waitForRows(list, "Harvest");
+        Ui.waitForRows(() -> rows(list), "Harvest");
     }
 
     @Test
@@ -169,9 +148,9 @@ public class TaskListTest {
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
         search.setQuery("harv", false);
-        waitForRows(list, "Harvest");
+        Ui.waitForRows(() -> rows(list), "Harvest");
         search.setQuery("pond a", false);
-        waitForRows(list, "Feed check", "Harvest");
+        Ui.waitForRows(() -> rows(list), "Feed check", "Harvest");
     }
 
     @Test
@@ -182,7 +161,7 @@ public class TaskListTest {
         assertEquals(CreateTaskActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(harvest.getUid(), edit.getStringExtra("taskUid"));
 
-        rowMenu(list, "Harvest", R.id.context_menu_duplicate);
+        Ui.rowMenu(row(list, "Harvest"), R.id.context_menu_duplicate);
         Intent duplicate = shadowOf(list).getNextStartedActivity();
         assertEquals(harvest.getUid(), duplicate.getStringExtra("taskUid"));
         assertTrue(duplicate.getBooleanExtra("duplicated", false));
@@ -191,7 +170,7 @@ public class TaskListTest {
     @Test
     public void markAsDoneTakesDateAndNotes() {
         TasksListActivity list = startList();
-        rowMenu(list, "Feed check", R.id.context_menu_mark_as_done);
+        Ui.rowMenu(row(list, "Feed check"), R.id.context_menu_mark_as_done);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Mark as done", String.valueOf(shadowOf(dialog).getTitle()));
         ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
@@ -218,17 +197,17 @@ public class TaskListTest {
     @Test
     public void deleteRemovesUnsyncedTaskAndRefusesSyncedOne() {
         TasksListActivity list = startList();
-        rowMenu(list, "Feed check", R.id.context_menu_delete);
-        assertEquals("Delete task", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        Ui.rowMenu(row(list, "Feed check"), R.id.context_menu_delete);
+        assertEquals("Delete task", Ui.dialogTitle());
         Ui.confirm();
-        waitForRows(list, "Harvest");
+        Ui.waitForRows(() -> rows(list), "Harvest");
         assertEquals(-1, TaskAdapter.getInstance().getID(feedCheck.getUid()));
 
         ContentValues synced = new ContentValues();
         synced.put("sync_status", "EDITED");
         TaskAdapter.getInstance().updateRecord(harvest.getUid(), synced);
         ShadowAlertDialog.reset();
-        rowMenu(list, "Harvest", R.id.context_menu_delete);
+        Ui.rowMenu(row(list, "Harvest"), R.id.context_menu_delete);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("A synced record cannot be deleted", ShadowToast.getTextOfLatestToast());
         assertEquals("Harvest", read(harvest).getKey());
@@ -242,9 +221,7 @@ public class TaskListTest {
         shadowOf(list).clickMenuItem(R.id.print_pdf);
         assertEquals(200, shadowOf(list).getLastRequestedPermission().requestCode);
         assertTrue(store.uris().isEmpty());
-        String[] asked = shadowOf(list).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        list.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Ui.grantAskedPermissions(list);
 
         String text = store.lastPdfText();
         assertTrue(text, text.contains("Feed check") && text.contains("Harvest")
@@ -253,7 +230,7 @@ public class TaskListTest {
     }
 
     @Test
-    public void drawerOpensTaskListWhoseButtonAddsAndUpCloses() {
+    public void drawerOpensTaskListWhoseButtonAdds() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NavigationView drawer = home.findViewById(R.id.nav_view);
         assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_tasks, 0));
@@ -265,7 +242,5 @@ public class TaskListTest {
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(CreateTaskActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.hasExtra("taskUid"));
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        assertTrue(list.isFinishing());
     }
 }

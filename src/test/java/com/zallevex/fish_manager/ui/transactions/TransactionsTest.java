@@ -3,13 +3,11 @@ package com.zallevex.fish_manager.ui.transactions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.DatePicker;
@@ -45,11 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.enums.ExpenseType;
@@ -137,43 +132,18 @@ public class TransactionsTest {
         throw new AssertionError("no page " + page);
     }
 
-    /** "label amount" of each shown row of a page, top to bottom. */
+    /** "label | amount" of each shown row of a page, top to bottom. */
     private static List<String> rows(Activity screen, int page) {
-        RecyclerView view = list(screen, page);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            View row = view.getChildAt(i);
-            if (row.getVisibility() != View.VISIBLE) continue;
-            rows.add(((TextView) row.findViewById(R.id.primary_text)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.amount)).getText());
-        }
-        return rows;
-    }
-
-    private static void waitForRows(Activity screen, int page, String... rows) {
-        try {
-            Ui.waitUntil(() -> rows(screen, page).equals(Arrays.asList(rows)));
-        } catch (AssertionError e) {
-            assertEquals(Arrays.asList(rows), rows(screen, page));
-        }
+        return Ui.rows(list(screen, page), R.id.primary_text, R.id.amount);
     }
 
     private static String money(double amount) {
         return FormHelper.formatCurrency(amount);
     }
 
-    /** Opens the row's ⋮ popup and clicks its item. */
+    /** Opens the ⋮ menu of the row with this label and clicks its item. */
     private static void rowMenu(Activity screen, int page, String rowLabel, int itemId) {
-        RecyclerView view = list(screen, page);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (((TextView) view.getChildAt(i).findViewById(R.id.primary_text)).getText().toString().equals(rowLabel)) {
-                view.getChildAt(i).findViewById(R.id.options_menu).performClick();
-                Ui.pickPopupItem(itemId);
-                Ui.idle();
-                return;
-            }
-        }
-        fail("no row " + rowLabel);
+        Ui.rowMenu(Ui.row(list(screen, page), R.id.primary_text, rowLabel), itemId);
     }
 
     private static void menu(Activity screen, int itemId) {
@@ -219,8 +189,8 @@ public class TransactionsTest {
         save(form);
 
         controller.pause().stop().restart().start().resume();
-        waitForRows(screen, 0, "Fingerlings [4.0]  " + money(800), "Pond rental " + money(1500));
-        waitForRows(screen, 1, "Nets " + money(300), "Fuel " + money(120.5));
+        Ui.waitForRows(() -> rows(screen, 0), "Fingerlings [4.0]  | " + money(800), "Pond rental | " + money(1500));
+        Ui.waitForRows(() -> rows(screen, 1), "Nets | " + money(300), "Fuel | " + money(120.5));
     }
 
     @Test
@@ -260,7 +230,7 @@ public class TransactionsTest {
 
         ActivityController<TransactionsListActivity> controller = open();
         TransactionsListActivity screen = controller.get();
-        waitForRows(screen, 0, "Pond rental " + money(1500));
+        Ui.waitForRows(() -> rows(screen, 0), "Pond rental | " + money(1500));
         rowMenu(screen, 0, "Pond rental", R.id.context_menu_edit_income);
         Intent edit = shadowOf(screen).getNextStartedActivity();
         Activity form = Robolectric.buildActivity(CreateIncomeActivity.class, edit).setup().get();
@@ -272,7 +242,7 @@ public class TransactionsTest {
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
 
         controller.pause().stop().restart().start().resume();
-        waitForRows(screen, 0, "Pond rental " + money(1750));
+        Ui.waitForRows(() -> rows(screen, 0), "Pond rental | " + money(1750));
     }
 
     @Test
@@ -314,13 +284,13 @@ public class TransactionsTest {
         addIncome(IncomeType.CATEGORY.ordinal(), fingerlings.getUid(), "800", TODAY);
         addIncome(IncomeType.OTHER.ordinal(), "Old sale", "50", new LocalDate().minusYears(2).toString());
         TransactionsListActivity screen = open().get();
-        String sale = "Fingerlings [4.0]  " + money(800), rental = "Pond rental " + money(1500);
-        waitForRows(screen, 0, sale, rental);
+        String sale = "Fingerlings [4.0]  | " + money(800), rental = "Pond rental | " + money(1500);
+        Ui.waitForRows(() -> rows(screen, 0), sale, rental);
 
         menu(screen, R.id.other);
-        waitForRows(screen, 0, rental);
+        Ui.waitForRows(() -> rows(screen, 0), rental);
         menu(screen, R.id.group_by_all);
-        waitForRows(screen, 0, rental, "Old sale " + money(50));
+        Ui.waitForRows(() -> rows(screen, 0), rental, "Old sale | " + money(50));
         menu(screen, R.id.all_incomes);
         menu(screen, R.id.group_by_custom);
         DialogFragment range = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("range_dialog");
@@ -330,11 +300,11 @@ public class TransactionsTest {
             ((DatePicker) range.getDialog().findViewById(picker)).updateDate(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
         }
         ((AlertDialog) range.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForRows(screen, 0, sale);
+        Ui.waitForRows(() -> rows(screen, 0), sale);
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("rent", false);
-        waitForRows(screen, 0, rental);
+        Ui.waitForRows(() -> rows(screen, 0), rental);
     }
 
     @Test
@@ -343,17 +313,17 @@ public class TransactionsTest {
         addIncome(IncomeType.OTHER.ordinal(), "Boat hire", "200", TODAY);
         FeedFormsTest.buy(FeedFormsTest.addFeedName("Pellets"), "50", "3000", TODAY);
         TransactionsListActivity screen = open().get();
-        waitForRows(screen, 0, "Pond rental " + money(1500), "Boat hire " + money(200));
+        Ui.waitForRows(() -> rows(screen, 0), "Pond rental | " + money(1500), "Boat hire | " + money(200));
 
         rowMenu(screen, 0, "Pond rental", R.id.context_menu_delete);
-        assertEquals("Delete income", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals("Delete income", Ui.dialogTitle());
         Ui.confirm();
-        waitForRows(screen, 0, "Boat hire " + money(200));
+        Ui.waitForRows(() -> rows(screen, 0), "Boat hire | " + money(200));
 
-        waitForRows(screen, 1, "Pellets (50.0) " + money(3000));
+        Ui.waitForRows(() -> rows(screen, 1), "Pellets (50.0) | " + money(3000));
         rowMenu(screen, 1, "Pellets (50.0)", R.id.context_menu_delete);
         Ui.confirm();
-        waitForRows(screen, 1);
+        Ui.waitForRows(() -> rows(screen, 1));
         assertEquals(0, FeedAdapter.getInstance().fetchAllRecords().getCount());
     }
 
@@ -363,13 +333,11 @@ public class TransactionsTest {
         addIncome(IncomeType.OTHER.ordinal(), "Pond rental", "1500", TODAY);
         addIncome(IncomeType.OTHER.ordinal(), "Boat hire", "200", TODAY);
         TransactionsListActivity screen = open().get();
-        waitForRows(screen, 0, "Pond rental " + money(1500), "Boat hire " + money(200));
+        Ui.waitForRows(() -> rows(screen, 0), "Pond rental | " + money(1500), "Boat hire | " + money(200));
 
         menu(screen, R.id.print_pdf);
         assertTrue(store.uris().isEmpty());
-        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        screen.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Ui.grantAskedPermissions(screen);
 
         String text = store.lastPdfText();
         assertTrue(text, text.contains("Income Records") && text.contains("Pond rental") && text.contains("Boat hire"));

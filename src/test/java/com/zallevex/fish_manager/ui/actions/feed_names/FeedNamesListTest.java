@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,12 +72,6 @@ public class FeedNamesListTest {
         return dialog;
     }
 
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
-
     @Test
     public void addAndRenameFeedNames() {
         FeedNamesListActivity list = Robolectric.buildActivity(FeedNamesListActivity.class).setup().get();
@@ -117,9 +110,9 @@ public class FeedNamesListTest {
         // The delete rebuilds the screen as a new activity.
         Ui.confirm();
         assertEquals(List.of("Starter mash"), shownNames(controller.get()));
-        assertEquals(0, count(FeedAdapter.getInstance().getAllByFeedName(pellets.getUid())));
-        assertEquals(1, count(FeedAdapter.getInstance().getAllByFeedName(mash.getUid())));
-        assertEquals(1, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
-        assertEquals(0, count(ReducedFeedsAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(FeedAdapter.getInstance().getAllByFeedName(pellets.getUid())));
+        assertEquals(1, Ui.count(FeedAdapter.getInstance().getAllByFeedName(mash.getUid())));
+        assertEquals(1, Ui.count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(ReducedFeedsAdapter.getInstance().fetchAllRecords("date")));
     }
 }

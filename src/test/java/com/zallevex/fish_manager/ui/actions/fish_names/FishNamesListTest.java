@@ -79,12 +79,6 @@ public class FishNamesListTest {
         Ui.confirm();
     }
 
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
-
     @Test
     public void addAndRenameFishName() {
         FishNamesListActivity list = open();
@@ -98,7 +92,7 @@ public class FishNamesListTest {
         assertEquals("Nile perch", dialogField().getText().toString());
         answer("Mudfish");
         assertEquals("Carp,Catfish,Mudfish,Salmon,Tilapia", names(list));
-        assertEquals(6, count(FishTypeAdapter.getInstance().fetchAllRecords("name", true)));
+        assertEquals(6, Ui.count(FishTypeAdapter.getInstance().fetchAllRecords("name", true)));
     }
 
     @Test
@@ -116,8 +110,8 @@ public class FishNamesListTest {
         assertEquals("Carp,Catfish,Salmon", names(list));
 
         // Only the catfish records and their expense and income are left.
-        assertEquals(1, count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
-        assertEquals(1, count(FishReductionAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(1, Ui.count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(1, Ui.count(FishReductionAdapter.getInstance().fetchAllRecords("date")));
         try (Cursor c = ExpenseAdapter.getInstance().fetchAllRecords("date")) {
             assertEquals(1, c.getCount());
             c.moveToFirst();

@@ -11,13 +11,9 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.view.Menu;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -42,10 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import app.base.core.model.FeedNameModel;
 import app.enums.ReducedFeedSiteFlag;
@@ -109,42 +101,13 @@ public class FeedsListTest {
         return page(list, ReducedFeedsFragment.class).mRecyclerView;
     }
 
-    /** Each shown row as "name | quantity | remark"; an empty list hides itself. */
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        if (list.getVisibility() != View.VISIBLE) return rows;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.getVisibility() != View.VISIBLE) continue;
-            rows.add(text(row, R.id.primary_text) + " | " + text(row, R.id.quantity) + " | " + text(row, R.id.remark));
-        }
-        return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
+    /** Waits until the list shows these rows, as "name | quantity | remark"; an empty list hides itself. */
     private static void assertRows(RecyclerView list, String... expected) {
-        try {
-            Ui.waitUntil(() -> rows(list).equals(Arrays.asList(expected)));
-        } catch (AssertionError e) {
-            assertEquals(Arrays.asList(expected), rows(list));
-        }
+        Ui.waitForRows(() -> Ui.rows(list, R.id.primary_text, R.id.quantity, R.id.remark), expected);
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         return list.getChildViewHolder(list.getChildAt(position));
-    }
-
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
-
-    private static String latestDialogTitle() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -205,11 +168,11 @@ public class FeedsListTest {
         // A tap on a purchase asks to delete it.
         assertRows(purchases(list), "Grower pellets | 50.0 | ");
         purchases(list).getChildAt(0).performClick();
-        assertEquals("Delete feed purchase", latestDialogTitle());
+        assertEquals("Delete feed purchase", Ui.dialogTitle());
         Ui.confirm();
         assertRows(purchases(list));
-        assertEquals(0, count(FeedAdapter.getInstance().fetchAllRecords("date")));
-        assertEquals(0, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(FeedAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
 
         // A synced use stays; an unsynced one goes through its row menu.
         showTab(list, 1);
@@ -228,7 +191,7 @@ public class FeedsListTest {
         lost.onMenuItemClick(new RoboMenuItem(R.id.context_menu_delete));
         Ui.confirm();
         assertRows(uses(list), "Grower pellets | - 5.0 | Consumed");
-        assertEquals(1, count(ReducedFeedsAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(1, Ui.count(ReducedFeedsAdapter.getInstance().fetchAllRecords("date")));
     }
 
     @Test
@@ -273,16 +236,14 @@ public class FeedsListTest {
         TabularFeedsListActivity list = startList();
 
         shadowOf(list).clickMenuItem(R.id.print_pdf);
-        assertEquals("Premium feature", latestDialogTitle());
+        assertEquals("Premium feature", Ui.dialogTitle());
         assertTrue(store.uris().isEmpty());
 
         WalletApplication.setOneTimePurchaseStatus(true);
         shadowOf(list).clickMenuItem(R.id.print_pdf);
         assertEquals(200, shadowOf(list).getLastRequestedPermission().requestCode);
         assertTrue(store.uris().isEmpty());
-        String[] asked = shadowOf(list).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        list.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Ui.grantAskedPermissions(list);
 
         String text = store.lastPdfText();
         assertTrue(text, text.contains("Feeds Records") && text.contains("Grower pellets") && text.contains("50"));
@@ -298,7 +259,7 @@ public class FeedsListTest {
         showTab(list, 1);
 
         shadowOf(list).clickMenuItem(R.id.print_pdf);
-        assertEquals("Premium feature", latestDialogTitle());
+        assertEquals("Premium feature", Ui.dialogTitle());
         assertTrue(store.uris().isEmpty());
 
         WalletApplication.setOneTimePurchaseStatus(true);

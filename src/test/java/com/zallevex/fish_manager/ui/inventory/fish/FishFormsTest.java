@@ -119,12 +119,6 @@ public class FishFormsTest {
         return form;
     }
 
-    static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
-
     private static FishAddition addition(String uid) {
         try (Cursor c = FishAdditionAdapter.getInstance().getFishAddition(uid)) {
             return FishAdditionAdapter.getInstance().buildModelInstance(c);
@@ -175,7 +169,7 @@ public class FishFormsTest {
             }
         }
         // Each expense has a uid of its own.
-        assertEquals(2, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(2, Ui.count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
     }
 
     @Test
@@ -185,8 +179,8 @@ public class FishFormsTest {
         assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.quantityLayout)).getError()));
         assertEquals("Fill in the required fields", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertEquals(0, count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
-        assertEquals(0, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
     }
 
     @Test
@@ -204,7 +198,7 @@ public class FishFormsTest {
 
         assertTrue(form.isFinishing());
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(1, Ui.count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
         FishAddition read = addition(uid);
         assertEquals(50, read.getQuantity());
         assertEquals(125.0, read.getTotalCost(), 0.0);

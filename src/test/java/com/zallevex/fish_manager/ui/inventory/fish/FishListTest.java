@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.DatePicker;
@@ -36,11 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -78,51 +74,19 @@ public class FishListTest {
         return page(list, FishReductionFragment.class).mRecyclerView;
     }
 
-    /** Each row's "name | quantity | remark". */
-    private static List<String> rows(RecyclerView view) {
-        List<String> rows = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return rows;
-        for (int i = 0; i < view.getChildCount(); i++) {
-            View row = view.getChildAt(i);
-            rows.add(text(row, R.id.primary_text) + " | " + text(row, R.id.quantity) + " | " + text(row, R.id.remark));
-        }
-        return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the rows shown are these, in any order (the records share a date). */
+    /** Waits until the rows shown are these, as "name | quantity | remark", in any order (the records share a date). */
     private static void waitForRows(RecyclerView view, String... rows) {
-        List<String> wanted = new ArrayList<>(Arrays.asList(rows));
-        Collections.sort(wanted);
-        Ui.waitUntil(() -> {
-            List<String> shown = rows(view);
+        Arrays.sort(rows);
+        Ui.waitForRows(() -> {
+            List<String> shown = Ui.rows(view, R.id.primary_text, R.id.quantity, R.id.remark);
             Collections.sort(shown);
-            return shown.equals(wanted);
-        });
+            return shown;
+        }, rows);
     }
 
     private static void menu(TabularFishListActivity list, int id) {
         shadowOf(list).clickMenuItem(id);
         Ui.idle();
-    }
-
-    /** Opens a row's menu with its button and picks the item. */
-    private static void rowMenu(RecyclerView view, int row, int itemId) {
-        view.getChildAt(row).findViewById(R.id.options_menu).performClick();
-        Ui.pickPopupItem(itemId);
-    }
-
-    private static String dialogTitle() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-    }
-
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
     }
 
     private static void reductionsTab(TabularFishListActivity list) {
@@ -189,22 +153,22 @@ public class FishListTest {
         menu(list, R.id.group_by_all);
         waitForRows(additions(list), "Tilapia | 100 | ");
 
-        rowMenu(additions(list), 0, R.id.context_menu_delete);
-        assertEquals("Delete fish stocking", dialogTitle());
+        Ui.rowMenu(additions(list).getChildAt(0), R.id.context_menu_delete);
+        assertEquals("Delete fish stocking", Ui.dialogTitle());
         Ui.confirm();
         waitForRows(additions(list));
-        assertEquals(0, count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
-        assertEquals(0, count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(FishAdditionAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(ExpenseAdapter.getInstance().fetchAllRecords("date")));
 
         reductionsTab(list);
         menu(list, R.id.group_by_all);
         waitForRows(reductions(list), "Tilapia (Pond A) | - 30 | Sold");
-        rowMenu(reductions(list), 0, R.id.context_menu_delete);
-        assertEquals("Delete fish reduction", dialogTitle());
+        Ui.rowMenu(reductions(list).getChildAt(0), R.id.context_menu_delete);
+        assertEquals("Delete fish reduction", Ui.dialogTitle());
         Ui.confirm();
         waitForRows(reductions(list));
-        assertEquals(0, count(FishReductionAdapter.getInstance().fetchAllRecords("date")));
-        assertEquals(0, count(IncomeAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(FishReductionAdapter.getInstance().fetchAllRecords("date")));
+        assertEquals(0, Ui.count(IncomeAdapter.getInstance().fetchAllRecords("date")));
     }
 
     @Test
@@ -215,16 +179,13 @@ public class FishListTest {
         menu(list, R.id.group_by_all);
 
         menu(list, R.id.print_pdf);
-        assertEquals("Premium feature", dialogTitle());
+        assertEquals("Premium feature", Ui.dialogTitle());
         assertTrue(store.uris().isEmpty());
 
         WalletApplication.setOneTimePurchaseStatus(true);
         menu(list, R.id.print_pdf);
         assertTrue(store.uris().isEmpty());
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Ui.grantAskedPermissions(list);
 
         String text = store.lastPdfText();
         assertTrue(text, text.contains("Fish Addition Records") && text.contains("Tilapia") && text.contains("250"));
@@ -243,7 +204,7 @@ public class FishListTest {
         menu(list, R.id.death);
 
         menu(list, R.id.print_pdf);
-        assertEquals("Premium feature", dialogTitle());
+        assertEquals("Premium feature", Ui.dialogTitle());
         assertTrue(store.uris().isEmpty());
 
         WalletApplication.setOneTimePurchaseStatus(true);

@@ -11,8 +11,6 @@ import com.google.api.client.http.HttpRequestInitializer;
 import java.util.Collection;
 
 public class GoogleAccountCredential implements HttpRequestInitializer {
-    private Account selectedAccount;
-
     private GoogleAccountCredential() {
     }
 
@@ -21,7 +19,6 @@ public class GoogleAccountCredential implements HttpRequestInitializer {
     }
 
     public GoogleAccountCredential setSelectedAccount(Account selectedAccount) {
-        this.selectedAccount = selectedAccount;
         return this;
     }
 
