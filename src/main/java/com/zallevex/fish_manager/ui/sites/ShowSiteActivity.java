@@ -83,7 +83,7 @@ public class ShowSiteActivity extends PasscodeActivity {
     }
 
     /**
-     * Needs site to have been loaded in onCreate, because the header, the details table and the
+     * Needs site to have been loaded in onResume, because the header, the details table and the
      * pond query all read from it.
      */
     private void buildReport() {
@@ -256,8 +256,6 @@ public class ShowSiteActivity extends PasscodeActivity {
         setSupportActionBar(toolbar);
 
         siteUid = getIntent().getStringExtra("siteUid");
-        loadSite();
-
 
         // Build pager
         SiteDetailsPagerAdapter adapter = new SiteDetailsPagerAdapter(getSupportFragmentManager());
@@ -272,16 +270,12 @@ public class ShowSiteActivity extends PasscodeActivity {
     }
 
     /**
-     * Loads the site again on return, so an edit made from this screen shows in the title and
-     * the PDF.
+     * Loads the site on every resume, so an edit made from this screen shows in the title and the
+     * PDF.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        loadSite();
-    }
-
-    private void loadSite() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         Cursor cursor = siteAdapter.getSite(siteUid);
 
