@@ -155,7 +155,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         } else {
             idColumn = -1;
             cursorValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyDataSetChanged();
         }
 
         return oldCursor;
@@ -206,7 +206,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         public void onInvalidated() {
             // Once invalid, getItemCount reports 0 until onChanged or a new cursor arrives.
             cursorValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyDataSetChanged();
         }
     }
 
