@@ -1086,8 +1086,8 @@ public class FormHelper {
                                         /**
                                          * A field that is not VISIBLE returns false, as does blank
                                          * text. Blank text puts the error on the wrapper layout,
-                                         * while a valid entry clears only the EditText's own
-                                         * error.
+                                         * while a valid entry clears both the EditText's own
+                                         * error and the wrapper layout's error.
                                          */
                                         public static boolean validateRequiredText(EditText field, TextInputLayout warpper) {
                                             if (field.getVisibility() == View.VISIBLE) {
@@ -1096,6 +1096,7 @@ public class FormHelper {
                                                     warpper.setError(WalletApplication.getContext().getString(R.string.required_message));
                                                 } else {
                                                     field.setError(null);
+                                                    warpper.setError(null);
                                                     return true;
                                                 }
                                             }
