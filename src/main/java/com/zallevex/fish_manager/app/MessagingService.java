@@ -1,8 +1,10 @@
 package com.zallevex.fish_manager.app;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -24,7 +26,8 @@ public class MessagingService extends FirebaseMessagingService {
         // the earlier.
         int notificationId = new Random().nextInt(60000);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        String channelId = "messages";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         // requireNonNull throws if getNotification() returns null, so the next line can call it
         // without a check.
         builder.setContentTitle(Objects.requireNonNull(remoteMessage.getNotification()).getTitle());
@@ -39,6 +42,9 @@ public class MessagingService extends FirebaseMessagingService {
 
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) (getSystemService(Context.NOTIFICATION_SERVICE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(notificationId, builder.build());
     }
 }
