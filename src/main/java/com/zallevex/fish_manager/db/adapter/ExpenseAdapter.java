@@ -342,6 +342,7 @@ public class ExpenseAdapter extends DatabaseAdapter<ExpenseModel> {
             if((res != null) && res.moveToFirst()){
                 return res;
             }
+            FormHelper.closeCursor(res);
         }
         return null;
     }
@@ -377,6 +378,7 @@ public class ExpenseAdapter extends DatabaseAdapter<ExpenseModel> {
         if (cursor.moveToFirst()) {
             total = cursor.getDouble(cursor.getColumnIndexOrThrow("total"));
         }
+        cursor.close();
 
         return total;
     }
@@ -448,6 +450,7 @@ public class ExpenseAdapter extends DatabaseAdapter<ExpenseModel> {
             if((res != null) && res.moveToFirst()){
                 return res;
             }
+            FormHelper.closeCursor(res);
         }
         return null;
     }
@@ -458,6 +461,7 @@ public class ExpenseAdapter extends DatabaseAdapter<ExpenseModel> {
             if((res != null) && res.moveToFirst()){
                 return res;
             }
+            FormHelper.closeCursor(res);
         }
         return null;
     }
