@@ -68,6 +68,9 @@ public class ExpenseCategoryAdapter extends DatabaseAdapter<ExpenseCategory> {
         if((res != null) && res.moveToFirst()){
             return res;
         }
+        if (res != null) {
+            res.close();
+        }
         return null;
     }
 
