@@ -188,6 +188,7 @@ public class FeedAdapter extends DatabaseAdapter<FeedModel> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
+        FormHelper.closeCursor(cursor);
         return null;
     }
 
