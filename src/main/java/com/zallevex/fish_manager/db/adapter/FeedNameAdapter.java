@@ -62,6 +62,9 @@ public class FeedNameAdapter extends DatabaseAdapter<FeedNameModel> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -92,13 +95,19 @@ public class FeedNameAdapter extends DatabaseAdapter<FeedNameModel> {
     }
     public boolean feedNamesExists() {
         Cursor mCursor = mDb.query(mTableName, null,  null,null, null, null, null);
-        // Returns true only when the table holds at least two rows. A table with a single row
-        // gives false.
-        if (mCursor != null && mCursor.getCount() > 1) {
-            return true;
-        }
-        else {
-            return false;
+        try {
+            // Returns true only when the table holds at least two rows. A table with a single row
+            // gives false.
+            if (mCursor != null && mCursor.getCount() > 1) {
+                return true;
+            }
+            else {
+                return false;
+            }
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
     }
 }
