@@ -220,6 +220,7 @@ public class FishAdditionAdapter extends DatabaseAdapter<FishAddition> {
             return cursor;
         }
 
+        FormHelper.closeCursor(cursor);
         return null;
     }
 
