@@ -150,6 +150,9 @@ public class FishReductionAdapter extends DatabaseAdapter<FishReduction> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return null;
     }
