@@ -76,6 +76,9 @@ public class FishTypeAdapter extends DatabaseAdapter<FishType> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
