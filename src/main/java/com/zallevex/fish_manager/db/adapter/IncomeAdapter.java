@@ -322,6 +322,7 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor;
             }
+            FormHelper.closeCursor(cursor);
         }
         return null;
     }
@@ -333,6 +334,7 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor;
             }
+            FormHelper.closeCursor(cursor);
         }
         return null;
     }
@@ -359,8 +361,12 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
 
         // SUM always yields one row, so this normally reaches getDouble. With no matching incomes
         // the total column is NULL.
-        if (cursor.moveToFirst()) {
-            return cursor.getDouble(cursor.getColumnIndexOrThrow("total"));
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getDouble(cursor.getColumnIndexOrThrow("total"));
+            }
+        } finally {
+            cursor.close();
         }
         return 0.0;
     }
