@@ -70,6 +70,9 @@ public class IncomeCategoryAdapter extends DatabaseAdapter<IncomeCategory> {
             return cursor;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
