@@ -167,7 +167,7 @@ public class PondAdapter extends DatabaseAdapter<PondModel> {
 				null, null);
 		if (cursor != null && cursor.moveToFirst())
 			return cursor;
-		else
-			return null;
+		FormHelper.closeCursor(cursor);
+		return null;
 	}
 }
