@@ -74,6 +74,7 @@ public class ReducedFeedsAdapter extends DatabaseAdapter<FeedReduction> {
 
 		FeedReduction model = new FeedReduction();
 		model.setFeedName(feedNameAdapter.buildModelInstance(feedNameCursor));
+		FormHelper.closeCursor(feedNameCursor);
 		model.setRemark(remark);
 		model.setQuantity(quantity);
 		model.setDate(date);
