@@ -75,6 +75,9 @@ public class TipAdapter extends DatabaseAdapter<TitledRecord> {
         if (cur != null && cur.moveToFirst()) {
             return cur;
         }
+        if (cur != null) {
+            cur.close();
+        }
         return null;
     }
 
