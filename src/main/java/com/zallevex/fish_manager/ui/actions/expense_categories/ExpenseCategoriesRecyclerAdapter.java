@@ -2,6 +2,7 @@ package com.zallevex.fish_manager.ui.actions.expense_categories;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -58,6 +59,7 @@ public class ExpenseCategoriesRecyclerAdapter extends CursorRecyclerAdapter<Expe
             // Stored on the holder so the options menu acts on the id of the row as it was last
             // bound.
             holder.categoryId = categoryAdapter.getID(uid);
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.name.setText(category.getName());
             holder.itemView.setOnClickListener(new EmptyClickListener(this));
 
@@ -134,6 +136,12 @@ public class ExpenseCategoriesRecyclerAdapter extends CursorRecyclerAdapter<Expe
         builder.setNegativeButton(R.string.cancel_add, new EditCancelClickListener(this));
         final AlertDialog alert = builder.create();
         alert.setOnShowListener(new EditDialogShowListener(this));
+        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                FormHelper.closeCursor(cursor);
+            }
+        });
         alert.show();
     }
 
