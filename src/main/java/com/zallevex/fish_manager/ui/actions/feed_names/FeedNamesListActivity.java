@@ -49,6 +49,7 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
     @BindView(R.id.empty_view)
     TextView mEmptyTextView;
     @BindView(R.id.recycler_view) EmptyRecyclerView mRecyclerView;
+    private Cursor listCursor;
 
     /**
      * The adapter is fetched at construction, so the add-confirm listener can write through
@@ -210,16 +211,22 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume builds a new adapter over a full, unfiltered cursor, so any active search
-        // filter is dropped. The dialog listeners call onResume directly to refresh after an add
-        // or edit.
+        // Every resume builds a new adapter over a full cursor, and a search in progress then runs
+        // again, so the list keeps matching the search box. The dialog listeners call onResume
+        // directly to refresh after an add or edit.
         Cursor cursor = feedNameAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
+        Cursor previousCursor = listCursor;
+        listCursor = cursor;
         this.adapter = new FeedNamesRecyclerAdapter(cursor);
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
+        if (previousCursor != null && previousCursor != cursor) previousCursor.close();
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        if (query != null) {
+            LoaderManager.getInstance(this).restartLoader(0, null, this);
+        }
     }
 
     @Override
