@@ -1,6 +1,7 @@
 package com.zallevex.fish_manager.ui.actions.feed_names;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -76,8 +77,8 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
 
     private void showEditDialog(String uid) {
         // This cursor stays open while the dialog is up. EditFeedNameConfirmListener closes it
-        // when the dialog is confirmed.
-        Cursor cursor = feedNameAdapter.getFeedName(uid);
+        // when the dialog is confirmed, and the dismiss listener closes it in every case.
+        final Cursor cursor = feedNameAdapter.getFeedName(uid);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LinearLayout layout = new LinearLayout(activity);
@@ -104,6 +105,12 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
 
         AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new EditFeedNameDialogShowListener(this));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                FormHelper.closeCursor(cursor);
+            }
+        });
         dialog.show();
     }
 
@@ -133,6 +140,7 @@ public class FeedNamesRecyclerAdapter extends CursorRecyclerAdapter<FeedNamesRec
             // The id is kept on the holder for the menu's edit and delete actions.
             holder.id = feedNameAdapter.getID(uid);
             holder.name.setText(feedName.getName());
+            holder.itemView.setVisibility(View.VISIBLE);
         } else {
             holder.itemView.setVisibility(View.GONE);
         }
