@@ -45,6 +45,7 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
     public FishNamesRecyclerAdapter adapter;
     private String query;
     private SearchView searchView;
+    private Cursor resumeCursor;
 
     @BindView(R.id.recycler_view)
     EmptyRecyclerView mRecyclerView;
@@ -96,6 +97,10 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         // Swap in the loader's cursor, which is the filtered result while a query is set.
         adapter.swapCursor(data);
         adapter.notifyDataSetChanged();
+        if (resumeCursor != null && resumeCursor != data) {
+            resumeCursor.close();
+            resumeCursor = null;
+        }
     }
 
     @Override
@@ -172,6 +177,10 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         if (adapter != null) {
             adapter.swapCursor(null);
         }
+        if (resumeCursor != null) {
+            resumeCursor.close();
+            resumeCursor = null;
+        }
     }
 
     @Override
@@ -214,16 +223,23 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
     protected void onResume() {
         super.onResume();
 
-        // Every resume builds a new adapter over a fresh case-insensitively sorted cursor. The add
+        // Every resume builds a new adapter over a fresh case-insensitively sorted cursor, and a
+        // search in progress then runs again, so the list keeps matching the search box. The add
         // and edit listeners call onResume directly to refresh the list this way.
         Cursor cursor = fishTypeAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
         adapter = new FishNamesRecyclerAdapter(cursor);
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
+        if (resumeCursor != null && resumeCursor != cursor) {
+            resumeCursor.close();
+        }
+        resumeCursor = cursor;
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-
+        if (query != null) {
+            LoaderManager.getInstance(this).restartLoader(0, null, this);
+        }
     }
 
 
