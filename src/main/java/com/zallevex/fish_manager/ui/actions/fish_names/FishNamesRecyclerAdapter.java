@@ -3,6 +3,7 @@ package com.zallevex.fish_manager.ui.actions.fish_names;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -139,7 +140,7 @@ public class FishNamesRecyclerAdapter extends CursorRecyclerAdapter<FishNamesRec
 
     /**
      * Prefills the name from a newly fetched cursor, which must already be on the record's row.
-     * The cursor goes to the save listener, which closes it.
+     * The cursor goes to the save listener, and is closed once the dialog is dismissed.
      */
     private void showEditDialog(String uid) {
         Cursor cursor = fishTypeAdapter.getFishType(uid);
@@ -170,6 +171,12 @@ public class FishNamesRecyclerAdapter extends CursorRecyclerAdapter<FishNamesRec
 
         AlertDialog alertdialog = builder.create();
         alertdialog.setOnShowListener(new EditFishNameDialogShowListener(this));
+        alertdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                FormHelper.closeCursor(cursor);
+            }
+        });
         alertdialog.show();
     }
 
@@ -199,6 +206,7 @@ public class FishNamesRecyclerAdapter extends CursorRecyclerAdapter<FishNamesRec
             FishType fishType = fishTypeAdapter.buildModelInstance(tempCursor);
             viewHolder.id = fishTypeAdapter.getID(uid);
             viewHolder.name.setText(fishType.getName());
+            viewHolder.itemView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.itemView.setVisibility(View.GONE);
         }
