@@ -3,6 +3,7 @@ package com.zallevex.fish_manager.ui.actions.income_categories;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -51,6 +52,7 @@ public class IncomeCategoriesRecyclerAdapter extends CursorRecyclerAdapter<Incom
             IncomeCategory c = categoryAdapter.buildModelInstance(category);
             // The numeric id kept on the holder is what the popup menu later passes to edit or
             // delete.
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.categoryId = this.categoryAdapter.getID(uid);
             holder.name.setText(c.getName());
             // A listener with an empty body: tapping the row does nothing, and only the options
@@ -108,7 +110,7 @@ public class IncomeCategoriesRecyclerAdapter extends CursorRecyclerAdapter<Incom
 
     /**
      * Edit dialog prefilled with the current name. The category cursor is handed to the update
-     * listener, which closes it when Save is pressed.
+     * listener, and it is closed when the dialog is dismissed.
      */
     private void showEditDialog(String uid) {
         Cursor category = categoryAdapter.getIncomeCategory(uid);
@@ -139,6 +141,12 @@ public class IncomeCategoriesRecyclerAdapter extends CursorRecyclerAdapter<Incom
         AlertDialog alert = builder.create();
         AddDialogStyler categoryDialogStyler = new AddDialogStyler(this);
         alert.setOnShowListener(categoryDialogStyler);
+        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                FormHelper.closeCursor(category);
+            }
+        });
         alert.show();
     }
 
