@@ -47,6 +47,7 @@ public class IncomeCategoryListActivity extends PasscodeActivity implements Draw
     public IncomeCategoriesRecyclerAdapter adapter;
     private SearchView searchView;
     private String searchQuery;
+    private Cursor resumeCursor;
 
     /**
      * Dialog for adding a new category. The add listener reads the typed name from editText.
@@ -194,14 +195,21 @@ public class IncomeCategoryListActivity extends PasscodeActivity implements Draw
         super.onResume();
         mEmptyTextView.setText(getResources().getString(R.string.label_no_sub_categories));
         Cursor cursor = categoryAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
+        Cursor oldCursor = resumeCursor;
+        resumeCursor = cursor;
         this.adapter = new IncomeCategoriesRecyclerAdapter(cursor);
         // Must be set before any row action, because the adapter's dialogs and toasts all use it.
         this.adapter.activity = this;
         mRecyclerView.setAdapter(this.adapter);
+        if (oldCursor != null) oldCursor.close();
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
+        // A search in progress runs again, so the list keeps matching the search box.
+        if (searchQuery != null) {
+            LoaderManager.getInstance(this).restartLoader(0, null, this);
+        }
     }
 
     @Override
