@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -215,24 +216,30 @@ public class DriveExportActivity extends PasscodeActivity {
      */
     final void restoreBackup(String backupId) {
         tvDriveResult.setText("Restoring from backup ...");
-        File oldDb = databaseFile;
-        // The old database is deleted before anything is downloaded. FileOutputStream then creates
-        // an empty file at the same path for RestoreDownloadListener to fill.
-        if (oldDb.exists())
-            oldDb.delete();
+        final File oldDb = databaseFile;
         
-        File currentDB = databaseFile;
-        FileOutputStream output;
-        try {
-            output = new FileOutputStream(currentDB);
-        } catch (FileNotFoundException e) {
-            tvDriveResult.setText("Could not read app data.");
-            return;
-        }
+        final File currentDB = databaseFile;
         if (driveService != null) {
             Log.d("DriveExportActivity", "Reading file " + backupId);
             Task<Pair<String, InputStream>> download = driveService.downloadFile(backupId);
-            download.addOnSuccessListener(new RestoreDownloadListener(this, output));
+            download.addOnSuccessListener(new OnSuccessListener<Pair<String, InputStream>>() {
+                @Override
+                public void onSuccess(Pair<String, InputStream> result) {
+                    // The old database is deleted only once the download has succeeded.
+                    // FileOutputStream then creates an empty file at the same path for
+                    // RestoreDownloadListener to fill.
+                    if (oldDb.exists())
+                        oldDb.delete();
+                    FileOutputStream output;
+                    try {
+                        output = new FileOutputStream(currentDB);
+                    } catch (FileNotFoundException e) {
+                        tvDriveResult.setText("Could not read app data.");
+                        return;
+                    }
+                    new RestoreDownloadListener(DriveExportActivity.this, output).onSuccess(result);
+                }
+            });
             download.addOnFailureListener(new ReadFileFailureListener(this));
         }
     }
@@ -336,7 +343,6 @@ public class DriveExportActivity extends PasscodeActivity {
             default:
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override
