@@ -329,7 +329,7 @@ public class ExportFormFragment extends Fragment {
 								Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					this.requestPermissions(new String[]{
 									Manifest.permission.WRITE_EXTERNAL_STORAGE,
-									Manifest.permission.WRITE_EXTERNAL_STORAGE},
+									Manifest.permission.READ_EXTERNAL_STORAGE},
 							1);
 				} else {
 					startExport();
