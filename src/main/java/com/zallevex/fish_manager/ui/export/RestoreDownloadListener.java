@@ -40,8 +40,14 @@ class RestoreDownloadListener implements OnSuccessListener<Pair<String, InputStr
             // the full restored file.
             activity.showRestartDialog();
         } catch (Exception e) {
-            // Any failure here is only printed: no status text is set and no restart is offered.
+            // Any failure here is reported in the status text; no restart is offered.
             e.printStackTrace();
+            activity.tvDriveResult.setText("App data restore failed");
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
