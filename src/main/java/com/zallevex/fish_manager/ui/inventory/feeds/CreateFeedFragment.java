@@ -367,8 +367,12 @@ public class CreateFeedFragment extends Fragment {
         boolean cSpecificityToPond = FormHelper.validateSpinnerEquals(_specificToPond, "DEFAULT", feedSpecificToPondSpinner) || !FormHelper.isSpinnerVisible(feedSpecificToPondSpinner);
 
         if (cPrice && cDate && cQuantity && cFeedName && cSite && cPond && cSpecificityToSite && cSpecificityToPond) {
-            saveFeed(_quantity, _price, _date, _notes, _feedName, _specificToSite, _site, _specificToPond, _pond, context);
-            finishActivity();
+            try {
+                saveFeed(_quantity, _price, _date, _notes, _feedName, _specificToSite, _site, _specificToPond, _pond, context);
+                finishActivity();
+            } catch (NumberFormatException e) {
+                FormHelper.showToast(getString(R.string.number_format_error));
+            }
         } else {
             FormHelper.showToast(getString(R.string.title_fill_required));
         }
@@ -434,6 +438,7 @@ public class CreateFeedFragment extends Fragment {
                 FormHelper.showToast(getString(R.string.nolonger_exists));
             } else {
                 FeedModel model = feedAdapter.buildModelInstance(cursor);
+                FormHelper.closeCursor(cursor);
                 // Appending "" turns the number into text for the field.
                 price.setText(model.getPrice() + "");
                 quantity.setText(model.getQuantity() + "");
