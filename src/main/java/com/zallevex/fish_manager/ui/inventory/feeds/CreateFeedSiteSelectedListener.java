@@ -45,6 +45,7 @@ class CreateFeedSiteSelectedListener implements android.widget.AdapterView.OnIte
                         int pondPosition = FormHelper.findCursorPosition(fragment.pondSpinner, "uid", pondId);
                         fragment.pondSpinner.setSelection(pondPosition);
                     }
+                    feedCursor.close();
                 }
             }
         }
