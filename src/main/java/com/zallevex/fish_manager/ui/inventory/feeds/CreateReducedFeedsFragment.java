@@ -112,7 +112,8 @@ public class CreateReducedFeedsFragment extends Fragment {
 
     /**
      * quantity must be text that Float.parseFloat accepts, or a NumberFormatException is thrown.
-     * submitForm only checks that the text is not empty.
+     * submitForm only checks that the text is not empty, and shows the number error on that
+     * exception.
      */
     private void saveFeed(String quantity, String remark, String date, String description, String feedNameId, Context context, String feedSpecificToSiteType, String siteId, String feedSpecificToPondType, String pondId, String fedBy) {
         // Edit mode goes through updateFeed, which writes column values instead of building a
@@ -328,8 +329,12 @@ public class CreateReducedFeedsFragment extends Fragment {
         boolean isFeedSpecificToPondValid = FormHelper.validateSpinnerEquals(feedSpecificToPondType, "DEFAULT", feedSpecificToPondSpinner) || !FormHelper.isSpinnerVisible(feedSpecificToPondSpinner);
 
         if (isDateValid && isQuantityValid && isFeedNameValid && isRemarkValid && isSiteValid && isPondValid && isFeedSpecificToSiteValid && isFeedSpecificToPondValid) {
-            saveFeed(inputQuantity, remark, inputDate, inputDescription, feedNameId, context, feedSpecificToSiteType, siteId, feedSpecificToPondType, pondId, inputFedBy);
-            finishActivity();
+            try {
+                saveFeed(inputQuantity, remark, inputDate, inputDescription, feedNameId, context, feedSpecificToSiteType, siteId, feedSpecificToPondType, pondId, inputFedBy);
+                finishActivity();
+            } catch (NumberFormatException e) {
+                FormHelper.showToast(getString(R.string.number_format_error));
+            }
         } else {
             FormHelper.showToast(getString(R.string.title_fill_required));
         }
@@ -385,6 +390,7 @@ public class CreateReducedFeedsFragment extends Fragment {
             }
             else {
                 FeedReduction feedSale = reducedFeedsAdapter.buildModelInstance(feedPriceCursor);
+                FormHelper.closeCursor(feedPriceCursor);
                 // Joining with "" turns the float into text; for example, 2.5f is shown as "2.5".
                 quantity.setText(feedSale.getQuantity() + "");
                 description.setText(feedSale.getDescription());
