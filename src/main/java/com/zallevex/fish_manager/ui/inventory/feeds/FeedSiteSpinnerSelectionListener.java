@@ -47,6 +47,7 @@ class FeedSiteSpinnerSelectionListener implements AdapterView.OnItemSelectedList
                         int spinnerPosition = FormHelper.findCursorPosition(fragment.pondSpinner, "uid", pond_uid);
                         fragment.pondSpinner.setSelection(spinnerPosition);
                     }
+                    reducedFeedsCursor.close();
                 }
             }
         }
