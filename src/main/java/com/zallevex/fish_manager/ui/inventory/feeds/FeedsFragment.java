@@ -113,6 +113,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
     String farmLocation = prefs.getString(this.getString(R.string.exported_farm_location), "Set farm location under app settings!");
     // While a search is active the report holds search results, so the period line is left out of
     // the title.
+    Cursor feeds = queryFeeds();
     String t1 = FormHelper.isBlank(query) ? buildTitle(startDate, endDate) : "";
     pdfPdfReport = new PdfReport(this.requireContext());
     pdfPdfReport.createDocument();
@@ -126,7 +127,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
     );
 
     pdfPdfReport.addParagraph("Records");
-    pdfPdfReport.addConsumptionTable(new String[]{"Date", "Type", "Quantity", "Price", "Notes"}, queryFeeds());
+    pdfPdfReport.addConsumptionTable(new String[]{"Date", "Type", "Quantity", "Price", "Notes"}, feeds);
 
     pdfPdfReport.addFooter();
     pdfPdfReport.close();
@@ -359,7 +360,9 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
   @NonNull
   @Override
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-    String[] pair = resolvePeriod(groupBy, startDate, endDate);
+    String key = "group_by_custom".equals(groupBy) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
+      ? "group_by_7_days" : groupBy;
+    String[] pair = resolvePeriod(key, startDate, endDate);
     String p1 = pair[0], p2 = pair[1];
     // A non-null query selects the filter constructor. The period is still passed, but the loader
     // ignores it while query is set.
