@@ -151,6 +151,7 @@ public class FeedsRecyclerAdapter
         Cursor feed = feedAdapter.getFeed(uid);
 
         if (feed != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             FeedModel myFeed = feedAdapter.buildModelInstance(feed);
             holder.feedId = feedAdapter.getID(uid);
 
