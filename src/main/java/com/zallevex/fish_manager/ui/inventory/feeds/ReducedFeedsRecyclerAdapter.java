@@ -104,6 +104,7 @@ public class ReducedFeedsRecyclerAdapter extends CursorRecyclerAdapter<ReducedFe
         if (reducedFeedCursor == null) {
             itemViewHolder.itemView.setVisibility(View.GONE);
         } else {
+            itemViewHolder.itemView.setVisibility(View.VISIBLE);
             FeedReduction feed = feedsAdapter.buildModelInstance(reducedFeedCursor);
 
             // Kept on the holder so that the options menu acts on this row's record.
