@@ -25,7 +25,7 @@ public class CreateFishActivity extends PasscodeActivity {
 
     private void replaceFragment(androidx.fragment.app.Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }
 
