@@ -380,7 +380,6 @@ public class CreateFishFragment extends Fragment {
                     totalCost, siteUid,
                     pondId, fishTypeUid,
                     context);
-            finishActivity();
         } else
                 FormHelper.showToast(getString(R.string.title_fill_required));
     }
@@ -436,6 +435,7 @@ public class CreateFishFragment extends Fragment {
                 FormHelper.showToast(getString(R.string.nolonger_exists));
             } else {
                 FishAddition fishAddition = fishAdditionAdapter.buildModelInstance(cr);
+                FormHelper.closeCursor(cr);
                 fishTypeStrain.setText(fishAddition.getFishTypeStrain());
                 quantity.setText("" + fishAddition.getQuantity());
                 avgStockingWeight.setText("" + fishAddition.getAvgStockingWeight());
@@ -512,6 +512,9 @@ public class CreateFishFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        FormHelper.closeSpinnerCursor(siteSpinner);
+        FormHelper.closeSpinnerCursor(fishTypeSpinner);
+        FormHelper.closeSpinnerCursor(pondSpinner);
     }
 
     @Override
@@ -540,6 +543,7 @@ public class CreateFishFragment extends Fragment {
         String currentSiteUid = getSiteUid();
         if(currentSiteUid!=null && this.fishAdditionUid==null){
             // update listing of ponds to fit with site
+            FormHelper.closeSpinnerCursor(pondSpinner);
             androidx.cursoradapter.widget.ResourceCursorAdapter adapter = new PondSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item,currentSiteUid);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             pondSpinner.setAdapter(adapter);
