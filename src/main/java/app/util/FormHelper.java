@@ -585,6 +585,17 @@ public class FormHelper {
                                         }
 
                                         /**
+                                         * Closes the cursor of a spinner fed by a cursor adapter. A spinner with no adapter, or with
+                                         * another kind, is left as it is.
+                                         */
+                                        public static void closeSpinnerCursor(Spinner spinner) {
+                                            if (spinner != null
+                                                    && spinner.getAdapter() instanceof androidx.cursoradapter.widget.CursorAdapter) {
+                                                ((androidx.cursoradapter.widget.CursorAdapter) spinner.getAdapter()).changeCursor(null);
+                                            }
+                                        }
+
+                                        /**
                                          * Symbol placement and grouping follow the device locale,
                                          * while the currency comes from the stored preference, or
                                          * "USD" when unset. Currency.getInstance throws

@@ -515,8 +515,6 @@ public class CreateFishReductionFragment extends Fragment {
           v,
           customerName,
           fishTypeUid);
-
-      finishActivity();
     }
   }
 
@@ -534,6 +532,9 @@ public class CreateFishReductionFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    FormHelper.closeSpinnerCursor(this.siteSpinner);
+    FormHelper.closeSpinnerCursor(this.fishTypeSpinner);
+    FormHelper.closeSpinnerCursor(this.pondSpinner);
   }
 
   @Override
@@ -563,6 +564,7 @@ public class CreateFishReductionFragment extends Fragment {
     String siteUid = getSelectedSiteUid();
 
     if (siteUid != null) {
+      FormHelper.closeSpinnerCursor(this.pondSpinner);
       androidx.cursoradapter.widget.ResourceCursorAdapter pondAdapter =
           new PondSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item, siteUid);
       pondAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
