@@ -48,6 +48,7 @@ class CreateFishReductionSiteSelectedListener implements AdapterView.OnItemSelec
                     // setAdapter.
                     int position2 = FormHelper.findCursorPosition(fragment.pondSpinner, "uid", pondUID);
                     fragment.pondSpinner.setSelection(position2);
+                    result.close();
                 }
             }
         }
