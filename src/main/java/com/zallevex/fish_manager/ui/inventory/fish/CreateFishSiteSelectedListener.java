@@ -49,6 +49,7 @@ class CreateFishSiteSelectedListener implements AdapterView.OnItemSelectedListen
                     // setAdapter.
                     int position2 = FormHelper.findCursorPosition(fragment.pondSpinner, "uid", pondUID);
                     fragment.pondSpinner.setSelection(position2);
+                    result.close();
                 }
             }
         }
