@@ -142,6 +142,9 @@ public class FishFragment extends Fragment implements
     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(requireContext());
     String farm = sharedPref.getString(getString(R.string.exported_farm_name), "Set farm name under app settings!");
     String location = sharedPref.getString(getString(R.string.exported_farm_location), "Set farm location under app settings!");
+    // Queried synchronously here, independent of the loader's cursor. This may also rewrite
+    // groupBy; see getRecordsCursor. It runs first so the subtitle describes the queried period.
+    Cursor cursor = getRecordsCursor();
     // The subtitle is blank while a search is active, because getRecordsCursor then ignores the
     // period.
     String subHeading = FormHelper.isBlank(query) ? getReportTitle(fromDate, toDate) : "";
@@ -155,9 +158,6 @@ public class FishFragment extends Fragment implements
 
     pdfReport.addParagraph("Records");
 
-    // Queried synchronously here, independent of the loader's cursor. This may also rewrite
-    // groupBy; see getRecordsCursor.
-    Cursor cursor = getRecordsCursor();
     pdfReport.createTable(
       new String[]{"Date", "Fish Type", "Qty", "Cost Per fish", "Total Cost", "Avg Weight", "Notes"},
       cursor
@@ -405,7 +405,9 @@ public class FishFragment extends Fragment implements
 
   @Override
   public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
-    String[] dateRange = getPeriodRange(groupBy, fromDate, toDate);
+    String key = "group_by_custom".equals(groupBy) && (FormHelper.isBlank(fromDate) || FormHelper.isBlank(toDate))
+      ? "group_by_7_days" : groupBy;
+    String[] dateRange = getPeriodRange(key, fromDate, toDate);
 
     // These locals shadow the fields. The preset is resolved here, so the loader receives concrete
     // bounds. When query is non-null, the loader uses the filter and ignores the bounds.
