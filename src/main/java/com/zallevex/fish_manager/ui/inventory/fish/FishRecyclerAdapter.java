@@ -115,6 +115,7 @@ public class FishRecyclerAdapter extends CursorRecyclerAdapter<FishRecyclerAdapt
         // A row whose record is no longer found is hidden instead of being bound.
         if(aCursor != null){
             FishAddition fishAdditionModel = fishAdditionAdapter.buildModelInstance(aCursor);
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.fishId = fishAdditionAdapter.getID(uid);
             holder.remark.setText(fishAdditionModel.getNotes());
             holder.name.setText(fishAdditionModel.getFishType().getName());
