@@ -110,6 +110,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         final String farmName = preferences.getString(getString(R.string.exported_farm_name), "Set farm name under app settings!");
         final String farmLocation = preferences.getString(getString(R.string.exported_farm_location), "Set farm location under app settings!");
+        Cursor cursor = loadCursor();
         String reportTitle = "";
         if (FormHelper.isBlank(query)) {
             reportTitle = getReportTitle(startDate, endDate);
@@ -122,7 +123,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
         pdfReport.addParagraph("Records");
         // The table's rows come from the same selection shown on screen, gathered synchronously
         // via loadCursor.
-        pdfReport.addCursorTable(new String[]{"Date", "Pond", "Remark", "Quantity", "Amount", "Notes"}, loadCursor());
+        pdfReport.addCursorTable(new String[]{"Date", "Pond", "Remark", "Quantity", "Amount", "Notes"}, cursor);
         pdfReport.addFooter();
         pdfReport.closeDocument();
         pdfReport.openReport(requireActivity());
@@ -390,7 +391,9 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        final String[] range = getPeriodRange(periodType, startDate, endDate);
+        String key = "group_by_custom".equals(periodType) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
+                ? "group_by_7_days" : periodType;
+        final String[] range = getPeriodRange(key, startDate, endDate);
         String start = range[0];
         String end = range[1];
         // A non-null query selects the filter constructor. The loader then ignores the type and
