@@ -129,6 +129,7 @@ public class FishReductionRecyclerAdapter extends CursorRecyclerAdapter<FishRedu
             // Reductions show with a leading minus, so a quantity of 12 displays as "- 12".
             holder.quantity.setText("- " + model.getQuantity());
             holder.quantity.setTextColor(activity.getResources().getColor(R.color.theme_accent));
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new FishReductionItemDeleteClickListener(this, uid));
         } else
             holder.itemView.setVisibility(View.GONE);
