@@ -59,7 +59,14 @@ public class CreateNoteActivity extends PasscodeActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
-        showNoteFragment();
+        if (bundle == null) {
+            showNoteFragment();
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (restored instanceof CreateNoteFragment && noteUid != null) {
+                ((CreateNoteFragment) restored).noteUid = noteUid;
+            }
+        }
     }
 
     @Override
