@@ -97,7 +97,7 @@ public class CreateNoteFragment extends Fragment {
         boolean flag1 = validateField(title);
         boolean flag = flag1;
         if (flag1) {
-            flag = flag1;
+            flag = false;
             if (validateField(message)) {
                 flag = true;
             }
@@ -118,9 +118,8 @@ public class CreateNoteFragment extends Fragment {
      */
     private boolean validateField(EditText edittext) {
         if (edittext.getVisibility() == 0) {
-            String s = edittext.getText().toString();
-            // A value of spaces only passes here, because the raw text is checked, although the
-            // saved text is trimmed.
+            // The trimmed text is checked, as it is saved, so a value of spaces only fails.
+            String s = getTrimmedText(edittext);
             if (isEmpty(s)) {
                 edittext.setError(getString(R.string.required_message));
                 return false;
