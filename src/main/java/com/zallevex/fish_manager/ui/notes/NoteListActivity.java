@@ -170,4 +170,10 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
         super.onStart();
         notesAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        notesAdapter.changeCursor((Cursor) null);
+        super.onDestroy();
+    }
 }
