@@ -155,6 +155,7 @@ public class NotesRecyclerAdapter extends CursorRecyclerAdapter<NotesRecyclerAda
         Cursor entryCursor = tipAdapter.getTip(uid);
         // A row whose note cannot be loaded is hidden rather than shown with empty or stale text.
         if (entryCursor != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
 
             TitledRecord record = tipAdapter.buildModelInstance(entryCursor);
             FormHelper.closeCursor(entryCursor);
