@@ -3,6 +3,7 @@ package com.zallevex.fish_manager.ui.passcode;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,9 @@ public class KeyboardFragment extends Fragment
      * Count of filled digit views, from 0 to 4. The next digit goes into position digitCount + 1.
      */
     int digitCount = 0;
+
+    private final Handler reportHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingReport;
 
     public interface OnPasscodeEnteredListener
     {
@@ -145,6 +149,8 @@ public class KeyboardFragment extends Fragment
                         break;
 
                     case 4:
+                        // The full code was queued for reporting; withdraw it with the digit.
+                        reportHandler.removeCallbacks(pendingReport);
                         digitView4.setText(null);
                         break;
 
@@ -179,7 +185,7 @@ public class KeyboardFragment extends Fragment
             case 4:
                 digitView4.setText(digit);
                   //delay setting blanks until passcode entered
-                new Handler().postDelayed(new Runnable() {
+                reportHandler.postDelayed(pendingReport = new Runnable() {
                     @Override
                     public void run() {
                         // The first toString() makes + a String concatenation, and the other
