@@ -57,7 +57,14 @@ public class CreateReminderActivity extends PasscodeActivity {
     actionBar.setDisplayHomeAsUpEnabled(true);
     actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
-    showReminderFragment();
+    if (savedInstanceState == null) {
+      showReminderFragment();
+    } else {
+      Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+      if (reminderUid != null && restored instanceof CreateReminderFragment) {
+        ((CreateReminderFragment) restored).reminderUid = reminderUid;
+      }
+    }
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
