@@ -146,6 +146,7 @@ public class CreateReminderFragment extends Fragment
     if (reminder != null) {
       int databaseId;
       databaseId = reminder.getInt(reminder.getColumnIndexOrThrow("_id"));
+      FormHelper.closeCursor(reminder);
       // Calendar months start at 0, so a stored 3 (March) becomes 2. The pre-decrement also writes
       // the 0-based value back into the field.
       calendar.set(Calendar.MONTH, --month);
@@ -205,13 +206,13 @@ public class CreateReminderFragment extends Fragment
 
   /**
    * Only a visible field can pass. A hidden field returns false and gets no error set. This checks
-   * the untrimmed text, while submitForm trims separately.
+   * the trimmed text, so a value made only of spaces fails.
    */
   private boolean validateRequired(EditText editText) {
     boolean isValid = false;
     int visibility = editText.getVisibility();
     if (visibility == View.VISIBLE) {
-      String val = editText.getText().toString();
+      String val = getTrimmedText(editText);
       if (!isEmpty(val)) {
         isValid = true;
         editText.setError(null);
@@ -265,11 +266,11 @@ public class CreateReminderFragment extends Fragment
     repeatUnit = "Day";
 
     calendar = Calendar.getInstance();
+    // The default time is five minutes from now. Adding to the calendar carries a minute past 59
+    // into the next hour, and the date along with it when needed.
+    calendar.add(Calendar.MINUTE, 5);
     hour = calendar.get(Calendar.HOUR_OF_DAY);
-    // The default time is five minutes from now. The minute is not normalised here. Calendar is
-    // lenient by default, so a minute of 63 rolls into the next hour when it is set in
-    // saveReminder.
-    minute = calendar.get(Calendar.MINUTE) + 5;
+    minute = calendar.get(Calendar.MINUTE);
     year = calendar.get(Calendar.YEAR);
     month = calendar.get(Calendar.MONTH) + 1;
     day = calendar.get(Calendar.DATE);
