@@ -136,8 +136,8 @@ public class ReminderListActivity extends PasscodeActivity
     }
 
     currentQuery = newText;
-    // The current cursor is detached before the new query replaces it.
-    adapter.swapCursor(null);
+    // The current cursor is closed before the new query replaces it.
+    adapter.changeCursor(null);
 
     // The text is bound as a query argument, so it goes as typed. With no filter the full list
     // comes back in due order.
@@ -163,9 +163,10 @@ public class ReminderListActivity extends PasscodeActivity
    */
   @Override protected void onResume() {
     super.onResume();
-    adapter.swapCursor(null);
+    adapter.changeCursor(null);
 
-    Cursor cursor = reminderAdapter.fetchAllRecords("next_fire_time ASC");
+    Cursor cursor = (currentQuery != null) ? reminderAdapter.fetchRemindersFilter(currentQuery)
+        : reminderAdapter.fetchAllRecords("next_fire_time ASC");
     adapter.swapCursor(cursor);
     adapter.notifyDataSetChanged();
   }
@@ -173,5 +174,10 @@ public class ReminderListActivity extends PasscodeActivity
   @Override protected void onStart() {
     super.onStart();
     adapter.notifyDataSetChanged();
+  }
+
+  @Override protected void onDestroy() {
+    adapter.changeCursor(null);
+    super.onDestroy();
   }
 }
