@@ -76,6 +76,7 @@ public class ReminderRecyclerAdapter extends CursorRecyclerAdapter<ReminderRecyc
         // bound.
         Cursor tCursor = reminderAdapter.getReminder(uid);
         if (tCursor != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             FishRecord item = reminderAdapter.buildModelInstance(tCursor);
             // The cursor is closed as soon as the model is built, since only the model's fields
             // are used below.
