@@ -15,13 +15,13 @@ class RepeatNoInputListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         // an empty input falls back to repeating every 1 unit
-        if (this.text.getText().toString().length() == 0) {
+        if (this.text.getText().toString().trim().length() == 0) {
             this.fragment.repeatNumber = Integer.toString(1);
             this.fragment.mRepeatNoText.setText(this.fragment.repeatNumber);
             this.fragment.mRepeatText.setText("Every " + this.fragment.repeatNumber + " " + this.fragment.repeatUnit + "(s)");
             return;
         }
-        // Text made only of spaces passes the empty check above and is stored as an empty string.
+        // Surrounding spaces are removed before the number is stored.
         this.fragment.repeatNumber = this.text.getText().toString().trim();
         this.fragment.mRepeatNoText.setText(this.fragment.repeatNumber);
         this.fragment.mRepeatText.setText("Every " + this.fragment.repeatNumber + " " + this.fragment.repeatUnit + "(s)");
