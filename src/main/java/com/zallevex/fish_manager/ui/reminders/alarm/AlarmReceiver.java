@@ -162,7 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         // The long id is truncated to an int request code.
-        pendingIntent = PendingIntent.getBroadcast(context, (int) id, notificationIntent, 0);
+        pendingIntent = PendingIntent.getBroadcast(context, (int) id, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
 
         // Disable the BroadcastReceiver
