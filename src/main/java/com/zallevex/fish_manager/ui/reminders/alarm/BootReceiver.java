@@ -48,6 +48,7 @@ public class BootReceiver extends BroadcastReceiver {
             // Get all reminders
             Cursor cursor = reminderAdapter.fetchAllRecords();
 
+            try {
             while (cursor.moveToNext()) {
                 // Get all the data we need from the records
                 String recordUid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
@@ -130,6 +131,9 @@ public class BootReceiver extends BroadcastReceiver {
                         alarmReceiver.scheduleExactAlarm(context, calendar, recordId);
                     }
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
     }
