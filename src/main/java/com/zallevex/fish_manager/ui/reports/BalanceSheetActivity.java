@@ -115,6 +115,7 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 			var feedQty = c.getFloat(c.getColumnIndexOrThrow("quantity"));
 			var cFeedName = feedNameAdapter.getFeedName(feedNameId);
 			FeedNameModel feedName = feedNameAdapter.buildModelInstance(cFeedName);
+			FormHelper.closeCursor(cFeedName);
 			total += feedCost;
 
 			// Inflating with the table as parent but not attaching gives the row
@@ -139,6 +140,7 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 			var fishQty = c.getInt(c.getColumnIndexOrThrow("quantity"));
 			var cFishType = fishTypeAdapter.getFishType(fishNameId);
 			FishType fishType = fishTypeAdapter.buildModelInstance(cFishType);
+			FormHelper.closeCursor(cFishType);
 			total += fishCost;
 
 			rowView = layoutInflater.inflate(R.layout.row_balance_sheet, tl, false);
@@ -161,6 +163,7 @@ public class BalanceSheetActivity extends PasscodeActivity implements
 			var qty = expenseCategory.getFloat(expenseCategory.getColumnIndexOrThrow("quantity"));
 			var expenseCategory2 = expenseCategoryAdapter.getExpenseCategory(categoryId);
 			ExpenseCategory eCategory = expenseCategoryAdapter.buildModelInstance(expenseCategory2);
+			FormHelper.closeCursor(expenseCategory2);
 
 			rowView = layoutInflater.inflate(R.layout.row_balance_sheet, tl, false);
 
