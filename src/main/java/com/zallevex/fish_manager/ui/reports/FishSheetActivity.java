@@ -121,6 +121,8 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
             table.addView(row);
         }
 
+        FormHelper.closeCursor(cursor);
+
         // The totals row is always appended last, showing 0 and zero cost when the cursor has no
         // rows.
         View row = inflater.inflate(R.layout.row_fish_sheet, table, false);
