@@ -139,7 +139,6 @@ public class PdfReportBuilder2 {
             Image image = Image.getInstance(stream.toByteArray());
             image.setAlignment(1);
             document.add((Element) image);
-            document.add(currentElement);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
