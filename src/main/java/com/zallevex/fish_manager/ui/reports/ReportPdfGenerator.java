@@ -321,7 +321,7 @@ public class ReportPdfGenerator {
 
             currentParagraph.add(table);
             document.add(currentParagraph);
-            // Reached only on success. On an exception the cursor is left open here.
+            // Reached only on success. On an exception the catch below closes the cursor.
             FormHelper.closeCursor(cursor);
 
             // The net uses whatever incomeTotal holds now. It is 0 if no income table was built on
@@ -337,6 +337,7 @@ public class ReportPdfGenerator {
             }
         } catch (Exception e) {
             Log.e("createTable", e.toString());
+            FormHelper.closeCursor(cursor);
         }
     }
 
