@@ -101,6 +101,7 @@ public class PondsRecyclerAdapter extends CursorRecyclerAdapter<PondsRecyclerAda
 
         Cursor cursor1 = pondAdapter.getPond(uid);
         if (cursor1 != null){
+            holder.itemView.setVisibility(View.VISIBLE);
             PondModel pondModel = pondAdapter.buildModelInstance(cursor1);
             holder.name.setText(pondModel.getName());
             holder.type.setText(FormHelper.parsePoolMaterial(pondModel.getType()).toString());
