@@ -73,6 +73,7 @@ public class ShowDetailsFragment extends Fragment {
             dateEstablished.setText(FormHelper.toReadableDate(record.getLabel()));
             location.setText(record.getUnit());
             tvNotes.setText(record.getSource());
+            cursor.close();
         }
     }
 
