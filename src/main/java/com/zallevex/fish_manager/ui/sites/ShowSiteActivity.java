@@ -87,6 +87,10 @@ public class ShowSiteActivity extends PasscodeActivity {
      * pond query all read from it.
      */
     private void buildReport() {
+        if (site == null) {
+            FormHelper.showToast(getString(R.string.nolonger_exists));
+            return;
+        }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // When the farm settings are unset, these placeholder texts go into the report header in
         // place of the name and location.
