@@ -540,6 +540,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
 
             if (siteCursor != null) {
                 QuantityRecord site = siteAdapter.buildModelInstance(siteCursor);
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 viewHolder.name.setText(site.getQuantity());
                 viewHolder.location.setText(site.getUnit());
                 viewHolder.date.setText(FormHelper.toReadableDate(site.getLabel()));
