@@ -43,6 +43,7 @@ class SiteItemSelectedListener implements AdapterView.OnItemSelectedListener {
                         int pondItemPosition = FormHelper.findCursorPosition(fragment.pondSpinner, "uid", pondId);
                         fragment.pondSpinner.setSelection(pondItemPosition);
                     }
+                    cursor.close();
                 }
             }
         }
