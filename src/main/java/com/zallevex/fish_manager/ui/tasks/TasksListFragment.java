@@ -184,6 +184,9 @@ public class TasksListFragment
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         farmName = preferences.getString(farmName, "Set farm name under app settings!");
         farmLocation = preferences.getString(farmLocation, "Set farm location under app settings!");
+        // The rows come from loadTasks, so the export matches the current search or the current
+        // status and period filters. It runs first so the title describes the queried period.
+        Cursor tasks = loadTasks();
         // A search ignores the period filter, so the title is left blank instead of naming a
         // period that was not applied.
         if (FormHelper.isBlank(searchQuery)) {
@@ -203,11 +206,9 @@ public class TasksListFragment
                 FormHelper.getTodayDateTime()
         );
         reportBuilder.addParagraph("Records");
-        // The rows come from loadTasks, so the export matches the current search or the current
-        // status and period filters.
         reportBuilder.createTable(
                 new String[]{"Date", "Name", "Site", "Pond", "Status", "Notes"},
-                loadTasks()
+                tasks
         );
         reportBuilder.addWatermark();
         reportBuilder.close();
@@ -536,7 +537,9 @@ public class TasksListFragment
         String periodStart;
         String periodEnd;
 
-        String[] dates = getPeriodDates(periodFilter, rangeStart, rangeEnd);
+        String key = "group_by_custom".equals(periodFilter) && (FormHelper.isBlank(rangeStart) || FormHelper.isBlank(rangeEnd))
+                ? "group_by_7_days" : periodFilter;
+        String[] dates = getPeriodDates(key, rangeStart, rangeEnd);
 
         periodStart = dates[0];
         periodEnd = dates[1];
@@ -985,6 +988,7 @@ public class TasksListFragment
             if (planCursor != null) {
 
                 DetailRecord planModel = taskAdapter.buildModelInstance(planCursor);
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.name.setText(planModel.getKey());
                 String pondName = "";
                 if (planModel.getParent() != null) {
