@@ -3,6 +3,7 @@ package com.zallevex.fish_manager.ui.transactions;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 	}
 
 	/**
-	 * The cursor is passed open to the confirm listener and is not closed here.
+	 * The cursor is passed open to the confirm listener; cancelling the dialog closes it.
 	 */
 	private void showDeleteDialog(String uid, final Cursor expense) {
 		Context context = activity;
@@ -110,6 +111,12 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 		alertDialog.setCancelable(true);
 		alertDialog.setPositiveButton(R.string.confirm_delete, new ExpenseDeleteConfirmListener(this, expense, uid));
 		alertDialog.setNegativeButton(R.string.cancel_add, new ExpenseDialogCancelListener(this));
+		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				FormHelper.closeCursor(expense);
+			}
+		});
 		AlertDialog dialog = alertDialog.create();
 		dialog.setOnShowListener(new ExpenseDialogShowListener(this, context));
 		dialog.show();
@@ -195,6 +202,7 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 			holder.expenseId = expenseAdapter.getID(uid);
 			holder.position = holder.getAdapterPosition();
 			holder.itemView.setOnClickListener(new ExpenseRecyclerClickListener(this, uid));
+			holder.itemView.setVisibility(View.VISIBLE);
 
 			FormHelper.closeCursor(expense);
 		} else {
