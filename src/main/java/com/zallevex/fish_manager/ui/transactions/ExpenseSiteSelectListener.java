@@ -37,6 +37,7 @@ class ExpenseSiteSelectListener implements android.widget.AdapterView.OnItemSele
                 android.database.Cursor exactExpense = fragment.expenseAdapter.getExpense(fragment.expenseUid);
                 if (exactExpense != null) {
                     String pond_id = exactExpense.getString(exactExpense.getColumnIndexOrThrow("pond_id"));
+                    exactExpense.close();
                     if (!FormHelper.isBlank(pond_id)) {
                         int selected_pond_position = FormHelper.findCursorPosition(fragment.pondSpinner,
                                 "uid", pond_id);
