@@ -323,7 +323,9 @@ public class IncomeFragment extends Fragment implements
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // The loader takes the field values at creation. Any change to filterType, groupPeriod, the
     // dates or searchQuery needs restartLoader() to show up.
-    String[] dates = getPeriodRange(groupPeriod, startDate, endDate);
+    String key = "group_by_custom".equals(groupPeriod) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
+        ? "group_by_7_days" : groupPeriod;
+    String[] dates = getPeriodRange(key, startDate, endDate);
     String p1 = dates[0];
     String p2 = dates[1];
 
@@ -463,6 +465,7 @@ public class IncomeFragment extends Fragment implements
         .getString(getString(R.string.exported_farm_name), "Set farm name under app settings!");
     String farmLocation = sharedPref
         .getString(getString(R.string.exported_farm_location), "Set farm location under app settings!");
+    Cursor incomes = fetchIncomes();
     // A search is not limited by period, so its report carries no period line.
     String title = FormHelper.isBlank(searchQuery)
         ? getPeriodTitle(startDate, endDate)
@@ -487,7 +490,7 @@ public class IncomeFragment extends Fragment implements
     reportBuilder.addParagraph("Records");
     // Add column data
     reportBuilder
-        .createIncomeTable(new String[]{"Date", "Source", "Amount", "Notes"}, fetchIncomes());
+        .createIncomeTable(new String[]{"Date", "Source", "Amount", "Notes"}, incomes);
     // close the report and open it for the viewing
     reportBuilder.addFooter();
     reportBuilder.close();
