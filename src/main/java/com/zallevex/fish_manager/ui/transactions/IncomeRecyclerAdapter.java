@@ -3,6 +3,7 @@ package com.zallevex.fish_manager.ui.transactions;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -60,6 +61,7 @@ public class IncomeRecyclerAdapter extends CursorRecyclerAdapter<IncomeRecyclerA
         final Cursor incomeCursor = incomeAdapter.getIncome(uid);
 
         if (incomeCursor != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             Income income = incomeAdapter.buildModelInstance(incomeCursor);
 
             String name;
@@ -236,6 +238,13 @@ public class IncomeRecyclerAdapter extends CursorRecyclerAdapter<IncomeRecyclerA
         final AlertDialog dialog = builder.create();
         // Styling runs on show because the dialog buttons only exist once the dialog is displayed.
         dialog.setOnShowListener(new DialogButtonStyler(this, context));
+        // The cursor is released whichever way the dialog closes.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                FormHelper.closeCursor(incomeCursor);
+            }
+        });
         // Display the alert dialog on interface
         dialog.show();
     }
