@@ -44,6 +44,7 @@ class IncomeSiteSelectListener implements android.widget.AdapterView.OnItemSelec
                                 "uid", pond_id);
                         fragment.pondSpinner.setSelection(selected_pond_position);
                     }
+                    exactIncome.close();
                 }
             }
         }
