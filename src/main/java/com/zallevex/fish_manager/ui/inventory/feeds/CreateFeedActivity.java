@@ -29,14 +29,14 @@ public class CreateFeedActivity extends PasscodeActivity {
         // Must be set before the fragment is added, because its onCreateView, onActivityCreated
         // and onResume read feedUid.
         mCreateFeedFragment.feedUid = feedUid;
-        addFragment(mCreateFeedFragment);
+        replaceFragment(mCreateFeedFragment);
 
 
     }
 
-    private void addFragment(Fragment f) {
+    private void replaceFragment(Fragment f) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_container, f);
+        ft.replace(R.id.fragment_container, f);
         ft.commit();
     }
 
