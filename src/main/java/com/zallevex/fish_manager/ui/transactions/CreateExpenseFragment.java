@@ -142,7 +142,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 		ContentValues values = new ContentValues();
 		values.put("date", date);
 		// Throws NumberFormatException on blank or non-numeric text such as "12,5". saveExpense
-		// validates the field before this runs.
+		// validates the field before this runs, and shows the number error on that exception.
 		values.put("amount", Double.parseDouble(amount));
 		values.put("receipt_number", receiptNo);
 		values.put("notes", notes);
@@ -513,8 +513,12 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 				&& siteValid && pondValid && feedSpecificToSiteValid && feedSpecificToPondValid
 		) {
 
-			createExpense(date, name, amount, receiptNo, notes,
-					type, categoryId, specificToSite, siteId, specificToPond, pondId, quantity);
+			try {
+				createExpense(date, name, amount, receiptNo, notes,
+						type, categoryId, specificToSite, siteId, specificToPond, pondId, quantity);
+			} catch (NumberFormatException e) {
+				FormHelper.showToast(getString(R.string.number_format_error));
+			}
 			return;
 		} else {
 			message = getString(R.string.title_fill_required);
