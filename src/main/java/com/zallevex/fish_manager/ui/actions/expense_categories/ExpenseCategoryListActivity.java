@@ -58,6 +58,7 @@ public class ExpenseCategoryListActivity extends PasscodeActivity implements Dra
 
     private SearchView searchView;
     private String searchQuery;
+    private Cursor resumeCursor;
 
     public ExpenseCategoriesRecyclerAdapter adapter;
 
@@ -68,19 +69,25 @@ public class ExpenseCategoryListActivity extends PasscodeActivity implements Dra
 
     @Override
     protected void onResume() {
-        // Every resume rebuilds the adapter from a fresh cursor. The add and edit listeners call
-        // onResume directly to reload the list this way.
+        // Every resume rebuilds the adapter from a fresh cursor, and a search in progress then runs
+        // again. The add and edit listeners call onResume directly to reload the list this way.
         super.onResume();
         mEmptyTextView.setText(getResources().getString(R.string.label_no_sub_categories));
         // Sorts by name ignoring case, so "apple" comes before "Banana".
         Cursor cursor = categoryAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
+        Cursor oldCursor = resumeCursor;
+        resumeCursor = cursor;
         adapter = new ExpenseCategoriesRecyclerAdapter(cursor);
         // Set before the adapter is attached, since row menus and dialogs read adapter.activity.
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
+        if (oldCursor != null) oldCursor.close();
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        if (searchQuery != null) {
+            LoaderManager.getInstance(this).restartLoader(0, null, this);
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
