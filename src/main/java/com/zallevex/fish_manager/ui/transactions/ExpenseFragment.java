@@ -155,6 +155,9 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
         // Stays empty while a search is active, because search results are not limited to a
         // period. The heading is then just "Expense Records" followed by a newline.
         String PERIOD = "";
+        // Uses the same search-or-period rule as the on-screen list, so the PDF shows the rows
+        // being displayed. It runs first so the heading describes the queried period.
+        Cursor data = fetchRecords();
 
         if (FormHelper.isBlank(searchQuery)) {
             PERIOD = getPeriodTitle(startDate, endDate);
@@ -183,9 +186,6 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
         COLUMN_TITLES [1]= "Name";
         COLUMN_TITLES [2]= "Amount";
         COLUMN_TITLES [3]= "Notes";
-        // Uses the same search-or-period rule as the on-screen list, so the PDF shows the rows
-        // being displayed.
-        Cursor data = fetchRecords();
 
 
 
@@ -484,7 +484,9 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
 
         // Locals shadow the custom-date fields. The loader gets resolved dates, which are null for
         // group_by_all.
-        String[] dates = getPeriodDates(periodGroup, startDate, endDate);
+        String key = "group_by_custom".equals(periodGroup) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
+                ? "group_by_7_days" : periodGroup;
+        String[] dates = getPeriodDates(key, startDate, endDate);
         String startDate = dates[0];
         String endDate = dates[1];
 
