@@ -142,6 +142,8 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, Lo
 
 
         String query = this.query;
+        // Runs first so the period line describes the queried period.
+        Cursor feeds = this.getFeedsCursor();
         String dateRange = "";
         // The period line is added only when no search is active, because a search result is not
         // limited to a period.
@@ -155,7 +157,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, Lo
         reportBuilder.setDocumentInfo("Feeds Reduction Records", "Transactions Report", "My Cattle Manager");
         reportBuilder.addTitle(farmName + "\n" + farmLocation, "Feeds Reduction Records\n" + dateRange, getTodayDateTime());
         reportBuilder.addParagraph("Records");
-        reportBuilder.addReducedFeedsTable(new String[] { "Date", "Type", "Quantity", "Remark","Notes" }, this.getFeedsCursor());
+        reportBuilder.addReducedFeedsTable(new String[] { "Date", "Type", "Quantity", "Remark","Notes" }, feeds);
         reportBuilder.addFooter();
         reportBuilder.close();
         reportBuilder.openReport(this.requireActivity());
@@ -426,7 +428,9 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, Lo
      * A search query takes precedence over the status and period filters.
      */
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        String[] period = getPeriodRange(periodFilter, startDate, endDate);
+        String key = "group_by_custom".equals(periodFilter) && (isBlank(startDate) || isBlank(endDate))
+                ? "group_by_7_days" : periodFilter;
+        String[] period = getPeriodRange(key, startDate, endDate);
         String p1 = period[0];
         String p2 = period[1];
 
