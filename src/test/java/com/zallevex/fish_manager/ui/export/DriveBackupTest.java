@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -146,6 +147,19 @@ public class DriveBackupTest {
         assertEquals("App data successfully restored", text(activity, R.id.driveMessage));
 
         // The restart opens the restored file, as the app's start does.
+        WalletApplication.initDatabase();
+        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getQuantity());
+    }
+
+    @Test
+    public void aRestoreWhoseDownloadFailsKeepsTheLocalDatabase() {
+        long site = addSite("North farm");
+        DriveExportActivity activity = open();
+        backUp(activity, true);
+
+        activity.restoreBackup("a-backup-deleted-meanwhile");
+        Ui.waitUntil(() -> ShadowLog.getLogsForTag("DriveExportActivity").stream()
+                .anyMatch(log -> log.msg.equals("Couldn't read file.")));
         WalletApplication.initDatabase();
         assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getQuantity());
     }
