@@ -203,6 +203,33 @@ public class FeedFormsTest {
     }
 
     @Test
+    public void aQuantityThatIsNoNumberIsRefusedByBothForms() {
+        FeedNameModel pellets = addFeedName("Grower pellets");
+        Activity purchase = start(CreateFeedActivity.class);
+        chooseRow(purchase, R.id.feedNameSpinner, pellets.getUid());
+        choose(purchase, R.id.feedSpecificToSiteSpinner, FeedSiteFlag.NO.ordinal());
+        type(purchase, R.id.quantity, ".");
+        type(purchase, R.id.price, "3000");
+        type(purchase, R.id.date, "2024-05-01");
+        save(purchase);
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+        assertFalse(purchase.isFinishing());
+
+        Activity use = start(CreateReducedFeedsActivity.class);
+        chooseRow(use, R.id.feedNameSpinner, pellets.getUid());
+        choose(use, R.id.remarkSpinner, ReducedFeedsReason.CONSUMED.ordinal());
+        type(use, R.id.fedBy, "Otieno");
+        choose(use, R.id.feedSpecificToSiteSpinner, ReducedFeedSiteFlag.NO.ordinal());
+        type(use, R.id.quantity, ".");
+        type(use, R.id.date, "2024-05-04");
+        save(use);
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+        assertFalse(use.isFinishing());
+        assertEquals(0, feeds().size());
+        assertEquals(0, reductions().size());
+    }
+
+    @Test
     public void editPurchaseUpdatesItsExpense() {
         FeedNameModel pellets = addFeedName("Grower pellets");
         FeedNameModel mash = addFeedName("Starter mash");
