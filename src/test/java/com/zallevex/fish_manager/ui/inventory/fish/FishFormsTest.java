@@ -184,6 +184,17 @@ public class FishFormsTest {
     }
 
     @Test
+    public void aPriceThatIsNoNumberKeepsBothFormsOpen() {
+        Activity stocking = stock("Tilapia", "100", ".");
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+        assertFalse(stocking.isFinishing());
+        Activity sale = reduce("Tilapia", 1, "30", ".");
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+        assertFalse(sale.isFinishing());
+        assertEquals(0, Ui.count(FishReductionAdapter.getInstance().fetchAllRecords("date")));
+    }
+
+    @Test
     public void editAdditionThroughItsUid() {
         stock("Tilapia", "100", "2.5");
         String uid = uidOfOnly(FishAdditionAdapter.getInstance().fetchAllRecords("date"));
