@@ -99,6 +99,13 @@ public class NotesTest {
         assertEquals(0, noteCount());
     }
 
+    @Test
+    public void aNoteWithoutMessageOrWithABlankTitleIsRefused() {
+        assertFalse(saveNote("Nets", "").isFinishing());
+        assertFalse(saveNote("   ", "Mend the nets").isFinishing());
+        assertEquals(0, noteCount());
+    }
+
     /** Opens the row's ⋮ menu and picks one of its items. */
     private static void pickFromRowMenu(NoteListActivity list, int itemId) {
         rows(list, R.id.title);
