@@ -87,6 +87,22 @@ public class PasscodeTest {
     }
 
     @Test
+    public void theFourthDigitDeletedBeforeTheCodeGoesOutCanBeTypedAgain() {
+        prefs.edit().putBoolean("enabled_passcode", true).putString("passcode", "1234").commit();
+        WalletApplication.launchTime = 0;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PasscodeLockScreenActivity screen = Robolectric.buildActivity(PasscodeLockScreenActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        for (int key : new int[]{R.id.one_btn, R.id.two_btn, R.id.three_btn, R.id.five_btn, R.id.delete_btn}) {
+            screen.findViewById(key).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        type(screen, "4");
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void exportSkipFlagLetsOneResumeThrough() {
         prefs.edit().putBoolean("enabled_passcode", true).putString("passcode", "1234")
                 .putBoolean("skip_passcode_screen", true).commit();
