@@ -585,6 +585,17 @@ public class FormHelper {
                                         }
 
                                         /**
+                                         * Closes the cursor of a spinner fed by a cursor adapter. A spinner with no adapter, or with
+                                         * another kind, is left as it is.
+                                         */
+                                        public static void closeSpinnerCursor(Spinner spinner) {
+                                            if (spinner != null
+                                                    && spinner.getAdapter() instanceof androidx.cursoradapter.widget.CursorAdapter) {
+                                                ((androidx.cursoradapter.widget.CursorAdapter) spinner.getAdapter()).changeCursor(null);
+                                            }
+                                        }
+
+                                        /**
                                          * Symbol placement and grouping follow the device locale,
                                          * while the currency comes from the stored preference, or
                                          * "USD" when unset. Currency.getInstance throws
@@ -1086,8 +1097,8 @@ public class FormHelper {
                                         /**
                                          * A field that is not VISIBLE returns false, as does blank
                                          * text. Blank text puts the error on the wrapper layout,
-                                         * while a valid entry clears only the EditText's own
-                                         * error.
+                                         * while a valid entry clears both the EditText's own
+                                         * error and the wrapper layout's error.
                                          */
                                         public static boolean validateRequiredText(EditText field, TextInputLayout warpper) {
                                             if (field.getVisibility() == View.VISIBLE) {
@@ -1096,6 +1107,7 @@ public class FormHelper {
                                                     warpper.setError(WalletApplication.getContext().getString(R.string.required_message));
                                                 } else {
                                                     field.setError(null);
+                                                    warpper.setError(null);
                                                     return true;
                                                 }
                                             }
