@@ -8,10 +8,10 @@ public class DetailRecord extends Timestamps {
     private String extra;
     private String summary;
     /**
-     * Holds the passed QuantityRecord itself, not a copy, so later changes to that object show
+     * Holds the passed SiteModel itself, not a copy, so later changes to that object show
      * through getDetail.
      */
-    private QuantityRecord detail;
+    private SiteModel detail;
     private String note;
     /**
      * Null until setParent is called. The PondModel object is shared, not copied, and nothing here
@@ -22,7 +22,7 @@ public class DetailRecord extends Timestamps {
     public DetailRecord() {}
 
     public void setParent(PondModel parent) { this.parent = parent; }
-    public void setDetail(QuantityRecord detail) { this.detail = detail; }
+    public void setDetail(SiteModel detail) { this.detail = detail; }
 
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
@@ -48,7 +48,7 @@ public class DetailRecord extends Timestamps {
         this.summary = summary;
     }
 
-    public QuantityRecord getDetail() {
+    public SiteModel getDetail() {
         return detail;
     }
 

@@ -13,7 +13,7 @@ public class ExpenseModel extends Timestamps {
     private FeedModel feed;
     private String receiptNumber;
     private String specificToSite;
-    private QuantityRecord site;
+    private SiteModel site;
     private String specificToPond;
     private PondModel pond;
     private FishAddition fishAddition;
@@ -46,8 +46,8 @@ public class ExpenseModel extends Timestamps {
     public String getSpecificToSite() { return specificToSite; }
     public void setSpecificToSite(String specificToSite) { this.specificToSite = specificToSite; }
 
-    public QuantityRecord getSite() { return site; }
-    public void setSite(QuantityRecord site) { this.site = site; }
+    public SiteModel getSite() { return site; }
+    public void setSite(SiteModel site) { this.site = site; }
 
     public String getSpecificToPond() { return specificToPond; }
     public void setSpecificToPond(String specificToPond) { this.specificToPond = specificToPond; }

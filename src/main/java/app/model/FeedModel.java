@@ -12,7 +12,7 @@ public class FeedModel extends Timestamps {
     private String date;
     private String description;
     private String specificToSite;
-    private QuantityRecord site;
+    private SiteModel site;
     private String specificToPond;
     private PondModel pond;
 
@@ -34,8 +34,8 @@ public class FeedModel extends Timestamps {
     public String getSpecificToSite() { return specificToSite; }
     public void setSpecificToSite(String specificToSite) { this.specificToSite = specificToSite; }
 
-    public QuantityRecord getSite() { return site; }
-    public void setSite(QuantityRecord site) { this.site = site; }
+    public SiteModel getSite() { return site; }
+    public void setSite(SiteModel site) { this.site = site; }
 
     public String getSpecificToPond() { return specificToPond; }
     public void setSpecificToPond(String specificToPond) { this.specificToPond = specificToPond; }

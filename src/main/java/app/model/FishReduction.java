@@ -5,7 +5,7 @@ package app.model;
  */
 public class FishReduction extends Timestamps {
     private String date;
-    private QuantityRecord site;
+    private SiteModel site;
     private PondModel pond;
     private FishType fishType;
     private String type;
@@ -18,8 +18,8 @@ public class FishReduction extends Timestamps {
     public String getDate() { return date; }
     public void setDate(String date) { this.date = date; }
 
-    public QuantityRecord getSite() { return site; }
-    public void setSite(QuantityRecord site) { this.site = site; }
+    public SiteModel getSite() { return site; }
+    public void setSite(SiteModel site) { this.site = site; }
 
     public PondModel getPond() { return pond; }
     public void setPond(PondModel pond) { this.pond = pond; }

@@ -5,7 +5,7 @@ package app.model;
  */
 public class PondModel extends Timestamps {
     private String name;
-    private QuantityRecord site;
+    private SiteModel site;
     private String type;
     private float length;
     private float width;
@@ -16,8 +16,8 @@ public class PondModel extends Timestamps {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
 
-    public QuantityRecord getSite() { return site; }
-    public void setSite(QuantityRecord site) { this.site = site; }
+    public SiteModel getSite() { return site; }
+    public void setSite(SiteModel site) { this.site = site; }
 
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }

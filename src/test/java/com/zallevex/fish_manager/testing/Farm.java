@@ -5,7 +5,7 @@ import com.zallevex.fish_manager.db.adapter.PondAdapter;
 import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * Saves the sites and ponds that tests need as a place for their records.
@@ -15,23 +15,23 @@ public final class Farm {
     }
 
     /** Saves a site with this name (in Kisumu, established 2024-03-01, no notes). */
-    public static QuantityRecord site(String name) {
+    public static SiteModel site(String name) {
         return site(name, "Kisumu", "2024-03-01");
     }
 
     /** Saves a site with this name, location and date established, and no notes. */
-    public static QuantityRecord site(String name, String location, String date) {
-        QuantityRecord site = new QuantityRecord();
-        site.setQuantity(name);
-        site.setUnit(location);
-        site.setLabel(date);
-        site.setSource("");
+    public static SiteModel site(String name, String location, String date) {
+        SiteModel site = new SiteModel();
+        site.setName(name);
+        site.setLocation(location);
+        site.setDateEstablished(date);
+        site.setNotes("");
         SiteAdapter.getInstance().addRecord(site, DatabaseAdapter.UpdateMethod.insert);
         return site;
     }
 
     /** Saves an earthen pond with this name on the site (built 2024-04-01, no notes). */
-    public static PondModel pond(QuantityRecord site, String name) {
+    public static PondModel pond(SiteModel site, String name) {
         PondModel pond = new PondModel();
         pond.setName(name);
         pond.setSite(site);

@@ -2,7 +2,7 @@ package com.zallevex.fish_manager.app.model;
 
 import app.base.core.model.FeedNameModel;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.model.Timestamps;
 
 /**
@@ -16,7 +16,7 @@ public class FeedReduction extends Timestamps {
     private String description;
     private String fedBy;
     private String specificToSite;
-    private QuantityRecord site;
+    private SiteModel site;
     private String specificToPond;
     private PondModel pond;
 
@@ -41,8 +41,8 @@ public class FeedReduction extends Timestamps {
     public String getSpecificToSite() { return specificToSite; }
     public void setSpecificToSite(String specificToSite) { this.specificToSite = specificToSite; }
 
-    public QuantityRecord getSite() { return site; }
-    public void setSite(QuantityRecord site) { this.site = site; }
+    public SiteModel getSite() { return site; }
+    public void setSite(SiteModel site) { this.site = site; }
 
     public String getSpecificToPond() { return specificToPond; }
     public void setSpecificToPond(String specificToPond) { this.specificToPond = specificToPond; }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zallevex.fish_manager.app.WalletApplication;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
- * Sites are held in QuantityRecord fields: quantity holds name, unit holds location, label holds
+ * Sites are held in SiteModel fields: quantity holds name, unit holds location, label holds
  * date_established, and source holds notes. setBindings and buildModelInstance must keep this
  * mapping in step.
  */
-public class SiteAdapter extends DatabaseAdapter<QuantityRecord> {
+public class SiteAdapter extends DatabaseAdapter<SiteModel> {
 
 	public static SiteAdapter getInstance() {
 		return WalletApplication.getSiteAdapter();
@@ -23,23 +23,23 @@ public class SiteAdapter extends DatabaseAdapter<QuantityRecord> {
 	}
 
 	@Override
-	public void addRecord(QuantityRecord site, UpdateMethod method) {
+	public void addRecord(SiteModel site, UpdateMethod method) {
 		super.addRecord(site, method);
 	}
 
 	@Override
-	protected SQLiteStatement setBindings(SQLiteStatement stmt, QuantityRecord site) {
+	protected SQLiteStatement setBindings(SQLiteStatement stmt, SiteModel site) {
 		stmt.clearBindings();
-		stmt.bindString(1, site.getQuantity());
-		stmt.bindString(2, site.getUnit());
-		stmt.bindString(3, site.getLabel());
-		stmt.bindString(4, site.getSource());
+		stmt.bindString(1, site.getName());
+		stmt.bindString(2, site.getLocation());
+		stmt.bindString(3, site.getDateEstablished());
+		stmt.bindString(4, site.getNotes());
 		stmt.bindString(5, site.getUid());
 		return stmt;
 	}
 
 	@Override
-	public QuantityRecord buildModelInstance(Cursor cursor) {
+	public SiteModel buildModelInstance(Cursor cursor) {
 		String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
 		String location = cursor.getString(cursor.getColumnIndexOrThrow("location"));
 		String dateEstablished = cursor.getString(cursor.getColumnIndexOrThrow("date_established"));
@@ -47,11 +47,11 @@ public class SiteAdapter extends DatabaseAdapter<QuantityRecord> {
 		String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
 		String syncStatus = cursor.getString(cursor.getColumnIndexOrThrow("sync_status"));
 
-		QuantityRecord model = new QuantityRecord();
-		model.setQuantity(name);
-		model.setUnit(location);
-		model.setLabel(dateEstablished);
-		model.setSource(notes);
+		SiteModel model = new SiteModel();
+		model.setName(name);
+		model.setLocation(location);
+		model.setDateEstablished(dateEstablished);
+		model.setNotes(notes);
 		model.setUid(uid);
 		model.setSyncStatus(syncStatus);
 		return model;

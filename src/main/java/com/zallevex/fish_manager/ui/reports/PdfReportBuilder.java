@@ -32,7 +32,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.util.FormHelper;
 import app.util.PageLabelRenderer;
 
@@ -403,12 +403,12 @@ public class PdfReportBuilder {
             }
 
             while (cursor.moveToNext()) {
-                QuantityRecord siteModel = siteAdapter.buildModelInstance(cursor);
+                SiteModel siteModel = siteAdapter.buildModelInstance(cursor);
                 String[] values = new String[]{
-                        siteModel.getQuantity(),
-                        siteModel.getUnit(),
-                        siteModel.getLabel(),
-                        siteModel.getSource(),
+                        siteModel.getName(),
+                        siteModel.getLocation(),
+                        siteModel.getDateEstablished(),
+                        siteModel.getNotes(),
                 };
                 for (int i = 0; i < headers.length; i++
                 ) {

@@ -288,7 +288,7 @@ public class PdfReportGenerator {
                 row = new String[]{
                         detailRecord.getText(),
                         detailRecord.getKey(),
-                        detailRecord.getDetail() != null ? detailRecord.getDetail().getQuantity() : "",
+                        detailRecord.getDetail() != null ? detailRecord.getDetail().getName() : "",
                         detailRecord.getParent() != null ? detailRecord.getParent().getName() : "",
                         FormHelper.parseTaskStatus(detailRecord.getLabel()).toString(),
                         cursor.getString(cursor.getColumnIndexOrThrow("notes"))

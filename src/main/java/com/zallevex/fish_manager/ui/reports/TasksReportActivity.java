@@ -115,7 +115,7 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
                 row = inflater.inflate(R.layout.row_treatments_sheet, tableLayout, false);
                 ((TextView) row.findViewById(R.id.month)).setText(FormHelper.toReadableDate(date));
                 ((TextView) row.findViewById(R.id.total)).setText(record.getKey());
-                ((TextView) row.findViewById(R.id.consumed)).setText(record.getDetail() != null ? record.getDetail().getQuantity() : "");
+                ((TextView) row.findViewById(R.id.consumed)).setText(record.getDetail() != null ? record.getDetail().getName() : "");
                 tableLayout.addView(row);
             }
         }

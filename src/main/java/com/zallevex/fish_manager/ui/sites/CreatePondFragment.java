@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.enums.PondType;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.model.Timestamps;
 import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
@@ -89,7 +89,7 @@ public class CreatePondFragment extends Fragment {
     String pondId;
     private final PondAdapter pondAdapter = PondAdapter.getInstance();
     private final SiteAdapter siteAdapter = SiteAdapter.getInstance();
-    private QuantityRecord site;
+    private SiteModel site;
 
     /**
      * Application context, used to build the spinner adapter.
@@ -283,7 +283,7 @@ public class CreatePondFragment extends Fragment {
 
         // With no site, the header keeps its layout text.
         if (site != null) {
-            primaryText.setText(site.getQuantity());
+            primaryText.setText(site.getName());
         }
 
         if (pondId != null) {

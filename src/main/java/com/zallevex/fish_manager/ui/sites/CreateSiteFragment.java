@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.model.Timestamps;
 import app.util.FormHelper;
 import core.base.app.sync.SyncStatus;
@@ -75,14 +75,14 @@ public class CreateSiteFragment extends Fragment {
         if (siteUid != null) {
             updateSite(name, notes, location, dateEstablished);
         } else {
-            // Site fields are stored in generic QuantityRecord slots: name as quantity, location
+            // Site fields are stored in generic SiteModel slots: name as quantity, location
             // as unit, date as label and notes as source. onCreateView and ShowDetailsFragment
             // read them back the same way, so keep all three in step.
-            QuantityRecord record = new QuantityRecord();
-            record.setQuantity(name);
-            record.setUnit(location);
-            record.setLabel(dateEstablished);
-            record.setSource(notes);
+            SiteModel record = new SiteModel();
+            record.setName(name);
+            record.setLocation(location);
+            record.setDateEstablished(dateEstablished);
+            record.setNotes(notes);
             // New sites start as NOT_SYNCED.
             record.setSyncStatus(SyncStatus.NOT_SYNCED.name());
             record.setCreatedAt(Timestamps.now());
@@ -185,11 +185,11 @@ public class CreateSiteFragment extends Fragment {
             if (cursor == null) {
                 FormHelper.showToast(getString(R.string.nolonger_exists));
             } else {
-                QuantityRecord record = siteAdapter.buildModelInstance(cursor);
-                notes.setText(record.getSource());
-                name.setText(record.getQuantity());
-                location.setText(record.getUnit());
-                date.setText(record.getLabel());
+                SiteModel record = siteAdapter.buildModelInstance(cursor);
+                notes.setText(record.getNotes());
+                name.setText(record.getName());
+                location.setText(record.getLocation());
+                date.setText(record.getDateEstablished());
             }
             // This is reached with a null cursor as well as a loaded one.
             FormHelper.closeCursor(cursor);

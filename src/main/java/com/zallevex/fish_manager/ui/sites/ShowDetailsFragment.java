@@ -19,7 +19,7 @@ import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 
 import java.util.Objects;
 
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.util.FormHelper;
 
 public class ShowDetailsFragment extends Fragment {
@@ -65,14 +65,14 @@ public class ShowDetailsFragment extends Fragment {
         // If the site no longer loads, the views keep whatever they showed before.
         if (cursor != null) {
             // Build a site model instance from the cursor
-            QuantityRecord record = siteAdapter.buildModelInstance(cursor);
+            SiteModel record = siteAdapter.buildModelInstance(cursor);
 
             // Populate the UI with site details
-            tvName.setText(record.getQuantity());
+            tvName.setText(record.getName());
             // The stored label holds the date string and is reformatted for display.
-            dateEstablished.setText(FormHelper.toReadableDate(record.getLabel()));
-            location.setText(record.getUnit());
-            tvNotes.setText(record.getSource());
+            dateEstablished.setText(FormHelper.toReadableDate(record.getDateEstablished()));
+            location.setText(record.getLocation());
+            tvNotes.setText(record.getNotes());
             cursor.close();
         }
     }

@@ -32,7 +32,7 @@ import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.reports.PdfReportBuilder;
 import com.google.android.material.tabs.TabLayout;
 
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.util.FormHelper;
 
 import java.util.LinkedHashMap;
@@ -51,7 +51,7 @@ public class ShowSiteActivity extends PasscodeActivity {
     final SiteAdapter siteAdapter = SiteAdapter.getInstance();
     PondAdapter pondAdapter = PondAdapter.getInstance();
 
-    public QuantityRecord site = null;
+    public SiteModel site = null;
     private int tabIcons[] = {R.drawable.ic_info, R.drawable.pond_icon};
     String siteUid;
     private PdfReportBuilder reportBuilder;
@@ -62,12 +62,12 @@ public class ShowSiteActivity extends PasscodeActivity {
      * established, then notes. Concatenating with "" turns every value into text, so a null field
      * shows as the word null.
      */
-    private Map<String, String> buildDetails(QuantityRecord quantityRecord) {
+    private Map<String, String> buildDetails(SiteModel siteModel) {
         Map<String, String> details = new LinkedHashMap<String, String>();
-        details.put(getString(R.string.label_name), quantityRecord.getQuantity() + "");
-        details.put(getString(R.string.label_location), quantityRecord.getUnit() + "");
-        details.put(getString(R.string.label_date_established), quantityRecord.getLabel() + "");
-        details.put(getString(R.string.card_notes), quantityRecord.getSource() + "");
+        details.put(getString(R.string.label_name), siteModel.getName() + "");
+        details.put(getString(R.string.label_location), siteModel.getLocation() + "");
+        details.put(getString(R.string.label_date_established), siteModel.getDateEstablished() + "");
+        details.put(getString(R.string.card_notes), siteModel.getNotes() + "");
 
 
         return details;
@@ -101,7 +101,7 @@ public class ShowSiteActivity extends PasscodeActivity {
         reportBuilder.useBoldFont = false;
         reportBuilder.generate();
         reportBuilder.setDocumentInfo("Site Report", "Site Report", "My Fish Manager");
-        reportBuilder.addTitle(farm + "\n" + farm_location, "Site Report \n Site: " + site.getQuantity(), FormHelper.getTodayDateTime());
+        reportBuilder.addTitle(farm + "\n" + farm_location, "Site Report \n Site: " + site.getName(), FormHelper.getTodayDateTime());
 
         reportBuilder.addMapTable(new String[]{"Details", ""}, buildDetails(site));
         reportBuilder.addParagraph("");
@@ -288,7 +288,7 @@ public class ShowSiteActivity extends PasscodeActivity {
         if (cursor != null) {
             site = siteAdapter.buildModelInstance(cursor);
             this.styleTabs();
-            toolbar.setTitle(site.getQuantity());
+            toolbar.setTitle(site.getName());
         }
         FormHelper.closeCursor(cursor);
     }

@@ -49,7 +49,7 @@ import com.zallevex.fish_manager.ui.common.DrawerCallback;
 import com.zallevex.fish_manager.ui.reports.PdfReportBuilder;
 import com.zallevex.fish_manager.ui.util.widget.EmptyRecyclerView;
 import app.adapter.CursorRecyclerAdapter;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
 
@@ -76,7 +76,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
      * Non-null only from a row menu action until the end of exportSiteReport. printReport,
      * requestStoragePermissionAndExport and onRequestPermissionsResult all branch on it.
      */
-    public QuantityRecord site = null;
+    public SiteModel site = null;
     private SearchView searchView;
     private String query;
     private PdfReportBuilder reportBuilder;
@@ -85,12 +85,12 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
      * LinkedHashMap keeps insertion order, so report rows come out as name, location, date
      * established, notes. Appending "" turns a null field into the text "null".
      */
-    private Map<String, String> siteDetailsMap(QuantityRecord site) {
+    private Map<String, String> siteDetailsMap(SiteModel site) {
         Map<String, String> map = new LinkedHashMap<>();
-        map.put(activity.getString(R.string.label_name), site.getQuantity() + "");
-        map.put(activity.getString(R.string.label_location), site.getUnit() + "");
-        map.put(activity.getString(R.string.label_date_established), site.getLabel() + "");
-        map.put(activity.getString(R.string.card_notes), site.getSource() + "");
+        map.put(activity.getString(R.string.label_name), site.getName() + "");
+        map.put(activity.getString(R.string.label_location), site.getLocation() + "");
+        map.put(activity.getString(R.string.label_date_established), site.getDateEstablished() + "");
+        map.put(activity.getString(R.string.card_notes), site.getNotes() + "");
         return map;
     }
 
@@ -143,7 +143,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
         reportBuilder.addLogo();
         reportBuilder.setDocumentInfo("Site Report", "Site Report", "My Fish Manager");
         reportBuilder.addTitle(farmName + "\n" + farmLocation,
-                               "Field Report \n Field: " + site.getQuantity(),
+                               "Field Report \n Field: " + site.getName(),
                                FormHelper.getTodayDateTime());
         reportBuilder.addMapTable(new String[]{"Details", ""}, siteDetailsMap(site));
         // The details table goes on the first page and this site's ponds start on a new page.
@@ -539,11 +539,11 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
             Cursor siteCursor = siteAdapter.getSite(uid);
 
             if (siteCursor != null) {
-                QuantityRecord site = siteAdapter.buildModelInstance(siteCursor);
+                SiteModel site = siteAdapter.buildModelInstance(siteCursor);
                 viewHolder.itemView.setVisibility(View.VISIBLE);
-                viewHolder.name.setText(site.getQuantity());
-                viewHolder.location.setText(site.getUnit());
-                viewHolder.date.setText(FormHelper.toReadableDate(site.getLabel()));
+                viewHolder.name.setText(site.getName());
+                viewHolder.location.setText(site.getLocation());
+                viewHolder.date.setText(FormHelper.toReadableDate(site.getDateEstablished()));
                 // Converted to a String because setText(int) would take the count as a resource
                 // id.
                 viewHolder.ponds.setText(pondAdapter.countBySite(uid) + "");
@@ -598,7 +598,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
                         printReport();
                         return true;
                     case R.id.context_menu_pond:
-                        QuantityRecord site = siteAdapter.getRecord(siteId);
+                        SiteModel site = siteAdapter.getRecord(siteId);
                         Intent intent = new Intent(getActivity(), CreatePondActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The "siteUid" extra key is shared by CreatePondActivity,
@@ -607,7 +607,7 @@ public class SiteListFragment extends Fragment implements DrawerCallback, Loader
                         startActivity(intent);
                         return true;
                     case R.id.context_menu_show:
-                        QuantityRecord site1 = siteAdapter.getRecord(siteId);
+                        SiteModel site1 = siteAdapter.getRecord(siteId);
                         Intent intent1 = new Intent(getActivity(), ShowSiteActivity.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent1.putExtra("siteUid", site1.getUid());

@@ -999,7 +999,7 @@ public class TasksListFragment
 
                 String siteName = "";
                 if (planModel.getDetail() != null) {
-                    holder.site.setText(planModel.getDetail().getQuantity());
+                    holder.site.setText(planModel.getDetail().getName());
                 } else {
                     holder.site.setText(siteName);
                 }

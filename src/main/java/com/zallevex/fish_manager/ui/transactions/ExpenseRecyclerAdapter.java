@@ -171,7 +171,7 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 					primaryText = model.getFeed().getFeedName().getName() + " (" + model.getFeed().getQuantity() + ")";
 					if (model.getFeed().getPond() != null) {
 						if (model.getSite() != null) {
-							primaryText = model.getFeed().getFeedName().getName() + " (" + model.getSite().getQuantity() + ") (" + model.getFeed().getQuantity() + ")";
+							primaryText = model.getFeed().getFeedName().getName() + " (" + model.getSite().getName() + ") (" + model.getFeed().getQuantity() + ")";
 						} else {
 							primaryText = model.getFeed().getFeedName().getName() + " (" + model.getFeed().getPond().getName() + ") (" + model.getFeed().getQuantity() + ")";
 						}
@@ -181,10 +181,10 @@ public class ExpenseRecyclerAdapter extends CursorRecyclerAdapter<ExpenseRecycle
 					date = model.getFeed().getDate();
 					break;
 				case "CATEGORY":
-					primaryText = model.getExpenseCategory().getName() + " [" + model.getQuantity() + "] " + (model.getPond() == null ? "" : (model.getSite() != null ? " (" + model.getSite().getQuantity() + ")" : " (" + model.getPond().getName() + ")"));
+					primaryText = model.getExpenseCategory().getName() + " [" + model.getQuantity() + "] " + (model.getPond() == null ? "" : (model.getSite() != null ? " (" + model.getSite().getName() + ")" : " (" + model.getPond().getName() + ")"));
 					break;
 				case "OTHER":
-					primaryText = model.getName() + (model.getPond() != null ? (model.getSite() != null ? " (" + model.getSite().getQuantity() + ")" : " (" + model.getPond().getName() + ")") : "");
+					primaryText = model.getName() + (model.getPond() != null ? (model.getSite() != null ? " (" + model.getSite().getName() + ")" : " (" + model.getPond().getName() + ")") : "");
 					break;
 				default:
 					// An unrecognised type leaves the primary text empty.

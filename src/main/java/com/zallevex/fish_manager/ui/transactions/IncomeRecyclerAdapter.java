@@ -73,11 +73,11 @@ public class IncomeRecyclerAdapter extends CursorRecyclerAdapter<IncomeRecyclerA
             switch (income.getType()) {
                 case "OTHER":
                     name = income.getName() + (!(income.getPond() == null) ? (!(income.getSite() == null) ? " (" + income.getSite()
-                            .getQuantity() + ")" : " (" + income.getPond().getName() + ")") : "");
+                            .getName() + ")" : " (" + income.getPond().getName() + ")") : "");
                     break;
                 case "CATEGORY":
                     name = income.getIncomeCategory().getName() + " [" + income.getQuantity() + "] " + (!(income.getPond() == null) ? (!(income.getSite() == null) ? " (" + income.getSite()
-                            .getQuantity() + ")" : " (" + income.getPond().getName() + ")") : "");
+                            .getName() + ")" : " (" + income.getPond().getName() + ")") : "");
                     break;
                 // Fish sales take their amount and date from the linked fish reduction, not from
                 // the income, so the label reads "Fish sale [<type> (<pond>) (<quantity>)]".

@@ -148,7 +148,7 @@ public class DriveBackupTest {
 
         // The restart opens the restored file, as the app's start does.
         WalletApplication.initDatabase();
-        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getQuantity());
+        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getName());
     }
 
     @Test
@@ -161,7 +161,7 @@ public class DriveBackupTest {
         Ui.waitUntil(() -> ShadowLog.getLogsForTag("DriveExportActivity").stream()
                 .anyMatch(log -> log.msg.equals("Couldn't read file.")));
         WalletApplication.initDatabase();
-        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getQuantity());
+        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getName());
     }
 
     @Test
@@ -174,6 +174,6 @@ public class DriveBackupTest {
 
         waitForStatus(activity, "Could not restore. Back up file not found on your Google Drive..");
         assertEquals(0, drive.getFiles().size());
-        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getQuantity());
+        assertEquals("North farm", SiteAdapter.getInstance().getRecord(site).getName());
     }
 }

@@ -61,7 +61,7 @@ import app.model.FishReduction;
 import app.model.FishType;
 import app.model.Income;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * The report screens, each started as the app starts it and read as a user reads it, on records
@@ -112,7 +112,7 @@ public class ReportsTest {
         return store;
     }
 
-    private static void income(double amount, String type, String date, QuantityRecord site) {
+    private static void income(double amount, String type, String date, SiteModel site) {
         Income income = new Income();
         income.setName("Sale " + amount);
         income.setType(type);
@@ -125,7 +125,7 @@ public class ReportsTest {
         IncomeAdapter.getInstance().addRecord(income, DatabaseAdapter.UpdateMethod.insert);
     }
 
-    private static void expense(double amount, String name, String date, QuantityRecord site) {
+    private static void expense(double amount, String name, String date, SiteModel site) {
         ExpenseModel expense = new ExpenseModel();
         expense.setAmount(amount);
         expense.setName(name);
@@ -199,8 +199,8 @@ public class ReportsTest {
 
     @Test
     public void transactionsShowTotalsForAllSitesAndOneSiteAndWriteThePdf() throws Exception {
-        QuantityRecord north = Farm.site("North");
-        QuantityRecord south = Farm.site("South");
+        SiteModel north = Farm.site("North");
+        SiteModel south = Farm.site("South");
         income(500, "OTHER", TODAY, north);
         income(100, "OTHER", TODAY, south);
         income(999, "OTHER", "2001-01-01", north);
@@ -226,7 +226,7 @@ public class ReportsTest {
 
     @Test
     public void balanceSheetListsIncomeAndExpenseByKindWithTheNet() throws Exception {
-        QuantityRecord north = Farm.site("North");
+        SiteModel north = Farm.site("North");
         income(300, "OTHER", TODAY, north);
         // A sale books its income too, as the fish reduction form does.
         Income sale = new Income();
@@ -268,7 +268,7 @@ public class ReportsTest {
 
     @Test
     public void feedsReportSumsBoughtAgainstUsedAndItsPdfHoldsTheRows() throws Exception {
-        QuantityRecord north = Farm.site("North");
+        SiteModel north = Farm.site("North");
         FeedNameModel pellets = new FeedNameModel();
         pellets.setName("Pellets");
         FeedNameAdapter.getInstance().addRecord(pellets, DatabaseAdapter.UpdateMethod.insert);
@@ -304,7 +304,7 @@ public class ReportsTest {
 
     @Test
     public void fishSheetTotalsTheStockingAndItsPdfHoldsTheRows() throws Exception {
-        QuantityRecord north = Farm.site("North");
+        SiteModel north = Farm.site("North");
         FishAddition stocked = new FishAddition();
         stocked.setDate(TODAY);
         stocked.setSite(north);
@@ -346,7 +346,7 @@ public class ReportsTest {
 
     @Test
     public void tasksReportListsThePeriodsTasksWithTheirSite() throws Exception {
-        QuantityRecord north = Farm.site("North");
+        SiteModel north = Farm.site("North");
         for (String[] task : new String[][]{{"Feed the ponds", TODAY}, {"Old task", new LocalDate().minusMonths(5).toString()}}) {
             DetailRecord record = new DetailRecord();
             record.setKey(task[0]);

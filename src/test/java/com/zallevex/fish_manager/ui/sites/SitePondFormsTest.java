@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.enums.PondType;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * The site and pond forms, driven through their host screens as a user does.
@@ -84,10 +84,10 @@ public class SitePondFormsTest {
         try (Cursor c = SiteAdapter.getInstance().fetchAllRecords("name")) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
-            QuantityRecord site = SiteAdapter.getInstance().buildModelInstance(c);
-            assertEquals("North farm", site.getQuantity());
-            assertEquals("Kisumu", site.getUnit());
-            assertEquals("near the lake", site.getSource());
+            SiteModel site = SiteAdapter.getInstance().buildModelInstance(c);
+            assertEquals("North farm", site.getName());
+            assertEquals("Kisumu", site.getLocation());
+            assertEquals("near the lake", site.getNotes());
             assertEquals("NOT_SYNCED", site.getSyncStatus());
         }
     }
@@ -106,7 +106,7 @@ public class SitePondFormsTest {
 
     @Test
     public void editSiteThroughItsUid() {
-        QuantityRecord site = Farm.site("North farm", "Kisumu", "2024-03-01");
+        SiteModel site = Farm.site("North farm", "Kisumu", "2024-03-01");
         Activity form = start(CreateSiteActivity.class, "siteUid", site.getUid());
         assertEquals("Edit site", title(form));
         assertEquals("North farm", text(form, R.id.name));
@@ -117,15 +117,15 @@ public class SitePondFormsTest {
         assertTrue(form.isFinishing());
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
         SiteAdapter sites = SiteAdapter.getInstance();
-        QuantityRecord read = sites.getRecord(sites.getID(site.getUid()));
-        assertEquals("South farm", read.getQuantity());
-        assertEquals("Kisumu", read.getUnit());
+        SiteModel read = sites.getRecord(sites.getID(site.getUid()));
+        assertEquals("South farm", read.getName());
+        assertEquals("Kisumu", read.getLocation());
         assertEquals(1, Ui.count(sites.fetchAllRecords("name")));
     }
 
     @Test
     public void addPondToSite() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         Activity form = start(CreatePondActivity.class, "siteUid", site.getUid());
         assertEquals("New pond", title(form));
         assertEquals("North farm", text(form, R.id.primary_text));
@@ -146,7 +146,7 @@ public class SitePondFormsTest {
 
     @Test
     public void editPond() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         PondModel pond = new PondModel();
         pond.setName("Pond A");
         pond.setSite(site);
@@ -176,7 +176,7 @@ public class SitePondFormsTest {
 
     @Test
     public void pondNeedsNameAndType() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         Activity form = start(CreatePondActivity.class, "siteUid", site.getUid());
         save(form);
 

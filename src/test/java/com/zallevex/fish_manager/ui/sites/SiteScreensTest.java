@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * The site list, the site screen with its tabs, the deletes and the PDF reports, driven as a user
@@ -105,7 +105,7 @@ public class SiteScreensTest {
 
     @Test
     public void rowOpensSiteWithItsPondsTab() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         Farm.pond(site, "Pond A");
         SiteListActivity list = startList();
         Ui.waitForRows(() -> rows(list), "North farm");
@@ -123,7 +123,7 @@ public class SiteScreensTest {
 
     @Test
     public void pondIsDeletedFromItsRowMenu() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         Farm.pond(site, "Pond A");
         Farm.pond(site, "Pond B");
         ShowSiteActivity screen = showSite(site.getUid());
@@ -137,7 +137,7 @@ public class SiteScreensTest {
 
     @Test
     public void deletingSiteTakesItsPonds() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         Farm.pond(site, "Pond A");
         Farm.site("South farm");
         SiteListActivity list = startList();
@@ -153,7 +153,7 @@ public class SiteScreensTest {
 
     @Test
     public void syncedSiteIsNotDeleted() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         ContentValues synced = new ContentValues();
         synced.put("sync_status", "EDITED");
         SiteAdapter.getInstance().updateRecord(site.getUid(), synced);
@@ -207,7 +207,7 @@ public class SiteScreensTest {
     public void siteScreenPdfNeedsPremium() throws Exception {
         MediaStoreFake store = MediaStoreFake.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        QuantityRecord site = Farm.site("North farm", "Kisumu", "2024-03-01");
+        SiteModel site = Farm.site("North farm", "Kisumu", "2024-03-01");
         Farm.pond(site, "Pond A");
         ShowSiteActivity screen = showSite(site.getUid());
 
@@ -226,7 +226,7 @@ public class SiteScreensTest {
         MediaStoreFake store = MediaStoreFake.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         WalletApplication.setOneTimePurchaseStatus(true);
-        QuantityRecord site = Farm.site("Lakeside Farm");
+        SiteModel site = Farm.site("Lakeside Farm");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowSiteActivity.class).putExtra("siteUid", site.getUid());
         ActivityController<ShowSiteActivity> controller = Robolectric.buildActivity(ShowSiteActivity.class, intent).setup();
         ShowSiteActivity screen = controller.get();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.model.DetailRecord;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * The task form, driven through CreateTaskActivity as a user does: name, date picker, the site and
@@ -49,7 +49,7 @@ import app.model.QuantityRecord;
 @RunWith(RobolectricTestRunner.class)
 public class TaskFormTest {
 
-    private QuantityRecord site;
+    private SiteModel site;
     private PondModel pond;
 
     @Before

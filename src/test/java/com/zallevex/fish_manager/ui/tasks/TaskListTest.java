@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.model.DetailRecord;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * The task list: its filters, search, row actions, the PDF and the drawer, driven as a user does.
@@ -58,13 +58,13 @@ public class TaskListTest {
 
     @Before
     public void addTwoTasks() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         PondModel pond = Farm.pond(site, "Pond A");
         feedCheck = addTask("Feed check", new LocalDate().plusDays(10), "PLANNED", site, pond);
         harvest = addTask("Harvest", new LocalDate().minusDays(10), "DONE", site, pond);
     }
 
-    private static DetailRecord addTask(String name, LocalDate date, String plan, QuantityRecord site, PondModel pond) {
+    private static DetailRecord addTask(String name, LocalDate date, String plan, SiteModel site, PondModel pond) {
         DetailRecord task = new DetailRecord();
         task.setKey(name);
         task.setText(date.toString());

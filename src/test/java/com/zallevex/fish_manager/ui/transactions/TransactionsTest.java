@@ -52,7 +52,7 @@ import app.enums.IncomeSiteFlag;
 import app.enums.IncomeType;
 import app.model.ExpenseCategory;
 import app.model.IncomeCategory;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.util.FormHelper;
 
 /**
@@ -219,7 +219,7 @@ public class TransactionsTest {
 
     @Test
     public void editingAnIncomeKeepsItsSiteFlagAndChangesTheAmount() {
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         Activity add = form(CreateIncomeActivity.class, "incomeUid", null);
         fill(add, IncomeType.OTHER.ordinal(), "Pond rental", "1500", TODAY);
         choose(add, R.id.feedSpecificToSiteSpinner, IncomeSiteFlag.YES.ordinal());

@@ -38,7 +38,6 @@ import app.enums.FeedSiteFlag;
 import app.model.ExpenseModel;
 import app.model.FishAddition;
 import app.model.PondModel;
-import app.model.QuantityRecord;
 import app.model.Timestamps;
 import core.base.app.sync.SyncStatus;
 import app.util.FishTypeSpinnerAdapter;
@@ -132,7 +131,7 @@ public class CreateFishFragment extends Fragment {
             expense.setSite(fishAddition.getSite());
         } else {
             expense.setSpecificToSite(FeedSiteFlag.NO.name());
-            expense.setSite((QuantityRecord) null);
+            expense.setSite(null);
         }
         if (fishAddition.getPond() != null) {
             expense.setSpecificToPond(FeedPondFlag.YES.name());

@@ -44,7 +44,7 @@ import app.enums.ReducedFeedsReason;
 import app.model.ExpenseModel;
 import app.model.FeedModel;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 import app.util.FormHelper;
 
 /**
@@ -129,7 +129,7 @@ public class FeedFormsTest {
     @Test
     public void buyFeedTwiceRecordsEachPurchaseWithItsExpense() {
         FeedNameModel pellets = addFeedName("Grower pellets");
-        QuantityRecord site = Farm.site("North farm");
+        SiteModel site = Farm.site("North farm");
         PondModel pond = Farm.pond(site, "Pond A");
 
         Activity form = start(CreateFeedActivity.class);

@@ -35,14 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.model.FishAddition;
 import app.model.FishReduction;
 import app.model.PondModel;
-import app.model.QuantityRecord;
+import app.model.SiteModel;
 
 /**
  * The fish stocking and fish reduction forms, driven through their host screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FishFormsTest {
-    private QuantityRecord site;
+    private SiteModel site;
     private PondModel pond;
 
     @Before
