@@ -5,14 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zallevex.fish_manager.app.WalletApplication;
-import app.model.FishRecord;
+import app.model.ReminderModel;
 
 /**
- * Reminders are held in FishRecord fields reused for the reminder columns: name holds date, code
- * title, description message, notes time, date repeat, category repeat_no, type repeat_type,
- * reference active, and timestamp next_fire_time.
+ * Reads and writes ReminderModel rows of the reminders table, one field a column.
  */
-public class ReminderAdapter extends DatabaseAdapter<FishRecord> {
+public class ReminderAdapter extends DatabaseAdapter<ReminderModel> {
 
 	public static ReminderAdapter getInstance() {
 		return WalletApplication.getReminderAdapter();
@@ -24,31 +22,31 @@ public class ReminderAdapter extends DatabaseAdapter<FishRecord> {
 	}
 
 	@Override
-	public void addRecord(FishRecord type, UpdateMethod method) {
-		super.addRecord(type, method);
+	public void addRecord(ReminderModel reminder, UpdateMethod method) {
+		super.addRecord(reminder, method);
 	}
 
 	@Override
-	protected SQLiteStatement setBindings(SQLiteStatement stmt, FishRecord type) {
+	protected SQLiteStatement setBindings(SQLiteStatement stmt, ReminderModel reminder) {
 		stmt.clearBindings();
 		// Binding order follows the column list and must stay in step with the mapping in
 		// buildModelInstance. The uid is bound tenth.
-		stmt.bindString(1, type.getName());
-		stmt.bindString(2, type.getCode());
-		stmt.bindString(3, type.getDescription());
-		stmt.bindString(4, type.getNotes());
+		stmt.bindString(1, reminder.getDate());
+		stmt.bindString(2, reminder.getTitle());
+		stmt.bindString(3, reminder.getMessage());
+		stmt.bindString(4, reminder.getTime());
 
-		stmt.bindString(5, type.getDate());
-		stmt.bindString(6, type.getCategory());
-		stmt.bindString(7, type.getType());
-		stmt.bindString(8, type.getReference());
-		stmt.bindLong(9, type.getTimestamp());
-		stmt.bindString(10, type.getUid());
+		stmt.bindString(5, reminder.getRepeat());
+		stmt.bindString(6, reminder.getRepeatNo());
+		stmt.bindString(7, reminder.getRepeatType());
+		stmt.bindString(8, reminder.getActive());
+		stmt.bindLong(9, reminder.getNextFireTime());
+		stmt.bindString(10, reminder.getUid());
 		return stmt;
 	}
 
 	@Override
-	public FishRecord buildModelInstance(Cursor cursor) {
+	public ReminderModel buildModelInstance(Cursor cursor) {
 		String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
 		String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 		String message = cursor.getString(cursor.getColumnIndexOrThrow("message"));
@@ -60,17 +58,17 @@ public class ReminderAdapter extends DatabaseAdapter<FishRecord> {
 		String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
 		long nextFireTime = cursor.getLong(cursor.getColumnIndexOrThrow("next_fire_time"));
 
-		FishRecord model = new FishRecord();
+		ReminderModel model = new ReminderModel();
 		model.setUid(uid);
-		model.setCode(title);
-		model.setDescription(message);
-		model.setName(date);
-		model.setNotes(time);
-		model.setDate(repeat);
-		model.setCategory(repeatNo);
-		model.setType(repeatType);
-		model.setReference(active);
-		model.setTimestamp(nextFireTime);
+		model.setTitle(title);
+		model.setMessage(message);
+		model.setDate(date);
+		model.setTime(time);
+		model.setRepeat(repeat);
+		model.setRepeatNo(repeatNo);
+		model.setRepeatType(repeatType);
+		model.setActive(active);
+		model.setNextFireTime(nextFireTime);
 
 		return model;
 	}

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.model.FishRecord;
+import app.model.ReminderModel;
 import app.util.FormHelper;
 
 import com.zallevex.fish_manager.R;
@@ -127,16 +127,16 @@ public class CreateReminderFragment extends Fragment
     // The generic record's columns carry the reminder: code is the title, description the message,
     // name the date text, notes the time text, date the repeat flag, category the repeat count,
     // type the repeat unit and reference the alarm flag.
-    FishRecord record = new FishRecord();
+    ReminderModel record = new ReminderModel();
 
-    record.setCode(reminderTitle);
-    record.setDescription(reminderMessage);
-    record.setName(dateText);
-    record.setNotes(timeText);
-    record.setDate(repeatEnabled);
-    record.setCategory(repeatNumber);
-    record.setType(repeatUnit);
-    record.setReference("true");
+    record.setTitle(reminderTitle);
+    record.setMessage(reminderMessage);
+    record.setDate(dateText);
+    record.setTime(timeText);
+    record.setRepeat(repeatEnabled);
+    record.setRepeatNo(repeatNumber);
+    record.setRepeatType(repeatUnit);
+    record.setActive("true");
     record.setUid(recordUid);
 
     reminderAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
@@ -299,18 +299,18 @@ public class CreateReminderFragment extends Fragment
       Cursor reminder = reminderAdapter.getReminder(reminderUid);
 
       if (reminder != null) {
-        FishRecord record = reminderAdapter.buildModelInstance(reminder);
+        ReminderModel record = reminderAdapter.buildModelInstance(reminder);
 
-        title = record.getCode();
-        dateText = record.getName();
-        timeText = record.getNotes();
-        repeatEnabled = record.getDate();
-        repeatNumber = record.getCategory();
-        repeatUnit = record.getType();
-        alarmEnabled = record.getReference();
+        title = record.getTitle();
+        dateText = record.getDate();
+        timeText = record.getTime();
+        repeatEnabled = record.getRepeat();
+        repeatNumber = record.getRepeatNo();
+        repeatUnit = record.getRepeatType();
+        alarmEnabled = record.getActive();
 
         mTitleText.setText(title);
-        message.setText(record.getDescription());
+        message.setText(record.getMessage());
         mDateText.setText(dateText);
         date.setClickable(false);
         mTimeText.setText(timeText);

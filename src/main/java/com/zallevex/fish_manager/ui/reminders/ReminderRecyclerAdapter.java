@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.adapter.CursorRecyclerAdapter;
-import app.model.FishRecord;
+import app.model.ReminderModel;
 import app.util.FormHelper;
 
 import lib.text.drawable.LetterDrawable;
@@ -70,62 +70,62 @@ public class ReminderRecyclerAdapter extends CursorRecyclerAdapter<ReminderRecyc
         // The fixed English locale keeps month abbreviations the same whatever the device locale
         // is.
         final SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
-        String final_code = null;
+        String titleInitial = null;
 
         // A null result means the record no longer exists, and the row is then hidden instead of
         // bound.
         Cursor tCursor = reminderAdapter.getReminder(uid);
         if (tCursor != null) {
             holder.itemView.setVisibility(View.VISIBLE);
-            FishRecord item = reminderAdapter.buildModelInstance(tCursor);
+            ReminderModel item = reminderAdapter.buildModelInstance(tCursor);
             // The cursor is closed as soon as the model is built, since only the model's fields
             // are used below.
             FormHelper.closeCursor(tCursor);
-            if (!FormHelper.isBlank(item.getCode())) {
-                // The thumbnail letter is the code's first character upper-cased, e.g. code
-                // "tilapia" gives "T"; a blank code falls back to "A".
-                final_code = item.getCode().substring(0, 1).toUpperCase();
+            if (!FormHelper.isBlank(item.getTitle())) {
+                // The thumbnail letter is the title's first character upper-cased, e.g. title
+                // "tilapia" gives "T"; a blank title falls back to "A".
+                titleInitial = item.getTitle().substring(0, 1).toUpperCase();
             } else {
-                final_code = "A";
+                titleInitial = "A";
             }
             // With a timestamp of 0 the calendar keeps the current time, but it is only formatted
             // in branches that check the timestamp is non-zero.
             Calendar  mCalendar = Calendar.getInstance();
             // a timestamp of 0 means no fire time has been scheduled yet
-            if (item.getTimestamp()!= 0L) {
-                mCalendar.setTimeInMillis(item.getTimestamp());
+            if (item.getNextFireTime()!= 0L) {
+                mCalendar.setTimeInMillis(item.getNextFireTime());
             }
-            drawable = LetterDrawable.builder().build(final_code, getHighlightColor());
+            drawable = LetterDrawable.builder().build(titleInitial, getHighlightColor());
             // The numeric id is kept on the holder so menu actions can map it back to the uid
             // through getUID.
             holder.reminderId = reminderAdapter.getID(uid);
             holder.thumbnailImage.setImageDrawable(drawable);
-            holder.title.setText(item.getCode());
-            holder.message.setText(item.getDescription());
+            holder.title.setText(item.getTitle());
+            holder.message.setText(item.getMessage());
 
-            holder.repeatInfo.setText(item.getDescription());
+            holder.repeatInfo.setText(item.getMessage());
             // Only the exact string "true" marks a repeating reminder; any other value is shown as
             // "No Repeat".
-            if (item.getDate().equals("true")) {
+            if (item.getRepeat().equals("true")) {
                 // For example, category "2" and type "Day" give "Every 2 Day(s)".
-                holder.repeatInfo.setText("Every "+item.getCategory()+" "+item.getType()+"(s)");
-                if (item.getTimestamp()!=0L) {
+                holder.repeatInfo.setText("Every "+item.getRepeatNo()+" "+item.getRepeatType()+"(s)");
+                if (item.getNextFireTime()!=0L) {
                     holder.dateTime.setText("Next Fire: ");
                     holder.nextFire.setText(sdf.format(mCalendar.getTime()));
                 } else{
                     holder.dateTime.setText("Start Date: ");
                     // With no fire time yet, name and notes are joined with one space and shown
                     // under the start label.
-                    holder.nextFire.setText(item.getName()+" "+item.getNotes());
+                    holder.nextFire.setText(item.getDate()+" "+item.getTime());
                 }
             } else {
                 holder.repeatInfo.setText("No Repeat");
-                if (item.getTimestamp()!=0L) {
+                if (item.getNextFireTime()!=0L) {
                     holder.dateTime.setText("Fires On: ");
                     holder.nextFire.setText(sdf.format(mCalendar.getTime()));
                 } else{
                     holder.dateTime.setText("Fire Date: ");
-                    holder.nextFire.setText(item.getName()+" "+item.getNotes());
+                    holder.nextFire.setText(item.getDate()+" "+item.getTime());
                 }
             }
         }else{

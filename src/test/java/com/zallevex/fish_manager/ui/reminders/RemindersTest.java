@@ -97,7 +97,7 @@ public class RemindersTest {
         ShadowAlarmManager.ScheduledAlarm repeating = alarmOf(daily);
         assertEquals(AlarmManager.RTC_WAKEUP, repeating.getType());
         assertEquals(AlarmManager.INTERVAL_DAY, repeating.getIntervalMs());
-        assertEquals(reminders.getRecord(daily).getTimestamp(), repeating.getTriggerAtMs());
+        assertEquals(reminders.getRecord(daily).getNextFireTime(), repeating.getTriggerAtMs());
         ShadowAlarmManager.ScheduledAlarm oneShot = alarmOf(once);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, oneShot.getType());
         assertEquals(0, oneShot.getIntervalMs());
@@ -114,7 +114,7 @@ public class RemindersTest {
         shadowOf(form).clickMenuItem(R.id.menu_save);
 
         long daily = idOf("Feed fish");
-        long nextFire = reminders.getRecord(daily).getTimestamp();
+        long nextFire = reminders.getRecord(daily).getNextFireTime();
         assertEquals(alarmOf(daily).getTriggerAtMs(), nextFire);
         assertTrue(nextFire > System.currentTimeMillis());
     }
@@ -138,7 +138,7 @@ public class RemindersTest {
         assertEquals("Feed fish", shadowOf(shown.get(0)).getContentTitle().toString());
         assertEquals(HomeActivity.class.getName(), shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
         Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(reminders.getRecord(daily).getTimestamp());
+        next.setTimeInMillis(reminders.getRecord(daily).getNextFireTime());
         assertTrue(next.after(Calendar.getInstance()));
         assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, next.get(Calendar.MINUTE));
@@ -196,7 +196,7 @@ public class RemindersTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ((EditText) form.findViewById(R.id.title)).setText("Feed fish twice");
         shadowOf(form).clickMenuItem(R.id.menu_save);
-        assertEquals("Feed fish twice", reminders.getRecord(daily).getCode());
+        assertEquals("Feed fish twice", reminders.getRecord(daily).getTitle());
 
         list = Robolectric.buildActivity(ReminderListActivity.class).setup().get();
         pickFromRowMenu(list, "Harvest pond 1", R.id.delete);

@@ -17,7 +17,7 @@ import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
 
-import app.model.FishRecord;
+import app.model.ReminderModel;
 
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.ReminderAdapter;
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * other value is neither rescheduled nor deleted. For repeating reminders, name holds the
      * d/M/yyyy date, notes the H:mm time, type the repeat unit and category the repeat count.
      */
-    public void showNotification(int notificationId, String title, String body, FishRecord record, Context context) {
+    public void showNotification(int notificationId, String title, String body, ReminderModel record, Context context) {
 
         // Opens the home screen when the notification is tapped
         Intent newIntent = new Intent(context, HomeActivity.class);
@@ -71,11 +71,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .build();
 
         // For a repeating reminder (i.e, date is true), we set a new alarm to make it recur
-        if (record.getDate().equals("true")) {
-            String date_string = record.getName();
-            String time_string = record.getNotes();
-            String repeat_type = record.getType();
-            String repeat_no = record.getCategory();
+        if (record.getRepeat().equals("true")) {
+            String date_string = record.getDate();
+            String time_string = record.getTime();
+            String repeat_type = record.getRepeatType();
+            String repeat_no = record.getRepeatNo();
 
             // The date is split day first and the time as 24-hour. Missing parts throw
             // ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
@@ -147,7 +147,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationManager.notify(notificationId, notification);
 
         // For one-time reminders (i.e, date is false), we delete the reminder record once it fires
-        if (record.getDate().equals("false")) {
+        if (record.getRepeat().equals("false")) {
             // A one-shot record is deleted only after its notification has been posted.
             reminderAdapter.deleteRecord(record.getId());
         }
@@ -260,9 +260,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // The extra must be present and numeric; a null value throws NumberFormatException.
         int id = Integer.parseInt(intent.getStringExtra("Reminder_ID"));
-        FishRecord record = reminderAdapter.getRecord(id);
+        ReminderModel record = reminderAdapter.getRecord(id);
         // The record's code is used as the title and its description as the body.
-        showNotification(id, record.getCode(), record.getDescription(), record, context);
+        showNotification(id, record.getTitle(), record.getMessage(), record, context);
     }
 
 }
