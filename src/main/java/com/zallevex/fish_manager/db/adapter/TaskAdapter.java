@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import app.util.FormHelper;
 
 import com.zallevex.fish_manager.app.WalletApplication;
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes rows of the "tasks" table as DetailRecord objects, attaching the related site
+ * Reads and writes rows of the "tasks" table as TaskModel objects, attaching the related site
  * and pond records on read.
  */
-public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
+public class TaskAdapter extends DatabaseAdapter<TaskModel> {
 
     public TaskAdapter(SQLiteDatabase db) {
         // This column order sets the placeholder order that setBindings fills.
@@ -38,30 +38,30 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
     }
 
     @Override
-    public void addRecord(DetailRecord record, UpdateMethod updateMethod) {
+    public void addRecord(TaskModel record, UpdateMethod updateMethod) {
         super.addRecord(record, updateMethod);
     }
 
     @Override
-    protected SQLiteStatement setBindings(SQLiteStatement stmt, DetailRecord record) {
+    protected SQLiteStatement setBindings(SQLiteStatement stmt, TaskModel record) {
         // bindString rejects null, so every getter bound here must return non-null text; only the
         // site and pond ids fall back to "".
         stmt.clearBindings();
-        stmt.bindString(1, record.getText()); // date
-        stmt.bindString(2, record.getSummary()); // specific_to_site
-        stmt.bindString(3, record.getDetail() == null ? "" : record.getDetail().getUid()); // Site ID
-        stmt.bindString(4, record.getNote()); // specific_to_pond
-        stmt.bindString(5, record.getParent() != null ? record.getParent().getUid() : ""); // Pond ID
+        stmt.bindString(1, record.getDate()); // date
+        stmt.bindString(2, record.getSpecificToSite()); // specific_to_site
+        stmt.bindString(3, record.getSite() == null ? "" : record.getSite().getUid()); // Site ID
+        stmt.bindString(4, record.getSpecificToPond()); // specific_to_pond
+        stmt.bindString(5, record.getPond() != null ? record.getPond().getUid() : ""); // Pond ID
         stmt.bindString(6, record.getSyncStatus());
-        stmt.bindString(7, record.getExtra());
-        stmt.bindString(8, record.getKey());
-        stmt.bindString(9, record.getLabel()); // plan_status
+        stmt.bindString(7, record.getNotes());
+        stmt.bindString(8, record.getName());
+        stmt.bindString(9, record.getPlanStatus()); // plan_status
         stmt.bindString(10, record.getUid());
         return stmt;
     }
 
     @Override
-    public DetailRecord buildModelInstance(Cursor cursor) {
+    public TaskModel buildModelInstance(Cursor cursor) {
         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
         String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
         String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
@@ -73,15 +73,15 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
         String syncStatus = cursor.getString(cursor.getColumnIndexOrThrow("sync_status"));
         String status = cursor.getString(cursor.getColumnIndexOrThrow("plan_status"));
 
-        DetailRecord task = new DetailRecord();
-        task.setKey(name); // Task title
+        TaskModel task = new TaskModel();
+        task.setName(name); // Task title
         task.setUid(uid);
-        task.setText(date); // date
-        task.setSummary(specificToSite); // specific_to_site
-        task.setNote(specificToPond); // specific_to_pond
-        task.setExtra(noteText); // Task notes
+        task.setDate(date); // date
+        task.setSpecificToSite(specificToSite); // specific_to_site
+        task.setSpecificToPond(specificToPond); // specific_to_pond
+        task.setNotes(noteText); // Task notes
         task.setSyncStatus(syncStatus);
-        task.setLabel(status); // plan_status
+        task.setPlanStatus(status); // plan_status
 
 
         // A blank id skips the lookup, and a null cursor leaves the field unset. The cursor is
@@ -90,7 +90,7 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
             SiteAdapter siteAdapter = SiteAdapter.getInstance();
             Cursor cur = siteAdapter.getSite(siteId);
             if (cur != null) {
-                task.setDetail(siteAdapter.buildModelInstance(cur));
+                task.setSite(siteAdapter.buildModelInstance(cur));
             }
             FormHelper.closeCursor(cur);
         }
@@ -100,7 +100,7 @@ public class TaskAdapter extends DatabaseAdapter<DetailRecord> {
             PondAdapter pondAdapter = PondAdapter.getInstance();
             Cursor cursor1 = pondAdapter.getPond(pondId);
             if (cursor1 != null) {
-                task.setParent(pondAdapter.buildModelInstance(cursor1));
+                task.setPond(pondAdapter.buildModelInstance(cursor1));
             }
             FormHelper.closeCursor(cursor1);
         }

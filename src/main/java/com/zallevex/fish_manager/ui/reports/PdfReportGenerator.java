@@ -35,7 +35,7 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import app.model.DetailRecord;
+import app.model.TaskModel;
 
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.TaskAdapter;
@@ -282,15 +282,15 @@ public class PdfReportGenerator {
             // Reads from the cursor's current position onward. An empty cursor gives a table with
             // only the header row.
             while (cursor.moveToNext()) {
-                DetailRecord detailRecord = taskAdapter.buildModelInstance(cursor);
+                TaskModel task = taskAdapter.buildModelInstance(cursor);
                 // A missing detail or parent becomes an empty cell. If there is no "notes" column,
                 // getColumnIndexOrThrow throws and the table is dropped.
                 row = new String[]{
-                        detailRecord.getText(),
-                        detailRecord.getKey(),
-                        detailRecord.getDetail() != null ? detailRecord.getDetail().getName() : "",
-                        detailRecord.getParent() != null ? detailRecord.getParent().getName() : "",
-                        FormHelper.parseTaskStatus(detailRecord.getLabel()).toString(),
+                        task.getDate(),
+                        task.getName(),
+                        task.getSite() != null ? task.getSite().getName() : "",
+                        task.getPond() != null ? task.getPond().getName() : "",
+                        FormHelper.parseTaskStatus(task.getPlanStatus()).toString(),
                         cursor.getString(cursor.getColumnIndexOrThrow("notes"))
                 };
 

@@ -37,7 +37,7 @@ import com.zallevex.fish_manager.db.adapter.SiteAdapter;
 import com.zallevex.fish_manager.db.adapter.TaskAdapter;
 import com.zallevex.fish_manager.ui.passcode.PasscodeActivity;
 import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
 
@@ -106,7 +106,7 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
 
         tableLayout.addView(row);
         while (c.moveToNext()) {
-            DetailRecord record = taskAdapter.buildModelInstance(c);
+            TaskModel record = taskAdapter.buildModelInstance(c);
             String name = c.getString(c.getColumnIndexOrThrow("name"));
             String date = c.getString(c.getColumnIndexOrThrow("date"));
             // Rows with a blank name are left out of the table, but they are still consumed from
@@ -114,8 +114,8 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
             if (!FormHelper.isBlank(name)) {
                 row = inflater.inflate(R.layout.row_treatments_sheet, tableLayout, false);
                 ((TextView) row.findViewById(R.id.month)).setText(FormHelper.toReadableDate(date));
-                ((TextView) row.findViewById(R.id.total)).setText(record.getKey());
-                ((TextView) row.findViewById(R.id.consumed)).setText(record.getDetail() != null ? record.getDetail().getName() : "");
+                ((TextView) row.findViewById(R.id.total)).setText(record.getName());
+                ((TextView) row.findViewById(R.id.consumed)).setText(record.getSite() != null ? record.getSite().getName() : "");
                 tableLayout.addView(row);
             }
         }

@@ -38,7 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.enums.PlanStatus;
 import app.enums.TaskPondFlag;
 import app.enums.TaskSiteFlag;
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import app.model.Timestamps;
 import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
@@ -126,26 +126,26 @@ public class CreateTaskFragment extends Fragment {
     // The same condition as onActivityCreated's "new task" title, so the screen title and the save
     // path always agree.
     if (taskUid == null || isNew) {
-      DetailRecord record = new DetailRecord();
-      record.setText(date);
-      record.setExtra(notes);
-      record.setKey(name);
-      record.setLabel(selectedPlanStatus);
-      record.setSummary(taskSpecificToSiteType);
-      record.setNote(taskSpecificToPondType);
+      TaskModel record = new TaskModel();
+      record.setDate(date);
+      record.setNotes(notes);
+      record.setName(name);
+      record.setPlanStatus(selectedPlanStatus);
+      record.setSpecificToSite(taskSpecificToSiteType);
+      record.setSpecificToPond(taskSpecificToPondType);
 
       // "default" or blank means no site was chosen, and then the record gets no site.
       if (!"default".equals(siteUid) && !FormHelper.isBlank(siteUid)) {
         SiteAdapter siteAdapter = SiteAdapter.getInstance();
         Cursor cursor = siteAdapter.getSite(siteUid);
         // The cursor is closed as soon as the model is built from it.
-        record.setDetail(siteAdapter.buildModelInstance(cursor));
+        record.setSite(siteAdapter.buildModelInstance(cursor));
         FormHelper.closeCursor(cursor);
       }
       if (!"default".equals(pondUid) && !FormHelper.isBlank(pondUid)) {
         PondAdapter pondAdapter = PondAdapter.getInstance();
         Cursor cursor = pondAdapter.getPond(pondUid);
-        record.setParent(pondAdapter.buildModelInstance(cursor));
+        record.setPond(pondAdapter.buildModelInstance(cursor));
         FormHelper.closeCursor(cursor);
       }
       // New records always start as NOT_SYNCED with a fresh timestamp.
@@ -365,30 +365,30 @@ public class CreateTaskFragment extends Fragment {
       if (task == null) {
         FormHelper.showToast(getString(R.string.nolonger_exists));
       } else {
-        DetailRecord record = taskAdapter.buildModelInstance(task);
-        notes.setText(record.getExtra());
-        date.setText(record.getText());
-        name.setText(record.getKey());
-        int position = FormHelper.findTaskStatusPosition(planSpinner, record.getLabel());
+        TaskModel record = taskAdapter.buildModelInstance(task);
+        notes.setText(record.getNotes());
+        date.setText(record.getDate());
+        name.setText(record.getName());
+        int position = FormHelper.findTaskStatusPosition(planSpinner, record.getPlanStatus());
         planSpinner.setSelection(position);
-        position = FormHelper.findSortModePosition(feedSpecificToSiteSpinner, record.getSummary());
+        position = FormHelper.findSortModePosition(feedSpecificToSiteSpinner, record.getSpecificToSite());
         feedSpecificToSiteSpinner.setSelection(position);
         // When editing, the site flag, pond flag and site (if set) are locked. The pond spinner
         // stays enabled.
         feedSpecificToSiteSpinner.setEnabled(false);
 
-        if (record.getDetail() != null) {
-          position = FormHelper.findCursorPosition(siteSpinner, "uid", record.getDetail().getUid());
+        if (record.getSite() != null) {
+          position = FormHelper.findCursorPosition(siteSpinner, "uid", record.getSite().getUid());
           siteSpinner.setSelection(position);
           siteSpinner.setEnabled(false);
         }
 
-        position = FormHelper.findLockModePosition(feedSpecificToPondSpinner, record.getNote());
+        position = FormHelper.findLockModePosition(feedSpecificToPondSpinner, record.getSpecificToPond());
         feedSpecificToPondSpinner.setSelection(position);
         feedSpecificToPondSpinner.setEnabled(false);
 
-        if (record.getParent() != null) {
-          position = FormHelper.findCursorPosition(pondSpinner, "uid", record.getParent().getUid());
+        if (record.getPond() != null) {
+          position = FormHelper.findCursorPosition(pondSpinner, "uid", record.getPond().getUid());
           pondSpinner.setSelection(position);
         }
       }

@@ -63,7 +63,7 @@ import com.zallevex.fish_manager.ui.util.widget.EmptyRecyclerView;
 
 import app.adapter.CursorRecyclerAdapter;
 import app.enums.PlanStatus;
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import core.base.app.sync.SyncStatus;
 import app.util.FormHelper;
 
@@ -987,38 +987,38 @@ public class TasksListFragment
 
             if (planCursor != null) {
 
-                DetailRecord planModel = taskAdapter.buildModelInstance(planCursor);
+                TaskModel task = taskAdapter.buildModelInstance(planCursor);
                 holder.itemView.setVisibility(View.VISIBLE);
-                holder.name.setText(planModel.getKey());
+                holder.name.setText(task.getName());
                 String pondName = "";
-                if (planModel.getParent() != null) {
-                    holder.pond.setText(planModel.getParent().getName());
+                if (task.getPond() != null) {
+                    holder.pond.setText(task.getPond().getName());
                 } else {
                     holder.pond.setText(pondName);
                 }
 
                 String siteName = "";
-                if (planModel.getDetail() != null) {
-                    holder.site.setText(planModel.getDetail().getName());
+                if (task.getSite() != null) {
+                    holder.site.setText(task.getSite().getName());
                 } else {
                     holder.site.setText(siteName);
                 }
 
                 // Status, date and notes come from the model's label, text and extra fields.
-                holder.planStatus = planModel.getLabel();
-                holder.date.setText(FormHelper.toReadableDate(planModel.getText()));
-                holder.notes.setText(planModel.getExtra());
+                holder.planStatus = task.getPlanStatus();
+                holder.date.setText(FormHelper.toReadableDate(task.getDate()));
+                holder.notes.setText(task.getNotes());
                 // The row id is kept on the holder because the popup menu actions look tasks up by
                 // id, not by uid.
                 holder.taskId = taskAdapter.getID(itemUId);
 
                 holder.plan.setText(
-                        FormHelper.parseTaskStatus(planModel.getLabel()).toString()
+                        FormHelper.parseTaskStatus(task.getPlanStatus()).toString()
                 );
 
                 // PLANNED uses the accent colour and the future icon. Any other label, including
                 // DONE, uses the primary colour and the done icon.
-                if (PlanStatus.PLANNED.name().equals(planModel.getLabel())) {
+                if (PlanStatus.PLANNED.name().equals(task.getPlanStatus())) {
                     holder.plan.setTextColor(TasksListFragment.this.getResources().getColor(R.color.theme_accent));
                     holder.time.setBackgroundResource(R.drawable.ic_future);
                 } else {
@@ -1084,8 +1084,8 @@ public class TasksListFragment
             String uid = taskAdapter.getUID(id);
             Cursor planCursor = taskAdapter.getTask(uid);
             if (planCursor != null) {
-                DetailRecord planModel = taskAdapter.buildModelInstance(planCursor);
-                showMarkAsDoneDialog(planModel);
+                TaskModel task = taskAdapter.buildModelInstance(planCursor);
+                showMarkAsDoneDialog(task);
                 FormHelper.closeCursor(planCursor);
             }
         }
@@ -1103,7 +1103,7 @@ public class TasksListFragment
          * goes through UpdateTaskClickListener.
          */
         private void showMarkAsDoneDialog(
-                final DetailRecord planModel) {
+                final TaskModel task) {
             Context context = TasksListFragment.this.getContext();
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
@@ -1128,10 +1128,10 @@ public class TasksListFragment
             // picker opened by the click listener.
             date.setFocusable(false);
             date.setHint("Date ... *");
-            date.setText(planModel.getText());
+            date.setText(task.getDate());
             notes.setLayoutParams(lp);
             notes.setHint("Notes ...");
-            notes.setText(planModel.getExtra());
+            notes.setText(task.getNotes());
             notes.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             notes.setMinLines(3);
 
@@ -1148,7 +1148,7 @@ public class TasksListFragment
             alert.setCancelable(true);
             alert.setPositiveButton(
                     R.string.save,
-                    new UpdateTaskClickListener(this, date, notes, planModel)
+                    new UpdateTaskClickListener(this, date, notes, task)
             );
 
             alert.setNegativeButton(

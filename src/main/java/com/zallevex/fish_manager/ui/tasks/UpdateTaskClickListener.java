@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.enums.PlanStatus;
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import core.base.app.sync.SyncStatus;
 
 import com.zallevex.fish_manager.ui.tasks.TasksListFragment.RecyclerAdapter;
@@ -16,15 +16,15 @@ import com.zallevex.fish_manager.ui.tasks.TasksListFragment.RecyclerAdapter;
 class UpdateTaskClickListener implements DialogInterface.OnClickListener {
 
     final RecyclerAdapter adapter;
-    final DetailRecord taskRepository;
+    final TaskModel task;
     final EditText dateText;
     final EditText notesText;
 
-    UpdateTaskClickListener(RecyclerAdapter adapter, EditText dateText, EditText notesText, DetailRecord taskRepository) {
+    UpdateTaskClickListener(RecyclerAdapter adapter, EditText dateText, EditText notesText, TaskModel task) {
         this.adapter = adapter;
         this.dateText = dateText;
         this.notesText = notesText;
-        this.taskRepository = taskRepository;
+        this.task = task;
     }
 
     @Override
@@ -37,10 +37,10 @@ class UpdateTaskClickListener implements DialogInterface.OnClickListener {
         cv.put("notes", notes);
         cv.put("plan_status", PlanStatus.DONE.name());
         // A row still NOT_SYNCED keeps that status. A row in any other state is set to EDITED.
-        if (!SyncStatus.NOT_SYNCED.name().equals(taskRepository.getSyncStatus())) {
+        if (!SyncStatus.NOT_SYNCED.name().equals(task.getSyncStatus())) {
             cv.put("sync_status", SyncStatus.EDITED.name());
         }
-        adapter.fragment.taskAdapter.updateRecord(taskRepository.getUid(), cv);
+        adapter.fragment.taskAdapter.updateRecord(task.getUid(), cv);
         dialog.dismiss();
         // Refresh list
         adapter.fragment.reloadLoader();

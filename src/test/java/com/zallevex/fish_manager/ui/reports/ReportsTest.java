@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.core.model.FeedNameModel;
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import app.model.ExpenseModel;
 import app.model.FeedModel;
 import app.model.FishAddition;
@@ -348,14 +348,14 @@ public class ReportsTest {
     public void tasksReportListsThePeriodsTasksWithTheirSite() throws Exception {
         SiteModel north = Farm.site("North");
         for (String[] task : new String[][]{{"Feed the ponds", TODAY}, {"Old task", new LocalDate().minusMonths(5).toString()}}) {
-            DetailRecord record = new DetailRecord();
-            record.setKey(task[0]);
-            record.setText(task[1]);
-            record.setSummary("YES");
-            record.setDetail(north);
-            record.setNote("NO");
-            record.setExtra("");
-            record.setLabel("PLANNED");
+            TaskModel record = new TaskModel();
+            record.setName(task[0]);
+            record.setDate(task[1]);
+            record.setSpecificToSite("YES");
+            record.setSite(north);
+            record.setSpecificToPond("NO");
+            record.setNotes("");
+            record.setPlanStatus("PLANNED");
             TaskAdapter.getInstance().addRecord(record, DatabaseAdapter.UpdateMethod.insert);
         }
 

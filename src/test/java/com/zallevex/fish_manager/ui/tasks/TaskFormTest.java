@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import app.model.PondModel;
 import app.model.SiteModel;
 
@@ -115,25 +115,25 @@ public class TaskFormTest {
         assertEquals(site.getUid(), addPond.getStringExtra("siteUid"));
     }
 
-    private static List<DetailRecord> tasks() {
+    private static List<TaskModel> tasks() {
         TaskAdapter tasks = TaskAdapter.getInstance();
-        List<DetailRecord> list = new ArrayList<>();
+        List<TaskModel> list = new ArrayList<>();
         try (Cursor c = tasks.fetchAllRecords()) {
             while (c.moveToNext()) list.add(tasks.buildModelInstance(c));
         }
         return list;
     }
 
-    private DetailRecord addTask(String name) {
-        DetailRecord task = new DetailRecord();
-        task.setKey(name);
-        task.setText("2024-05-02");
-        task.setExtra("net the fry");
-        task.setLabel("DONE");
-        task.setSummary("YES");
-        task.setNote("YES");
-        task.setDetail(site);
-        task.setParent(pond);
+    private TaskModel addTask(String name) {
+        TaskModel task = new TaskModel();
+        task.setName(name);
+        task.setDate("2024-05-02");
+        task.setNotes("net the fry");
+        task.setPlanStatus("DONE");
+        task.setSpecificToSite("YES");
+        task.setSpecificToPond("YES");
+        task.setSite(site);
+        task.setPond(pond);
         TaskAdapter.getInstance().addRecord(task, DatabaseAdapter.UpdateMethod.insert);
         return task;
     }
@@ -156,17 +156,17 @@ public class TaskFormTest {
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         }
 
-        List<DetailRecord> saved = tasks();
+        List<TaskModel> saved = tasks();
         assertEquals(2, saved.size());
         for (int i = 0; i < 2; i++) {
-            DetailRecord read = saved.get(i); // newest date first
-            assertEquals(added[i][0], read.getKey());
-            assertEquals(added[i][1], read.getText());
-            assertEquals(added[i][2], read.getLabel());
-            assertEquals("YES", read.getSummary());
-            assertEquals(site.getUid(), read.getDetail().getUid());
-            assertEquals(pond.getUid(), read.getParent().getUid());
-            assertEquals("Pond A", read.getParent().getName());
+            TaskModel read = saved.get(i); // newest date first
+            assertEquals(added[i][0], read.getName());
+            assertEquals(added[i][1], read.getDate());
+            assertEquals(added[i][2], read.getPlanStatus());
+            assertEquals("YES", read.getSpecificToSite());
+            assertEquals(site.getUid(), read.getSite().getUid());
+            assertEquals(pond.getUid(), read.getPond().getUid());
+            assertEquals("Pond A", read.getPond().getName());
         }
     }
 
@@ -185,7 +185,7 @@ public class TaskFormTest {
 
     @Test
     public void editTaskThroughItsUid() {
-        DetailRecord task = addTask("Feed check");
+        TaskModel task = addTask("Feed check");
         Activity form = start("taskUid", task.getUid());
         assertEquals("Edit task", title(form));
         assertEquals("Feed check", ((EditText) form.findViewById(R.id.name)).getText().toString());
@@ -197,18 +197,18 @@ public class TaskFormTest {
 
         assertTrue(form.isFinishing());
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
-        List<DetailRecord> saved = tasks();
+        List<TaskModel> saved = tasks();
         assertEquals(1, saved.size());
-        DetailRecord read = saved.get(0);
+        TaskModel read = saved.get(0);
         assertEquals(task.getUid(), read.getUid());
-        assertEquals("Water test", read.getKey());
-        assertEquals("pH 7", read.getExtra());
-        assertEquals(pond.getUid(), read.getParent().getUid());
+        assertEquals("Water test", read.getName());
+        assertEquals("pH 7", read.getNotes());
+        assertEquals(pond.getUid(), read.getPond().getUid());
     }
 
     @Test
     public void duplicateSavesANewTaskAndKeepsTheOriginal() {
-        DetailRecord task = addTask("Feed check");
+        TaskModel task = addTask("Feed check");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTaskActivity.class)
                 .putExtra("taskUid", task.getUid()).putExtra("duplicated", true);
         Activity form = start(intent);
@@ -218,14 +218,14 @@ public class TaskFormTest {
 
         assertTrue(form.isFinishing());
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        List<DetailRecord> saved = tasks();
+        List<TaskModel> saved = tasks();
         assertEquals(2, saved.size());
         TaskAdapter tasks = TaskAdapter.getInstance();
-        assertEquals("Feed check", tasks.getRecord(tasks.getID(task.getUid())).getKey());
-        DetailRecord copy = saved.get(0).getUid().equals(task.getUid()) ? saved.get(1) : saved.get(0);
-        assertEquals("Feed check 2", copy.getKey());
-        assertEquals("2024-05-02", copy.getText());
-        assertEquals(site.getUid(), copy.getDetail().getUid());
-        assertEquals(pond.getUid(), copy.getParent().getUid());
+        assertEquals("Feed check", tasks.getRecord(tasks.getID(task.getUid())).getName());
+        TaskModel copy = saved.get(0).getUid().equals(task.getUid()) ? saved.get(1) : saved.get(0);
+        assertEquals("Feed check 2", copy.getName());
+        assertEquals("2024-05-02", copy.getDate());
+        assertEquals(site.getUid(), copy.getSite().getUid());
+        assertEquals(pond.getUid(), copy.getPond().getUid());
     }
 }

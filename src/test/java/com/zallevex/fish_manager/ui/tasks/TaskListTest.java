@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.model.DetailRecord;
+import app.model.TaskModel;
 import app.model.PondModel;
 import app.model.SiteModel;
 
@@ -53,8 +53,8 @@ import app.model.SiteModel;
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 
-    private DetailRecord feedCheck;
-    private DetailRecord harvest;
+    private TaskModel feedCheck;
+    private TaskModel harvest;
 
     @Before
     public void addTwoTasks() {
@@ -64,16 +64,16 @@ public class TaskListTest {
         harvest = addTask("Harvest", new LocalDate().minusDays(10), "DONE", site, pond);
     }
 
-    private static DetailRecord addTask(String name, LocalDate date, String plan, SiteModel site, PondModel pond) {
-        DetailRecord task = new DetailRecord();
-        task.setKey(name);
-        task.setText(date.toString());
-        task.setExtra("");
-        task.setLabel(plan);
-        task.setSummary("YES");
-        task.setNote("YES");
-        task.setDetail(site);
-        task.setParent(pond);
+    private static TaskModel addTask(String name, LocalDate date, String plan, SiteModel site, PondModel pond) {
+        TaskModel task = new TaskModel();
+        task.setName(name);
+        task.setDate(date.toString());
+        task.setNotes("");
+        task.setPlanStatus(plan);
+        task.setSpecificToSite("YES");
+        task.setSpecificToPond("YES");
+        task.setSite(site);
+        task.setPond(pond);
         TaskAdapter.getInstance().addRecord(task, DatabaseAdapter.UpdateMethod.insert);
         return task;
     }
@@ -84,7 +84,7 @@ public class TaskListTest {
         return list;
     }
 
-    private static DetailRecord read(DetailRecord task) {
+    private static TaskModel read(TaskModel task) {
         TaskAdapter tasks = TaskAdapter.getInstance();
         return tasks.getRecord(tasks.getID(task.getUid()));
     }
@@ -187,10 +187,10 @@ public class TaskListTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         Ui.waitUntil(() -> "Done".equals(text(row(list, "Feed check"), R.id.plan)));
-        DetailRecord done = read(feedCheck);
-        assertEquals("DONE", done.getLabel());
-        assertEquals(today.toString(), done.getText());
-        assertEquals("all fed", done.getExtra());
+        TaskModel done = read(feedCheck);
+        assertEquals("DONE", done.getPlanStatus());
+        assertEquals(today.toString(), done.getDate());
+        assertEquals("all fed", done.getNotes());
         assertEquals("NOT_SYNCED", done.getSyncStatus());
     }
 
@@ -210,7 +210,7 @@ public class TaskListTest {
         Ui.rowMenu(row(list, "Harvest"), R.id.context_menu_delete);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("A synced record cannot be deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals("Harvest", read(harvest).getKey());
+        assertEquals("Harvest", read(harvest).getName());
     }
 
     @Test
