@@ -4,14 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import app.model.TitledRecord;
+import app.model.TipModel;
 
 import com.zallevex.fish_manager.app.WalletApplication;
 
 /**
- * Maps rows of the "tips" table to TitledRecord objects.
+ * Maps rows of the "tips" table to TipModel objects.
  */
-public class TipAdapter extends DatabaseAdapter<TitledRecord> {
+public class TipAdapter extends DatabaseAdapter<TipModel> {
 
     public TipAdapter(SQLiteDatabase db) {
         super(db, "tips", new String[]{
@@ -26,19 +26,19 @@ public class TipAdapter extends DatabaseAdapter<TitledRecord> {
     }
 
     @Override
-    protected SQLiteStatement setBindings(SQLiteStatement stmt, TitledRecord titledRecord) {
+    protected SQLiteStatement setBindings(SQLiteStatement stmt, TipModel tip) {
         // Subtitle holds the tip's title and title holds its date; buildModelInstance reads them
         // back into the same fields.
         stmt.clearBindings();
-        stmt.bindString(1, titledRecord.getSubtitle());
-        stmt.bindString(2, titledRecord.getBody());
-        stmt.bindString(3, titledRecord.getTitle());
-        stmt.bindString(4, titledRecord.getUid());
+        stmt.bindString(1, tip.getTitle());
+        stmt.bindString(2, tip.getMessage());
+        stmt.bindString(3, tip.getDate());
+        stmt.bindString(4, tip.getUid());
         return stmt;
     }
 
     @Override
-    public TitledRecord buildModelInstance(Cursor cursor) {
+    public TipModel buildModelInstance(Cursor cursor) {
 
         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         String body = cursor.getString(cursor.getColumnIndexOrThrow("message"));
@@ -46,11 +46,11 @@ public class TipAdapter extends DatabaseAdapter<TitledRecord> {
         String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
 
         // Create the Tip record instance
-        TitledRecord record = new TitledRecord();
+        TipModel record = new TipModel();
         record.setUid(uid);
-        record.setSubtitle(title);
-        record.setBody(body);
-        record.setTitle(date);
+        record.setTitle(title);
+        record.setMessage(body);
+        record.setDate(date);
 
         return record;
     }
@@ -62,7 +62,7 @@ public class TipAdapter extends DatabaseAdapter<TitledRecord> {
     }
 
     @Override
-    public void addRecord(TitledRecord model, UpdateMethod update) {
+    public void addRecord(TipModel model, UpdateMethod update) {
         super.addRecord(model, update);
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.model.TitledRecord;
+import app.model.TipModel;
 import app.util.FormHelper;
 
 import com.zallevex.fish_manager.R;
@@ -63,10 +63,10 @@ public class CreateNoteFragment extends Fragment {
             Date date = new Date();
             // Day, short month name and four-digit year, formatted in the device's default locale.
             String s2 = (new SimpleDateFormat("d MMM, yyyy", Locale.getDefault())).format(date);
-            TitledRecord record = new TitledRecord();
-            record.setSubtitle(s);
-            record.setBody(s1);
-            record.setTitle(s2);
+            TipModel record = new TipModel();
+            record.setTitle(s);
+            record.setMessage(s1);
+            record.setDate(s2);
             tipAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
             ((Activity)context).finish();
             FormHelper.showToast(getString(R.string.title_created));
@@ -160,9 +160,9 @@ public class CreateNoteFragment extends Fragment {
         if (noteUid != null) {
             Cursor tip = tipAdapter.getTip(noteUid);
             if (tip != null) {
-                TitledRecord record = tipAdapter.buildModelInstance(tip);
-                title.setText(record.getSubtitle());
-                message.setText(record.getBody());
+                TipModel record = tipAdapter.buildModelInstance(tip);
+                title.setText(record.getTitle());
+                message.setText(record.getMessage());
                 FormHelper.closeCursor(tip);
             } else {
                 // Unknown uid: the form stays empty and a toast is shown.

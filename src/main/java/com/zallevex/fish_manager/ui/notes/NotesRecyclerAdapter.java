@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.adapter.CursorRecyclerAdapter;
-import app.model.TitledRecord;
+import app.model.TipModel;
 import app.util.FormHelper;
 
 import lib.text.drawable.LetterDrawable;
@@ -157,22 +157,22 @@ public class NotesRecyclerAdapter extends CursorRecyclerAdapter<NotesRecyclerAda
         if (entryCursor != null) {
             holder.itemView.setVisibility(View.VISIBLE);
 
-            TitledRecord record = tipAdapter.buildModelInstance(entryCursor);
+            TipModel record = tipAdapter.buildModelInstance(entryCursor);
             FormHelper.closeCursor(entryCursor);
             // The avatar letter is the upper-cased first character of the subtitle: "pond feeding"
             // gives "P". A blank subtitle falls back to "A".
             String initials = "A";
-            if (!FormHelper.isBlank(record.getSubtitle())) {
-                initials = record.getSubtitle().substring(0,1).toUpperCase();
+            if (!FormHelper.isBlank(record.getTitle())) {
+                initials = record.getTitle().substring(0,1).toUpperCase();
             }
             LetterDrawable letterDrawable = LetterDrawable.builder().build(initials, getAccentColor());
             // Kept on the holder so the popup menu actions target this row's note.
             holder.tipId = tipAdapter.getID(uid);
             holder.thumbnailImage.setImageDrawable(letterDrawable);
-            holder.title.setText(record.getSubtitle());
-            holder.message.setText(record.getBody());
+            holder.title.setText(record.getTitle());
+            holder.message.setText(record.getMessage());
             // The subtitle goes in the title view, and the record's title goes in the date view.
-            holder.date.setText(record.getTitle());
+            holder.date.setText(record.getDate());
 
             // The listener captures this row's uid. Rebinding replaces it, so a recycled card
             // never opens the previous note.
