@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.preference.PreferenceManager;
 
 import common.base.app.model.CurrencyDefaults;
-import common.base.app.model.PermissionRationaleListener;
+import common.base.app.model.CommodityDefaults;
 import app.util.FormHelper;
 
 import com.zallevex.fish_manager.R;
@@ -107,7 +107,7 @@ public class WalletApplication extends androidx.multidex.MultiDexApplication {
         PreferenceManager.getDefaultSharedPreferences(appContext).edit().putString(getContext().getString(R.string.key_default_currency), currencyCode)
                 .apply();
         CurrencyDefaults.defaultCurrency = currencyCode;
-        PermissionRationaleListener.commodity = commoditiesAdapter.getCommodity(currencyCode);
+        CommodityDefaults.commodity = commoditiesAdapter.getCommodity(currencyCode);
     }
 
     /**
