@@ -3,9 +3,9 @@ package com.zallevex.fish_manager.ui.reports;
 import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final PdfReportBuilder2 reportBuilder;
+    final FishReductionPdfReport reportBuilder;
 
-    CancelDialogListener(PdfReportBuilder2 reportBuilder) {
+    CancelDialogListener(FishReductionPdfReport reportBuilder) {
         this.reportBuilder = reportBuilder;
     }
 

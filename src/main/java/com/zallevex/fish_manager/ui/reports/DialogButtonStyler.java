@@ -9,13 +9,13 @@ import com.zallevex.fish_manager.R;
 
 /**
  * Applies the same positive-button styling as ReportButtonStyler, for dialogs built with
- * PdfReportBuilder2.
+ * FishReductionPdfReport.
  */
 class DialogButtonStyler implements DialogInterface.OnShowListener {
-	final PdfReportBuilder2 reportBuilder;
+	final FishReductionPdfReport reportBuilder;
     final Activity activity;
 
-    DialogButtonStyler(PdfReportBuilder2 reportBuilder, Activity activity) {
+    DialogButtonStyler(FishReductionPdfReport reportBuilder, Activity activity) {
         this.reportBuilder = reportBuilder;
     	this.activity = activity;
     }

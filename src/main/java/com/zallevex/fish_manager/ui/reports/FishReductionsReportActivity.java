@@ -62,7 +62,7 @@ public class FishReductionsReportActivity extends PasscodeActivity
   TableLayout tableLayout;
   @BindView(R.id.table_records_reductions)
   TableLayout tableLayoutReductions;
-  private PdfReportBuilder2 pdfBuilder;
+  private FishReductionPdfReport pdfBuilder;
 
   FishReductionAdapter reductionAdapter = FishReductionAdapter.getInstance();
   SiteAdapter siteAdapter = SiteAdapter.getInstance();
@@ -343,7 +343,7 @@ public class FishReductionsReportActivity extends PasscodeActivity
     // Dates
     String[] periodArgs = getPeriodArgs(this.periodGroup, startDate, endDate);
 
-    pdfBuilder = new PdfReportBuilder2(getApplicationContext());
+    pdfBuilder = new FishReductionPdfReport(getApplicationContext());
     pdfBuilder.createDocument();
 
     // Logo

@@ -92,7 +92,7 @@ public class PdfReport {
         builder.setTitle(activity.getString(R.string.title_report_generated));
         builder.setMessage(FormHelper.fromHtmlText(activity.getString(R.string.message_report_generated)));
         builder.setCancelable(true);
-        builder.setPositiveButton(R.string.okay, new DialogCancelListener3(this));
+        builder.setPositiveButton(R.string.okay, new FeedReportDialogCancelListener(this));
         AlertDialog alertdialog = builder.create();
         // Button styling has to wait until the dialog is shown.
         alertdialog.setOnShowListener(new ReportButtonStyler(this, activity));

@@ -83,7 +83,7 @@ public class PdfReportWriter
         builder.setTitle(activity.getString(R.string.title_report_generated));
         builder.setMessage(FormHelper.fromHtmlText(activity.getString(R.string.message_report_generated)));
         builder.setCancelable(true);
-        builder.setPositiveButton(R.string.okay, new DialogCancelListener4(this));
+        builder.setPositiveButton(R.string.okay, new FishReportDialogCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new ButtonThemeShowListener(this, activity));
         dialog.show();

@@ -87,11 +87,11 @@ public class ReportPdfGenerator {
         builder.setCancelable(true);
         builder.setPositiveButton(
                 R.string.okay,
-                new DialogCancelListener2(this));
+                new TransactionReportDialogCancelListener(this));
 
         AlertDialog alertDialog = builder.create();
 
-        alertDialog.setOnShowListener(new DialogShowListener2(this, activity));
+        alertDialog.setOnShowListener(new TransactionReportDialogShowListener(this, activity));
         alertDialog.show();
     }
 

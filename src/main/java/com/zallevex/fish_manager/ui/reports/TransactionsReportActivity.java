@@ -560,7 +560,7 @@ public class TransactionsReportActivity extends PasscodeActivity implements Date
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         siteSpinner.setAdapter(adapter);
 
-        siteSpinner.setOnItemSelectedListener(new SiteSpinnerListener2(this));
+        siteSpinner.setOnItemSelectedListener(new TransactionsSiteListener(this));
         mBalanceSheetButton.setOnClickListener(new OpenBalanceSheetListener(this));
         mLineChartButton.setOnClickListener(new OpenLineChartListener(this));
 

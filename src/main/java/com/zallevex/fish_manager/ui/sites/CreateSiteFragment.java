@@ -198,7 +198,7 @@ public class CreateSiteFragment extends Fragment {
         // same date handling.
         CreateSiteDateSetListener listener = new CreateSiteDateSetListener(this);
         date.setOnClickListener(new CreateSiteDateClickListener(this, listener));
-        dateLayout.setOnClickListener(new CreateSiteDateClickListener2(this, listener));
+        dateLayout.setOnClickListener(new CreateSiteDateLayoutClickListener(this, listener));
         // Live validation is attached to name only, because it is the one required field.
         FormHelper.addLiveValidation(name, nameLayout);
         return view;

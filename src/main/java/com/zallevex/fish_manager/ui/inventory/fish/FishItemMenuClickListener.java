@@ -1,6 +1,5 @@
 package com.zallevex.fish_manager.ui.inventory.fish;
 
-import android.view.MenuInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -10,25 +9,24 @@ import com.zallevex.fish_manager.R;
 import java.util.Objects;
 
 /**
- * Opens a popup menu on the tapped view, built from the expense category context menu resource.
+ * Row overflow button that pops up a context menu anchored to the tapped view.
  */
 class FishItemMenuClickListener implements View.OnClickListener {
-    final FishReductionRecyclerAdapter.ItemViewHolder holder;
-    final FishReductionRecyclerAdapter adapter;
 
-    FishItemMenuClickListener(FishReductionRecyclerAdapter.ItemViewHolder holder, FishReductionRecyclerAdapter adapter) {
+    final FishRecyclerAdapter adapter;
+    final FishRecyclerAdapter.ItemViewHolder holder;
+
+    FishItemMenuClickListener(FishRecyclerAdapter.ItemViewHolder holder, FishRecyclerAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View v) {
-        PopupMenu popupMenu =
-                new PopupMenu(
-                        Objects.requireNonNull(adapter.activity), v);
+    public void onClick(View view) {
+        // requireNonNull makes a row click fail at once if the adapter has no activity set.
+        PopupMenu popupMenu = new PopupMenu(Objects.requireNonNull(adapter.activity), view);
         popupMenu.setOnMenuItemClickListener(holder);
-        MenuInflater menuInflater = popupMenu.getMenuInflater();
-        menuInflater.inflate(R.menu.expense_category_context_menu, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(R.menu.expense_category_context_menu, popupMenu.getMenu());
         popupMenu.show();
     }
 }

@@ -168,7 +168,7 @@ public class FishRecyclerAdapter extends CursorRecyclerAdapter<FishRecyclerAdapt
             super(itemView);
             ButterKnife.bind(this, itemView);
             // Fails immediately if binding did not set the menu view.
-            Objects.requireNonNull(optionsMenu).setOnClickListener(new FishItemMenuClickListener2(this, FishRecyclerAdapter.this));
+            Objects.requireNonNull(optionsMenu).setOnClickListener(new FishItemMenuClickListener(this, FishRecyclerAdapter.this));
         }
 
         @Override

@@ -40,7 +40,7 @@ import app.util.FormHelper;
 import com.zallevex.fish_manager.db.DatabaseCursorLoader;
 import com.zallevex.fish_manager.db.adapter.FishReductionAdapter;
 import com.zallevex.fish_manager.ui.common.DrawerCallback;
-import com.zallevex.fish_manager.ui.reports.PdfReportBuilder2;
+import com.zallevex.fish_manager.ui.reports.FishReductionPdfReport;
 import com.zallevex.fish_manager.ui.util.dialog.DateRangePickerDialogFragment;
 import com.zallevex.fish_manager.ui.util.widget.EmptyRecyclerView;
 
@@ -51,7 +51,7 @@ import java.util.Objects;
 public class FishReductionFragment extends Fragment implements DrawerCallback, LoaderManager.LoaderCallbacks<Cursor>,
         SearchView.OnQueryTextListener, SearchView.OnCloseListener, DatePickerDialog.OnDateSetListener, DateRangePickerDialogFragment.DateRangeSelectionListener {
 
-    private PdfReportBuilder2 pdfReport;
+    private FishReductionPdfReport pdfReport;
     @BindView(R.id.recycler_view)
     EmptyRecyclerView mRecyclerView;
     @BindView(R.id.empty_view)
@@ -115,7 +115,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
         if (FormHelper.isBlank(query)) {
             reportTitle = getReportTitle(startDate, endDate);
         }
-        pdfReport = new PdfReportBuilder2(requireContext());
+        pdfReport = new FishReductionPdfReport(requireContext());
         pdfReport.createDocument();
         pdfReport.addLogo();
         pdfReport.setMetadata("Fish Reduction Records", "Fish Reduction Records", "My Fish Manager");

@@ -181,7 +181,7 @@ public class FishReductionRecyclerAdapter extends CursorRecyclerAdapter<FishRedu
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            Objects.requireNonNull(optionsMenu).setOnClickListener(new FishItemMenuClickListener(this, FishReductionRecyclerAdapter.this));
+            Objects.requireNonNull(optionsMenu).setOnClickListener(new FishReductionItemMenuClickListener(this, FishReductionRecyclerAdapter.this));
         }
 
         /**

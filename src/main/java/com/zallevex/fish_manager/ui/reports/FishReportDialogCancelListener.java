@@ -2,10 +2,10 @@ package com.zallevex.fish_manager.ui.reports;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener4 implements DialogInterface.OnClickListener {
+class FishReportDialogCancelListener implements DialogInterface.OnClickListener {
     final PdfReportWriter owner;
 
-    DialogCancelListener4(PdfReportWriter owner) {
+    FishReportDialogCancelListener(PdfReportWriter owner) {
         this.owner = owner;
     }
 

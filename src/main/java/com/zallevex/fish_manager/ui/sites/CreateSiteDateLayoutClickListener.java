@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.Calendar;
 import java.util.Date;
 
-class CreateSiteDateClickListener2 implements View.OnClickListener {
+class CreateSiteDateLayoutClickListener implements View.OnClickListener {
   final CreateSiteFragment fragment;
   final DatePickerDialog.OnDateSetListener dateSetListener;
 
-  CreateSiteDateClickListener2(
+  CreateSiteDateLayoutClickListener(
       CreateSiteFragment fragment, DatePickerDialog.OnDateSetListener dateSetListener) {
     this.fragment = fragment;
     this.dateSetListener = dateSetListener;

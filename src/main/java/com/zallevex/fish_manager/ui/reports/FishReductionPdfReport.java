@@ -55,7 +55,7 @@ import java.util.Objects;
  * pdfWriter and the output target that every other method uses. addParagraph, addCursorTable,
  * addReductionTable and addTitle each replace currentElement.
  */
-public class PdfReportBuilder2 {
+public class FishReductionPdfReport {
 
     private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, 1);
     private Font labelFont = new Font(Font.FontFamily.TIMES_ROMAN, 15.0F, 1);
@@ -74,7 +74,7 @@ public class PdfReportBuilder2 {
 
     FishReductionAdapter fishReductionAdapter = FishReductionAdapter.getInstance();
 
-    public PdfReportBuilder2(Context context) {
+    public FishReductionPdfReport(Context context) {
         this.context = context;
     }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 /**
  * When a site is picked, stores its "uid" in the activity and refreshes the report.
  */
-class SiteSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class TransactionsSiteListener implements AdapterView.OnItemSelectedListener {
     final TransactionsReportActivity activity;
 
-    SiteSpinnerListener2(TransactionsReportActivity activity) {
+    TransactionsSiteListener(TransactionsReportActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zallevex.fish_manager.ui.reports;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener3 implements DialogInterface.OnClickListener {
+class FeedReportDialogCancelListener implements DialogInterface.OnClickListener {
     final PdfReport owner;
 
-    DialogCancelListener3(PdfReport owner) {
+    FeedReportDialogCancelListener(PdfReport owner) {
         this.owner = owner;
     }
 

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import com.zallevex.fish_manager.R;
 
-class DialogShowListener2 implements DialogInterface.OnShowListener {
-    final ReportPdfGenerator dialog;
+class TransactionReportDialogShowListener implements DialogInterface.OnShowListener {
+    final ReportPdfGenerator owner;
     final Activity activity;
 
-    DialogShowListener2(ReportPdfGenerator dialog, Activity activity) {
-        this.dialog = dialog;
+    TransactionReportDialogShowListener(ReportPdfGenerator owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 
