@@ -113,12 +113,12 @@ public class FormHelper {
         
             /**
              * Same lookup as findPoolMaterialPosition, against the FeedPondFlag from
-             * parseBackupMode.
+             * parseFeedPondFlag.
              */
-            public static int findBackupModePosition(Spinner type, String entry_type) {
+            public static int findFeedPondFlagPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseBackupMode(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseFeedPondFlag(entry_type))) {
                         position = i;
                     }
                 }
@@ -129,7 +129,7 @@ public class FormHelper {
             /**
              * Same lookup, against the FishReductionType from parseDisposalReason.
              */
-            public static int findReportModePosition(Spinner type, String entry_type) {
+            public static int findDisposalReasonPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
                     if (type.getItemAtPosition(i).equals(parseDisposalReason(entry_type))) {
@@ -141,12 +141,12 @@ public class FormHelper {
             }
 
             /**
-             * Same lookup, against the ReducedFeedSiteFlag from parseShareMode.
+             * Same lookup, against the ReducedFeedSiteFlag from parseReducedFeedSiteFlag.
              */
-            public static int findShareModePosition(Spinner type, String entry_type) {
+            public static int findReducedFeedSiteFlagPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseShareMode(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseReducedFeedSiteFlag(entry_type))) {
                         position = i;
                     }
                 }
@@ -155,12 +155,12 @@ public class FormHelper {
             }
 
             /**
-             * Same lookup, against the TaskPondFlag from parseLockMode.
+             * Same lookup, against the TaskPondFlag from parseTaskPondFlag.
              */
-            public static int findLockModePosition(Spinner type, String entry_type) {
+            public static int findTaskPondFlagPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseLockMode(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseTaskPondFlag(entry_type))) {
                         position = i;
                     }
                 }
@@ -197,12 +197,12 @@ public class FormHelper {
             }
 
             /**
-             * Same lookup, against the IncomeType from parseCategoryFilter.
+             * Same lookup, against the IncomeType from parseIncomeType.
              */
-            public static int findCategoryFilterPosition(Spinner type, String entry_type) {
+            public static int findIncomeTypePosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseCategoryFilter(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseIncomeType(entry_type))) {
                         position = i;
                     }
                 }
@@ -474,12 +474,12 @@ public class FormHelper {
             }
 
             /**
-             * Same lookup, against the FeedSiteFlag from parseExportMode.
+             * Same lookup, against the FeedSiteFlag from parseFeedSiteFlag.
              */
-            public static int findExportModePosition(Spinner type, String entry_type) {
+            public static int findFeedSiteFlagPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseExportMode(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseFeedSiteFlag(entry_type))) {
                         position = i;
                     }
                 }
@@ -502,12 +502,12 @@ public class FormHelper {
             }
 
             /**
-             * Same lookup, against the ExpenseSiteFlag from parseSyncMode.
+             * Same lookup, against the ExpenseSiteFlag from parseExpenseSiteFlag.
              */
-            public static int findSyncModePosition(Spinner type, String entry_type) {
+            public static int findExpenseSiteFlagPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseSyncMode(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseExpenseSiteFlag(entry_type))) {
                         position = i;
                     }
                 }
@@ -516,12 +516,12 @@ public class FormHelper {
             }
 
             /**
-             * Same lookup, against the ReducedFeedPondFlag from parseNotifyMode.
+             * Same lookup, against the ReducedFeedPondFlag from parseReducedFeedPondFlag.
              */
-            public static int findNotifyModePosition(Spinner type, String entry_type) {
+            public static int findReducedFeedPondFlagPosition(Spinner type, String entry_type) {
                 int position = 0;
                 for (int i = 0; i < type.getCount(); i++) {
-                    if (type.getItemAtPosition(i).equals(parseNotifyMode(entry_type))) {
+                    if (type.getItemAtPosition(i).equals(parseReducedFeedPondFlag(entry_type))) {
                         position = i;
                     }
                 }
@@ -530,12 +530,12 @@ public class FormHelper {
             }
                                         /**
                                          * Same lookup, against the TaskSiteFlag from
-                                         * parseSortMode.
+                                         * parseTaskSiteFlag.
                                          */
-                                        public static int findSortModePosition(Spinner type, String entry_type) {
+                                        public static int findTaskSiteFlagPosition(Spinner type, String entry_type) {
                                             int position = 0;
                                             for (int i = 0; i < type.getCount(); i++) {
-                                                if (type.getItemAtPosition(i).equals(parseSortMode(entry_type))) {
+                                                if (type.getItemAtPosition(i).equals(parseTaskSiteFlag(entry_type))) {
                                                     position = i;
                                                 }
                                             }
@@ -545,12 +545,12 @@ public class FormHelper {
 
                                         /**
                                          * Same lookup, against the ExpensePondFlag from
-                                         * parseAlertMode.
+                                         * parseExpensePondFlag.
                                          */
-                                        public static int findAlertModePosition(Spinner type, String entry_type) {
+                                        public static int findExpensePondFlagPosition(Spinner type, String entry_type) {
                                             int position = 0;
                                             for (int i = 0; i < type.getCount(); i++) {
-                                                if (type.getItemAtPosition(i).equals(parseAlertMode(entry_type))) {
+                                                if (type.getItemAtPosition(i).equals(parseExpensePondFlag(entry_type))) {
                                                     position = i;
                                                 }
                                             }
@@ -560,12 +560,12 @@ public class FormHelper {
 
                                         /**
                                          * Same lookup, against the IncomePondFlag from
-                                         * parsePrintMode.
+                                         * parseIncomePondFlag.
                                          */
-                                        public static int findPrintModePosition(Spinner type, String disposal_reason_label) {
+                                        public static int findIncomePondFlagPosition(Spinner type, String entry_type) {
                                             int position = 0;
                                             for (int i = 0; i < type.getCount(); i++) {
-                                                if (type.getItemAtPosition(i).equals(parsePrintMode(disposal_reason_label))) {
+                                                if (type.getItemAtPosition(i).equals(parseIncomePondFlag(entry_type))) {
                                                     position = i;
                                                 }
                                             }
@@ -673,7 +673,7 @@ public class FormHelper {
                                          * the enum needs at least three. A null argument throws
                                          * NullPointerException from the string switch.
                                          */
-                                        public static IncomePondFlag parsePrintMode(String result) {
+                                        public static IncomePondFlag parseIncomePondFlag(String result) {
                                             IncomePondFlag lock_mode;
                                             switch (result) {
                                                 case "YES":
@@ -690,7 +690,7 @@ public class FormHelper {
                                         }
 
                                         /**
-                                         * Same YES/DEFAULT/other mapping as parsePrintMode, by
+                                         * Same YES/DEFAULT/other mapping as parseIncomePondFlag, by
                                          * IncomeSiteFlag declaration order.
                                          */
                                         public static IncomeSiteFlag parseIncomeSiteFlag(String result) {
@@ -713,7 +713,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by ReducedFeedSiteFlag
                                          * declaration order.
                                          */
-                                        public static ReducedFeedSiteFlag parseShareMode(String result) {
+                                        public static ReducedFeedSiteFlag parseReducedFeedSiteFlag(String result) {
                                             ReducedFeedSiteFlag share_mode;
                                             switch (result) {
                                                 case "YES":
@@ -735,7 +735,7 @@ public class FormHelper {
                                          * the fourth. IncomeType needs at least four constants in
                                          * that order.
                                          */
-                                        public static IncomeType parseCategoryFilter(String result) {
+                                        public static IncomeType parseIncomeType(String result) {
                                             IncomeType item;
                 
                                             switch (result) {
@@ -760,7 +760,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by ReducedFeedPondFlag
                                          * declaration order.
                                          */
-                                        public static ReducedFeedPondFlag parseNotifyMode(String result) {
+                                        public static ReducedFeedPondFlag parseReducedFeedPondFlag(String result) {
                                             ReducedFeedPondFlag notify_mode;
                                             switch (result) {
                                                 case "YES":
@@ -780,7 +780,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by FeedPondFlag
                                          * declaration order.
                                          */
-                                        public static FeedPondFlag parseBackupMode(String result) {
+                                        public static FeedPondFlag parseFeedPondFlag(String result) {
                                             FeedPondFlag lock_mode;
                                             switch (result) {
                                                 case "YES":
@@ -800,7 +800,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by ExpenseSiteFlag
                                          * declaration order.
                                          */
-                                        public static ExpenseSiteFlag parseSyncMode(String result) {
+                                        public static ExpenseSiteFlag parseExpenseSiteFlag(String result) {
                                             ExpenseSiteFlag lock_mode;
                                             switch (result) {
                                                 case "YES":
@@ -820,7 +820,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by ExpensePondFlag
                                          * declaration order.
                                          */
-                                        public static ExpensePondFlag parseAlertMode(String result) {
+                                        public static ExpensePondFlag parseExpensePondFlag(String result) {
                                             ExpensePondFlag alert_mode;
                                             switch (result) {
                                                 case "YES":
@@ -840,7 +840,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by FeedSiteFlag
                                          * declaration order.
                                          */
-                                        public static FeedSiteFlag parseExportMode(String result) {
+                                        public static FeedSiteFlag parseFeedSiteFlag(String result) {
                                             FeedSiteFlag export_mode;
                                             switch (result) {
                                                 case "YES":
@@ -917,7 +917,7 @@ public class FormHelper {
                                         /**
                                          * The five named codes map to positions 1 to 5, and
                                          * "DEFAULT" or any other string maps to position 0.
-                                         * findReportModePosition looks up spinner items through
+                                         * findDisposalReasonPosition looks up spinner items through
                                          * this parser.
                                          */
                                         public static FishReductionType parseDisposalReason(String result) {
@@ -1045,7 +1045,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by TaskSiteFlag
                                          * declaration order.
                                          */
-                                        public static TaskSiteFlag parseSortMode(String result) {
+                                        public static TaskSiteFlag parseTaskSiteFlag(String result) {
                                             TaskSiteFlag export_mode;
                                             switch (result) {
                                                 case "YES":
@@ -1065,7 +1065,7 @@ public class FormHelper {
                                          * Same YES/DEFAULT/other mapping, by TaskPondFlag
                                          * declaration order.
                                          */
-                                        public static TaskPondFlag parseLockMode(String result) {
+                                        public static TaskPondFlag parseTaskPondFlag(String result) {
                                             TaskPondFlag lock_mode;
                                             switch (result) {
                                                 case "YES":

@@ -371,7 +371,7 @@ public class CreateTaskFragment extends Fragment {
         name.setText(record.getName());
         int position = FormHelper.findTaskStatusPosition(planSpinner, record.getPlanStatus());
         planSpinner.setSelection(position);
-        position = FormHelper.findSortModePosition(feedSpecificToSiteSpinner, record.getSpecificToSite());
+        position = FormHelper.findTaskSiteFlagPosition(feedSpecificToSiteSpinner, record.getSpecificToSite());
         feedSpecificToSiteSpinner.setSelection(position);
         // When editing, the site flag, pond flag and site (if set) are locked. The pond spinner
         // stays enabled.
@@ -383,7 +383,7 @@ public class CreateTaskFragment extends Fragment {
           siteSpinner.setEnabled(false);
         }
 
-        position = FormHelper.findLockModePosition(feedSpecificToPondSpinner, record.getSpecificToPond());
+        position = FormHelper.findTaskPondFlagPosition(feedSpecificToPondSpinner, record.getSpecificToPond());
         feedSpecificToPondSpinner.setSelection(position);
         feedSpecificToPondSpinner.setEnabled(false);
 

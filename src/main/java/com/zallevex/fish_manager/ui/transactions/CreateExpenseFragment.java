@@ -331,7 +331,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 				// Type should not be changed on update
 				expenseType.setEnabled(false);
 
-				int specificToSitePosition = FormHelper.findSyncModePosition(feedSpecificToSiteSpinner, expenseModel.getSpecificToSite());
+				int specificToSitePosition = FormHelper.findExpenseSiteFlagPosition(feedSpecificToSiteSpinner, expenseModel.getSpecificToSite());
 				feedSpecificToSiteSpinner.setSelection(specificToSitePosition);
 
 				// The site spinner is locked only when the record already has a site.
@@ -343,7 +343,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 
 				feedSpecificToSiteSpinner.setEnabled(false);
 
-				int specificToPondPosition =  FormHelper.findAlertModePosition(feedSpecificToPondSpinner, expenseModel.getSpecificToPond());
+				int specificToPondPosition =  FormHelper.findExpensePondFlagPosition(feedSpecificToPondSpinner, expenseModel.getSpecificToPond());
 				feedSpecificToPondSpinner.setSelection(specificToPondPosition);
 				feedSpecificToPondSpinner.setEnabled(false);
 

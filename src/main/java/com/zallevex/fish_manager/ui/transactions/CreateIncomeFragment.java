@@ -1,9 +1,9 @@
 package com.zallevex.fish_manager.ui.transactions;
 
 import static app.util.FormHelper.closeCursor;
-import static app.util.FormHelper.findCategoryFilterPosition;
+import static app.util.FormHelper.findIncomeTypePosition;
 import static app.util.FormHelper.findCursorPosition;
-import static app.util.FormHelper.findPrintModePosition;
+import static app.util.FormHelper.findIncomePondFlagPosition;
 import static app.util.FormHelper.findIncomeSiteFlagPosition;
 import static app.util.FormHelper.getTrimmedText;
 import static app.util.FormHelper.isBlank;
@@ -442,7 +442,7 @@ public class CreateIncomeFragment extends Fragment {
                     int categoryIndex = findCursorPosition(categorySpinner, "uid", model.getIncomeCategory().getUid());
                     categorySpinner.setSelection(categoryIndex);
                 }
-                int iTypeIndex = findCategoryFilterPosition(incomeType, model.getType());
+                int iTypeIndex = findIncomeTypePosition(incomeType, model.getType());
                 incomeType.setSelection(iTypeIndex);
                 // Income type, site flag and pond flag are locked while editing. The site spinner
                 // is locked only when a site is stored.
@@ -458,7 +458,7 @@ public class CreateIncomeFragment extends Fragment {
                 }
                 feedSpecificToSiteSpinner.setEnabled(false);
 
-                int feedPondIndex = findPrintModePosition(feedSpecificToPondSpinner, model.getSpecificToPond());
+                int feedPondIndex = findIncomePondFlagPosition(feedSpecificToPondSpinner, model.getSpecificToPond());
                 feedSpecificToPondSpinner.setSelection(feedPondIndex);
                 feedSpecificToPondSpinner.setEnabled(false);
 

@@ -444,7 +444,7 @@ public class CreateFeedFragment extends Fragment {
                 quantity.setText(model.getQuantity() + "");
                 description.setText(model.getDescription());
                 date.setText(model.getDate());
-                int specificityPosition = FormHelper.findExportModePosition(feedSpecificToSiteSpinner, model.getSpecificToSite());
+                int specificityPosition = FormHelper.findFeedSiteFlagPosition(feedSpecificToSiteSpinner, model.getSpecificToSite());
                 feedSpecificToSiteSpinner.setSelection(specificityPosition);
                 if (model.getSite() != null) {
                     int sitePos = FormHelper.findCursorPosition(siteSpinner, "uid", model.getSite().getUid());
@@ -454,7 +454,7 @@ public class CreateFeedFragment extends Fragment {
                     siteSpinner.setEnabled(false);
                 }
                 feedSpecificToSiteSpinner.setEnabled(false);
-                int pondSpecificityPosition = FormHelper.findBackupModePosition(feedSpecificToPondSpinner, model.getSpecificToPond());
+                int pondSpecificityPosition = FormHelper.findFeedPondFlagPosition(feedSpecificToPondSpinner, model.getSpecificToPond());
                 feedSpecificToPondSpinner.setSelection(pondSpecificityPosition);
                 feedSpecificToPondSpinner.setEnabled(false);
                 if (model.getPond() != null) {

@@ -409,7 +409,7 @@ public class CreateReducedFeedsFragment extends Fragment {
                 // spinner is left editable.
                 remarkSpinner.setEnabled(false);
 
-                int siteShareModePosition = FormHelper.findShareModePosition(feedSpecificToSiteSpinner, feedSale.getSpecificToSite());
+                int siteShareModePosition = FormHelper.findReducedFeedSiteFlagPosition(feedSpecificToSiteSpinner, feedSale.getSpecificToSite());
                 feedSpecificToSiteSpinner.setSelection(siteShareModePosition);
                 feedSpecificToSiteSpinner.setEnabled(false);
 
@@ -420,7 +420,7 @@ public class CreateReducedFeedsFragment extends Fragment {
                     siteSpinner.setEnabled(false);
                 }
 
-                int notifyModePosition = FormHelper.findNotifyModePosition(feedSpecificToPondSpinner, feedSale.getSpecificToPond());
+                int notifyModePosition = FormHelper.findReducedFeedPondFlagPosition(feedSpecificToPondSpinner, feedSale.getSpecificToPond());
                 feedSpecificToPondSpinner.setSelection(notifyModePosition);
                 feedSpecificToPondSpinner.setEnabled(false);
 

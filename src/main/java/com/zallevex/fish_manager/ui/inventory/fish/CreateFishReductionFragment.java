@@ -439,7 +439,7 @@ public class CreateFishReductionFragment extends Fragment {
           this.pondSpinner.setSelection(pondPosition);
         }
 
-        int itemPosition = FormHelper.findReportModePosition(this.typeSpinner, fishReduction.getType());
+        int itemPosition = FormHelper.findDisposalReasonPosition(this.typeSpinner, fishReduction.getType());
         this.typeSpinner.setSelection(itemPosition);
         this.typeSpinner.setEnabled(false);
 
