@@ -1100,14 +1100,14 @@ public class FormHelper {
                                          * while a valid entry clears both the EditText's own
                                          * error and the wrapper layout's error.
                                          */
-                                        public static boolean validateRequiredText(EditText field, TextInputLayout warpper) {
+                                        public static boolean validateRequiredText(EditText field, TextInputLayout layout) {
                                             if (field.getVisibility() == View.VISIBLE) {
                                                 String text = field.getText().toString();
                                                 if (isBlank(text)) {
-                                                    warpper.setError(WalletApplication.getContext().getString(R.string.required_message));
+                                                    layout.setError(WalletApplication.getContext().getString(R.string.required_message));
                                                 } else {
                                                     field.setError(null);
-                                                    warpper.setError(null);
+                                                    layout.setError(null);
                                                     return true;
                                                 }
                                             }

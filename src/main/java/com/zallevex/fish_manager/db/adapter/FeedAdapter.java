@@ -211,8 +211,8 @@ public class FeedAdapter extends DatabaseAdapter<FeedModel> {
     }
 
 
-    public Cursor getAllByFlock(String flockId) {
-        return mDb.query(mTableName, null, "site_id" + " = ?", new String[] {flockId}, null, null, null);
+    public Cursor getAllBySite(String siteId) {
+        return mDb.query(mTableName, null, "site_id" + " = ?", new String[] {siteId}, null, null, null);
     }
 
     public Cursor fetchByFilter(String filter) {

@@ -54,7 +54,7 @@ public class FishTypeAdapter extends DatabaseAdapter<FishType> {
     /**
      * Unlike the one-argument overload, this keeps the row whose uid is 'default'.
      */
-    public Cursor fetchAllRecords(String orderBy, boolean obj) {
+    public Cursor fetchAllRecords(String orderBy, boolean includeAll) {
         return mDb.query(mTableName, null, null, null, null, null, orderBy);
     }
 

@@ -53,7 +53,7 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
         String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
         String fishReductionColumn = cursor.getString(cursor.getColumnIndexOrThrow("fish_reduction_id"));
         String is_specific_to_site = cursor.getString(cursor.getColumnIndexOrThrow("specific_to_site"));
-        String flockUid = cursor.getString(cursor.getColumnIndexOrThrow("site_id"));
+        String siteUid = cursor.getString(cursor.getColumnIndexOrThrow("site_id"));
         String is_specific_to_pond = cursor.getString(cursor.getColumnIndexOrThrow("specific_to_pond"));
         String pond_id = cursor.getString(cursor.getColumnIndexOrThrow("pond_id"));
         float quantity = cursor.getFloat(cursor.getColumnIndexOrThrow("quantity"));
@@ -88,22 +88,22 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
 
         if (!FormHelper.isBlank(fishReductionColumn)) {
             // Fetch FishReduction
-            FishReductionAdapter flockReductionAdapter = FishReductionAdapter.getInstance();
-            Cursor flockReductionCursor = flockReductionAdapter.getFishReduction(fishReductionColumn);
-            if (flockReductionCursor != null) {
-                income.setFishReduction(flockReductionAdapter.buildModelInstance(flockReductionCursor));
+            FishReductionAdapter fishReductionAdapter = FishReductionAdapter.getInstance();
+            Cursor fishReductionCursor = fishReductionAdapter.getFishReduction(fishReductionColumn);
+            if (fishReductionCursor != null) {
+                income.setFishReduction(fishReductionAdapter.buildModelInstance(fishReductionCursor));
             }
-            FormHelper.closeCursor(flockReductionCursor);
+            FormHelper.closeCursor(fishReductionCursor);
         }
 
-        if (!FormHelper.isBlank(flockUid)) {
+        if (!FormHelper.isBlank(siteUid)) {
             // Fetch Site
-            SiteAdapter flockAdapter = SiteAdapter.getInstance();
-            Cursor flockCursor = flockAdapter.getSite(flockUid);
-            if (flockCursor != null) {
-                income.setSite(flockAdapter.buildModelInstance(flockCursor));
+            SiteAdapter siteAdapter = SiteAdapter.getInstance();
+            Cursor siteCursor = siteAdapter.getSite(siteUid);
+            if (siteCursor != null) {
+                income.setSite(siteAdapter.buildModelInstance(siteCursor));
             }
-            FormHelper.closeCursor(flockCursor);
+            FormHelper.closeCursor(siteCursor);
         }
 
         if (!FormHelper.isBlank(pond_id)) {
@@ -125,8 +125,8 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
         mDb.delete(mTableName, where, null);
     }
 
-    public void deleteAllForFishReduction(String flockReductionUId) {
-        String where = "fish_reduction_id='" + flockReductionUId + "'";
+    public void deleteAllForFishReduction(String fishReductionUid) {
+        String where = "fish_reduction_id='" + fishReductionUid + "'";
         mDb.delete(mTableName, where, null);
     }
 
@@ -208,9 +208,9 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
                 likeFilter, likeFilter, likeFilter, likeFilter});
     }
 
-    public Cursor fetchCategoryIncomesSheet(String startDate, String endDate, String flockUid) {
+    public Cursor fetchCategoryIncomesSheet(String startDate, String endDate, String siteUid) {
         // Restrict to one site unless "default" is given
-        String whereClause = flockUid.equals("default") ? "" : " AND site_id= '" + flockUid + "' ";
+        String whereClause = siteUid.equals("default") ? "" : " AND site_id= '" + siteUid + "' ";
 
         String selectQuery;
         // Both dates null means all time. Otherwise both are used as an inclusive text range.
@@ -274,12 +274,12 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
         return mDb.rawQuery(selectQuery, null);
     }
 
-    public Cursor fetchIncomeByPeriodPdf(String startDate, String endDate, String flockUid) {
-        // allFlocks is true when flockUid names one site, and only then is a site filter added.
-        boolean allFlocks = !flockUid.equals("default");
+    public Cursor fetchIncomeByPeriodPdf(String startDate, String endDate, String siteUid) {
+        // oneSite is true when siteUid names one site, and only then is a site filter added.
+        boolean oneSite = !siteUid.equals("default");
         // With no dates this is the only condition, so it needs its own WHERE. The dated branch
         // appends the site condition with AND instead.
-        String whereClause = allFlocks ? " WHERE i.site_id= '" + flockUid + "'" : " ";
+        String whereClause = oneSite ? " WHERE i.site_id= '" + siteUid + "'" : " ";
         String selectQuery;
         if (startDate == null && endDate == null) {
             selectQuery = "SELECT i.* " +
@@ -290,7 +290,7 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
             selectQuery = "SELECT i.* " +
                     " FROM income i " +
                     "  WHERE i.date BETWEEN '" + startDate + "' AND '" + endDate + "' " +
-                    (allFlocks ? " AND i.site_id= '" + flockUid + "'" : " ") +
+                    (oneSite ? " AND i.site_id= '" + siteUid + "'" : " ") +
                     " ORDER BY i.date desc";
         }
 
@@ -339,11 +339,11 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
         return null;
     }
 
-    public double getIncomeTotalByType(String startDate, String endDate, String flockUid, String incomeType) {
-        Log.d(TAG, "Flock UID: " + flockUid);
+    public double getIncomeTotalByType(String startDate, String endDate, String siteUid, String incomeType) {
+        Log.d(TAG, "Flock UID: " + siteUid);
 
-        // flockUid must be non-null. "default" means all sites.
-        String whereClause = flockUid.equals("default") ? "" : " AND site_id= '" + flockUid + "' ";
+        // siteUid must be non-null. "default" means all sites.
+        String whereClause = siteUid.equals("default") ? "" : " AND site_id= '" + siteUid + "' ";
 
         String selectQuery;
         Cursor cursor;
@@ -435,12 +435,12 @@ public class IncomeAdapter extends DatabaseAdapter<Income> {
         return mDb.rawQuery(selectQuery, null);
     }
 
-    public Cursor getOtherIncomeSheet(String startDate, String endDate, String floackUid) {
+    public Cursor getOtherIncomeSheet(String startDate, String endDate, String siteUid) {
 
-        Log.d(TAG, "Flock UID: " + floackUid);
+        Log.d(TAG, "Flock UID: " + siteUid);
 
-        // flockUid must be non-null. "default" means all sites.
-        String whereClause = floackUid.equals("default") ? "" : " AND site_id= '" + floackUid + "' ";
+        // siteUid must be non-null. "default" means all sites.
+        String whereClause = siteUid.equals("default") ? "" : " AND site_id= '" + siteUid + "' ";
 
         String selectQuery;
         Cursor cursor;

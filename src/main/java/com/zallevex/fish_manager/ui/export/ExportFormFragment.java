@@ -110,13 +110,12 @@ public class ExportFormFragment extends Fragment {
 		Context mContext = getContext();
 		getActivity();
 		if (checkedId == R.id.exportCustom) {
-			boolean fromDateError = validateField(fromDate);
-			// Despite the names, each flag is true when its field passed validation.
-			boolean toDateError = validateField(toDate);
+			boolean fromDateValid = validateField(fromDate);
+			boolean toDateValid = validateField(toDate);
             
 			// Export proceeds only when both fields are filled; blank fields keep their error
 			// marks.
-			if (fromDateError && toDateError) {
+			if (fromDateValid && toDateValid) {
 				String fromDate_date = getTrimmedText(fromDate);
 				String toDate_date = getTrimmedText(toDate);
                 

@@ -53,20 +53,20 @@ public class CreateNoteFragment extends Fragment {
     }
 
     /**
-     * Routes to an update when a uid is present; otherwise inserts a new record whose subtitle is
-     * the note's title and whose title is today's date in the device locale (TipAdapter's mapping).
+     * Routes to an update when a uid is present; otherwise inserts a new record dated today in the
+     * device locale.
      */
-    private void createNote(String s, String s1, Context context) {
+    private void createNote(String titleText, String messageText, Context context) {
         if (noteUid != null) {
-            updateNote(s, s1);
+            updateNote(titleText, messageText);
         } else {
             Date date = new Date();
             // Day, short month name and four-digit year, formatted in the device's default locale.
-            String s2 = (new SimpleDateFormat("d MMM, yyyy", Locale.getDefault())).format(date);
+            String dateText = (new SimpleDateFormat("d MMM, yyyy", Locale.getDefault())).format(date);
             TipModel record = new TipModel();
-            record.setTitle(s);
-            record.setMessage(s1);
-            record.setDate(s2);
+            record.setTitle(titleText);
+            record.setMessage(messageText);
+            record.setDate(dateText);
             tipAdapter.addRecord(record, DatabaseAdapter.UpdateMethod.insert);
             ((Activity)context).finish();
             FormHelper.showToast(getString(R.string.title_created));
@@ -89,22 +89,22 @@ public class CreateNoteFragment extends Fragment {
      * Saves only when both fields pass validation; otherwise it shows a toast and stays open.
      */
     private void saveForm() {
-        String s = getTrimmedText(title);
-        String s1 = getTrimmedText(message);
+        String titleText = getTrimmedText(title);
+        String messageText = getTrimmedText(message);
         Context context = getContext();
         // The message field is checked only when the title passes, so only the title gets an error
         // mark when both are empty.
-        boolean flag1 = validateField(title);
-        boolean flag = flag1;
-        if (flag1) {
-            flag = false;
+        boolean titleValid = validateField(title);
+        boolean formValid = titleValid;
+        if (titleValid) {
+            formValid = false;
             if (validateField(message)) {
-                flag = true;
+                formValid = true;
             }
         }
-        // flag is true only when both title and message are valid.
-        if (flag) {
-            createNote(s, s1, context);
+        // formValid is true only when both title and message are valid.
+        if (formValid) {
+            createNote(titleText, messageText, context);
             return;
         } else {
             FormHelper.showToast(getString(R.string.title_fill_required));
@@ -198,13 +198,13 @@ public class CreateNoteFragment extends Fragment {
     }
 
     /**
-     * Writes only the "title" and "message" columns; the subtitle date set at creation is kept.
+     * Writes only the "title" and "message" columns; the date set at creation is kept.
      */
-    private void updateNote(String s, String s1) {
+    private void updateNote(String titleText, String messageText) {
         Context context = getContext();
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put("title", s);
-        contentvalues.put("message", s1);
+        contentvalues.put("title", titleText);
+        contentvalues.put("message", messageText);
         tipAdapter.updateRecord(noteUid, contentvalues);
         ((Activity)context).finish();
         FormHelper.showToast(getString(R.string.title_updated));

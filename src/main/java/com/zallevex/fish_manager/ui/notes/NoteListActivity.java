@@ -120,15 +120,15 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
      */
     @Override
     public boolean onQueryTextChange(String s) {
-        String s1 = s;
+        String newQuery = s;
         if (TextUtils.isEmpty(s)) {
-            s1 = null;
+            newQuery = null;
         }
-        if (queryText != null || s1 != null) {
+        if (queryText != null || newQuery != null) {
             // A null old query with a non-null new one, or any difference between the two,
             // triggers a reload.
-            if (queryText == null || !queryText.equals(s1)) {
-                queryText = s1;
+            if (queryText == null || !queryText.equals(newQuery)) {
+                queryText = newQuery;
                 // The list is detached from its old cursor before the new query runs.
                 notesAdapter.changeCursor((Cursor) null);
                 Cursor cursor;

@@ -318,11 +318,11 @@ public class CreateIncomeFragment extends Fragment {
         siteAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         siteSpinner.setAdapter(siteAdapter);
 
-        ArrayAdapter<IncomeSiteFlag> feedTypeAdapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item, IncomeSiteFlag.values());
-        feedSpecificToSiteSpinner.setAdapter(feedTypeAdapter);
+        ArrayAdapter<IncomeSiteFlag> siteFlagAdapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item, IncomeSiteFlag.values());
+        feedSpecificToSiteSpinner.setAdapter(siteFlagAdapter);
 
-        ArrayAdapter<IncomePondFlag> feedPadapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item, IncomePondFlag.values());
-        feedSpecificToPondSpinner.setAdapter(feedPadapter);
+        ArrayAdapter<IncomePondFlag> pondFlagAdapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item, IncomePondFlag.values());
+        feedSpecificToPondSpinner.setAdapter(pondFlagAdapter);
 
 
         // Names are copied into a list before the cursor is closed. The autocomplete adapter

@@ -264,8 +264,8 @@ public class CreateReducedFeedsFragment extends Fragment {
         feedNameSpinner.setAdapter(feedNameSpinnerAdapter);
 
         // Reason
-        ArrayAdapter<ReducedFeedsReason> salesReason = new ArrayAdapter<>(getActivity(), R.layout.spinner_dropdown_item, ReducedFeedsReason.values());
-        remarkSpinner.setAdapter(salesReason);
+        ArrayAdapter<ReducedFeedsReason> reasonAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_dropdown_item, ReducedFeedsReason.values());
+        remarkSpinner.setAdapter(reasonAdapter);
 
         // SiteSpinner
         SiteSpinnerAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
@@ -389,44 +389,44 @@ public class CreateReducedFeedsFragment extends Fragment {
                 FormHelper.showToast(getString(R.string.nolonger_exists));
             }
             else {
-                FeedReduction feedSale = reducedFeedsAdapter.buildModelInstance(feedPriceCursor);
+                FeedReduction feedReduction = reducedFeedsAdapter.buildModelInstance(feedPriceCursor);
                 FormHelper.closeCursor(feedPriceCursor);
                 // Joining with "" turns the float into text; for example, 2.5f is shown as "2.5".
-                quantity.setText(feedSale.getQuantity() + "");
-                description.setText(feedSale.getDescription());
-                fedBy.setText(feedSale.getFedBy());
+                quantity.setText(feedReduction.getQuantity() + "");
+                description.setText(feedReduction.getDescription());
+                fedBy.setText(feedReduction.getFedBy());
 
-                date.setText(feedSale.getDate());
+                date.setText(feedReduction.getDate());
 
                 // Feed name
-                int feedNamePosition = FormHelper.findCursorPosition(feedNameSpinner, "uid", feedSale.getFeedName().getUid());
+                int feedNamePosition = FormHelper.findCursorPosition(feedNameSpinner, "uid", feedReduction.getFeedName().getUid());
                 feedNameSpinner.setSelection(feedNamePosition);
 
                 // Remark
-                int remarkPosition = FormHelper.findStockLossReasonPosition(remarkSpinner, feedSale.getRemark());
+                int remarkPosition = FormHelper.findStockLossReasonPosition(remarkSpinner, feedReduction.getRemark());
                 remarkSpinner.setSelection(remarkPosition);
                 // In edit mode the reason and the site and pond scopes are locked. The pond
                 // spinner is left editable.
                 remarkSpinner.setEnabled(false);
 
-                int siteShareModePosition = FormHelper.findReducedFeedSiteFlagPosition(feedSpecificToSiteSpinner, feedSale.getSpecificToSite());
+                int siteShareModePosition = FormHelper.findReducedFeedSiteFlagPosition(feedSpecificToSiteSpinner, feedReduction.getSpecificToSite());
                 feedSpecificToSiteSpinner.setSelection(siteShareModePosition);
                 feedSpecificToSiteSpinner.setEnabled(false);
 
                 // If it's specific to a site, choose the site
-                if (feedSale.getSite() != null) {
-                    int siteIdPosition = FormHelper.findCursorPosition(siteSpinner, "uid", feedSale.getSite().getUid());
+                if (feedReduction.getSite() != null) {
+                    int siteIdPosition = FormHelper.findCursorPosition(siteSpinner, "uid", feedReduction.getSite().getUid());
                     siteSpinner.setSelection(siteIdPosition);
                     siteSpinner.setEnabled(false);
                 }
 
-                int notifyModePosition = FormHelper.findReducedFeedPondFlagPosition(feedSpecificToPondSpinner, feedSale.getSpecificToPond());
+                int notifyModePosition = FormHelper.findReducedFeedPondFlagPosition(feedSpecificToPondSpinner, feedReduction.getSpecificToPond());
                 feedSpecificToPondSpinner.setSelection(notifyModePosition);
                 feedSpecificToPondSpinner.setEnabled(false);
 
                 // If it's specific to a pond, choose the pond
-                if (feedSale.getPond() != null) {
-                    int pondIdPosition = FormHelper.findCursorPosition(pondSpinner, "uid", feedSale.getPond().getUid());
+                if (feedReduction.getPond() != null) {
+                    int pondIdPosition = FormHelper.findCursorPosition(pondSpinner, "uid", feedReduction.getPond().getUid());
                     pondSpinner.setSelection(pondIdPosition);
                 }
             }

@@ -64,7 +64,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
 
   private String query;
   String groupBy = "group_by_12_months";
-  private PdfReport pdfPdfReport;
+  private PdfReport reportBuilder;
   private SearchView searchView;
   String startDate = null, endDate = null;
 
@@ -115,23 +115,23 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
     // the title.
     Cursor feeds = queryFeeds();
     String t1 = FormHelper.isBlank(query) ? buildTitle(startDate, endDate) : "";
-    pdfPdfReport = new PdfReport(this.requireContext());
-    pdfPdfReport.createDocument();
+    reportBuilder = new PdfReport(this.requireContext());
+    reportBuilder.createDocument();
 
-    pdfPdfReport.addLogo();
-    pdfPdfReport.setDocumentInfo("Feeds Records", "Feeds Records", "My Piggery Manager");
-    pdfPdfReport.addTitle(
+    reportBuilder.addLogo();
+    reportBuilder.setDocumentInfo("Feeds Records", "Feeds Records", "My Piggery Manager");
+    reportBuilder.addTitle(
         farmName + "\n" + farmLocation,
         "Feeds Records\n" + t1,
         FormHelper.getTodayDateTime()
     );
 
-    pdfPdfReport.addParagraph("Records");
-    pdfPdfReport.addConsumptionTable(new String[]{"Date", "Type", "Quantity", "Price", "Notes"}, feeds);
+    reportBuilder.addParagraph("Records");
+    reportBuilder.addConsumptionTable(new String[]{"Date", "Type", "Quantity", "Price", "Notes"}, feeds);
 
-    pdfPdfReport.addFooter();
-    pdfPdfReport.close();
-    pdfPdfReport.openReport(this.requireActivity());
+    reportBuilder.addFooter();
+    reportBuilder.close();
+    reportBuilder.openReport(this.requireActivity());
   }
   /**
    * The rationale dialog appears only when both permissions want a rationale. Otherwise both are

@@ -73,7 +73,7 @@ public class FishFragment extends Fragment implements
    * never empty.
    */
   private String query;
-  FishAdditionAdapter recordsDb;
+  FishAdditionAdapter fishAdditionAdapter;
   public FishRecyclerAdapter adapter;
   private SearchView searchView;
   private PdfReportWriter pdfReport;
@@ -81,7 +81,7 @@ public class FishFragment extends Fragment implements
    * Fragments are recreated through this public no-argument constructor, so it takes no state.
    */
   public FishFragment() {
-    recordsDb = FishAdditionAdapter.getInstance();
+    fishAdditionAdapter = FishAdditionAdapter.getInstance();
   }
 
   /**
@@ -352,11 +352,11 @@ public class FishFragment extends Fragment implements
       String[] dateRange = getPeriodRange(groupBy, fromDate, toDate);
       String p1 = dateRange[0];
       String p2 = dateRange[1];
-      cursor = recordsDb.fetchAllRecordsByTypeAndPeriod(p1, p2);
+      cursor = fishAdditionAdapter.fetchAllRecordsByTypeAndPeriod(p1, p2);
 
     } else {
       // fetchByFilter doubles single quotes for the SQL literal itself.
-      cursor = recordsDb.fetchByFilter(query);
+      cursor = fishAdditionAdapter.fetchByFilter(query);
     }
 
     return cursor;
@@ -603,13 +603,13 @@ public class FishFragment extends Fragment implements
   public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
     switch (requestCode) {
       case 200:
-        boolean MWRITEPERMISSION = true;
+        boolean allGranted = true;
         if (permissions.length > 0 && grantResults.length > 0) {
           for (int i : grantResults) {
             // True only if every requested permission was granted.
-            MWRITEPERMISSION = (i == PackageManager.PERMISSION_GRANTED) && MWRITEPERMISSION;
+            allGranted = (i == PackageManager.PERMISSION_GRANTED) && allGranted;
           }
-          if (MWRITEPERMISSION) {
+          if (allGranted) {
             exportPdf();
             return;
           }
