@@ -130,7 +130,7 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
             if (queryText == null || !queryText.equals(newQuery)) {
                 queryText = newQuery;
                 // The list is detached from its old cursor before the new query runs.
-                notesAdapter.changeCursor((Cursor) null);
+                notesAdapter.changeCursor(null);
                 Cursor cursor;
                 if (queryText != null) {
                     // The text is bound as a query argument, so it goes as typed.
@@ -159,7 +159,7 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
         super.onResume();
         // Reloads on every resume so that notes added or edited elsewhere appear. This also drops
         // any search filter that was active.
-        notesAdapter.changeCursor((Cursor) null);
+        notesAdapter.changeCursor(null);
         Cursor cursor = tipAdapter.fetchAllRecords("created_at DESC");
         notesAdapter.changeCursor(cursor);
         notesAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
 
     @Override
     protected void onDestroy() {
-        notesAdapter.changeCursor((Cursor) null);
+        notesAdapter.changeCursor(null);
         super.onDestroy();
     }
 }

@@ -44,7 +44,7 @@ public class ShowPondsFragment extends Fragment implements DrawerCallback,
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         // The adapter drops its cursor when the loader's data is reset.
-        adapter.swapCursor((Cursor) null);
+        adapter.swapCursor(null);
     }
 
     @Override

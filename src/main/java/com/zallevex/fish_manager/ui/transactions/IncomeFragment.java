@@ -340,7 +340,7 @@ public class IncomeFragment extends Fragment implements
 
   @Override
   public void onLoaderReset(@NonNull Loader<Cursor> loader) {
-    recyclerAdapter.swapCursor((Cursor) null);
+    recyclerAdapter.swapCursor(null);
   }
 
   @Override
