@@ -57,11 +57,11 @@ import java.util.Objects;
  */
 public class FishReductionPdfReport {
 
-    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, 1);
-    private Font labelFont = new Font(Font.FontFamily.TIMES_ROMAN, 15.0F, 1);
-    private Font sectionFont = new Font(Font.FontFamily.TIMES_ROMAN, 17.0F, 1);
-    private Font smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14.0F, 1);
-    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, 1, BaseColor.RED);
+    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, Font.BOLD);
+    private Font labelFont = new Font(Font.FontFamily.TIMES_ROMAN, 15.0F, Font.BOLD);
+    private Font sectionFont = new Font(Font.FontFamily.TIMES_ROMAN, 17.0F, Font.BOLD);
+    private Font smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14.0F, Font.BOLD);
+    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0F, Font.BOLD, BaseColor.RED);
 
 
     private Document document;
@@ -137,8 +137,8 @@ public class FishReductionPdfReport {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             Image image = Image.getInstance(stream.toByteArray());
-            image.setAlignment(1);
-            document.add((Element) image);
+            image.setAlignment(Image.MIDDLE);
+            document.add(image);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -194,7 +194,7 @@ public class FishReductionPdfReport {
      * Appends to currentElement, so a group must be started first, as addTitle does.
      */
     public void addElement(Paragraph element) {
-        element.setAlignment(1);
+        element.setAlignment(Element.ALIGN_CENTER);
         currentElement.add(element);
     }
 
@@ -203,7 +203,7 @@ public class FishReductionPdfReport {
             currentElement = new Paragraph(text, sectionFont);
             currentElement.setSpacingBefore(5.0F);
             currentElement.setSpacingAfter(5.0F);
-            currentElement.setAlignment(0);
+            currentElement.setAlignment(Element.ALIGN_LEFT);
             document.add(currentElement);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -232,7 +232,7 @@ public class FishReductionPdfReport {
                 PdfPCell header = new PdfPCell(new Phrase(headers[i], labelFont));
                 header.setPadding(4.0F);
                 header.setBackgroundColor(BaseColor.GREEN);
-                header.setHorizontalAlignment(0);
+                header.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(header);
             }
 
@@ -263,7 +263,7 @@ public class FishReductionPdfReport {
 
                 for (int i = 0; i < headers.length; i++) {
                     PdfPCell cell = new PdfPCell(new Phrase(cellValues[i]));
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4.0F);
                     table.addCell(cell);
                 }
@@ -273,25 +273,25 @@ public class FishReductionPdfReport {
             // remark cell.
             PdfPCell totalHeader = new PdfPCell(new Phrase("Total", labelFont));
             totalHeader.setColspan(3);
-            totalHeader.setHorizontalAlignment(0);
+            totalHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalHeader.setPadding(4.0F);
             table.addCell(totalHeader);
 
             PdfPCell totalQtyCell = new PdfPCell(new Phrase(totalQty + "", labelFont));
             totalQtyCell.setColspan(1);
-            totalQtyCell.setHorizontalAlignment(0);
+            totalQtyCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalQtyCell.setPadding(4.0F);
             table.addCell(totalQtyCell);
 
             PdfPCell totalValueCell = new PdfPCell(new Phrase(FormHelper.formatCurrency(totalValue), labelFont));
             totalValueCell.setColspan(1);
-            totalValueCell.setHorizontalAlignment(0);
+            totalValueCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalValueCell.setPadding(4.0F);
             table.addCell(totalValueCell);
 
             PdfPCell totalRemarkCell = new PdfPCell(new Phrase("", labelFont));
             totalRemarkCell.setColspan(1);
-            totalRemarkCell.setHorizontalAlignment(0);
+            totalRemarkCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalRemarkCell.setPadding(4.0F);
             table.addCell(totalRemarkCell);
 
@@ -322,7 +322,7 @@ public class FishReductionPdfReport {
                 PdfPCell header = new PdfPCell(new Phrase(headers[i], labelFont));
                 header.setPadding(4.0F);
                 header.setBackgroundColor(BaseColor.GREEN);
-                header.setHorizontalAlignment(0);
+                header.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(header);
             }
 
@@ -343,7 +343,7 @@ public class FishReductionPdfReport {
 
                         for (int i = 0; i < headers.length; i++) {
                             PdfPCell cell = new PdfPCell(new Phrase(cellValues[i]));
-                            cell.setHorizontalAlignment(0);
+                            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             cell.setPadding(4.0F);
                             table.addCell(cell);
                         }
@@ -361,7 +361,7 @@ public class FishReductionPdfReport {
 
                 for (int i = 0; i < headers.length; i++) {
                     PdfPCell cell = new PdfPCell(new Phrase(cellValues[i]));
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4.0F);
                     table.addCell(cell);
                 }
@@ -369,13 +369,13 @@ public class FishReductionPdfReport {
 
 
             PdfPCell totalHeader = new PdfPCell(new Phrase("Total", labelFont));
-            totalHeader.setHorizontalAlignment(0);
+            totalHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalHeader.setPadding(4.0F);
             table.addCell(totalHeader);
 
             PdfPCell totalQtyCell = new PdfPCell(new Phrase(totalQty + "", labelFont));
             totalQtyCell.setColspan(1);
-            totalQtyCell.setHorizontalAlignment(0);
+            totalQtyCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalQtyCell.setPadding(4.0F);
             table.addCell(totalQtyCell);
 
@@ -391,7 +391,7 @@ public class FishReductionPdfReport {
      */
     public void addFooter() {
         try {
-            ColumnText.showTextAligned(pdfWriter.getDirectContent(), 1, new Phrase("www.fishapp.example"), 110.0F, 30.0F, 0.0F);
+            ColumnText.showTextAligned(pdfWriter.getDirectContent(), Element.ALIGN_CENTER, new Phrase("www.fishapp.example"), 110.0F, 30.0F, 0.0F);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }

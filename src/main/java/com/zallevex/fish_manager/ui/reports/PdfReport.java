@@ -24,6 +24,7 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -72,11 +73,11 @@ public class PdfReport {
     private Font dateFont;
 
     public PdfReport(Context context) {
-        titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1);
-        cellFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1);
-        headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1);
-        smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1);
-        dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1, BaseColor.RED);
+        titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD);
+        cellFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, Font.BOLD);
+        headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, Font.BOLD);
+        smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, Font.BOLD);
+        dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD, BaseColor.RED);
         this.feedNameAdapter = FeedNameAdapter.getInstance();
         this.feedAdapter = FeedAdapter.getInstance();
         this.reducedFeedsAdapter = ReducedFeedsAdapter.getInstance();
@@ -137,7 +138,7 @@ public class PdfReport {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
             Image image = Image.getInstance(stream.toByteArray());
-            image.setAlignment(1);
+            image.setAlignment(Image.MIDDLE);
             document.add(image);
             document.add(section);
         } catch (Exception e) {
@@ -199,7 +200,7 @@ public class PdfReport {
      * does.
      */
     public void addElement(Paragraph element) {
-        element.setAlignment(1);
+        element.setAlignment(Element.ALIGN_CENTER);
         section.add(element);
     }
 
@@ -211,7 +212,7 @@ public class PdfReport {
             section = new Paragraph(text, headerFont);
             section.setSpacingBefore(5f); //top
             section.setSpacingAfter(5f); //bottom
-            section.setAlignment(0);
+            section.setAlignment(Element.ALIGN_LEFT);
             document.add(section);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -247,7 +248,7 @@ public class PdfReport {
                 cell = new PdfPCell(chunk);
                 cell.setPadding(4f);
                 cell.setBackgroundColor(BaseColor.GREEN);
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 datatable.addCell(cell);
             }
             double total = 0;
@@ -272,7 +273,7 @@ public class PdfReport {
                     PdfPCell cell;
                     Phrase chunk = new Phrase(rowData[i]);
                     cell = new PdfPCell(chunk);
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4f);
                     datatable.addCell(cell);
                 }
@@ -282,21 +283,21 @@ public class PdfReport {
             Phrase chunk = new Phrase("Total", cellFont);
             cell = new PdfPCell(chunk);
             cell.setColspan(3);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             datatable.addCell(cell);
 
             chunk = new Phrase("" + FormHelper.formatCurrency(total), cellFont);
             cell = new PdfPCell(chunk);
             cell.setColspan(1);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             datatable.addCell(cell);
 
             chunk = new Phrase("", cellFont);
             cell = new PdfPCell(chunk);
             cell.setColspan(1);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             datatable.addCell(cell);
 
@@ -325,7 +326,7 @@ public class PdfReport {
                 PdfPCell cell = new PdfPCell(chunk);
                 cell.setPadding(4f);
                 cell.setBackgroundColor(BaseColor.GREEN);
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 datatable.addCell(cell);
             }
             Cursor cursor = null;
@@ -341,7 +342,7 @@ public class PdfReport {
                 for (int i = 0; i < header.length; i++) {
                     Phrase chunk = new Phrase(rowData[i]);
                     PdfPCell cell = new PdfPCell(chunk);
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4f);
                     datatable.addCell(cell);
                 }
@@ -356,7 +357,7 @@ public class PdfReport {
                     for (int i = 0; i < header.length; i++) {
                         Phrase chunk = new Phrase(rowData[i]);
                         PdfPCell cell = new PdfPCell(chunk);
-                        cell.setHorizontalAlignment(0);
+                        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                         cell.setPadding(4f);
                         datatable.addCell(cell);
                     }
@@ -376,7 +377,7 @@ public class PdfReport {
      */
     public void addFooter() {
         try {
-            ColumnText.showTextAligned(writer.getDirectContent(), 1, new Phrase("www.fishfarm.example"), 110, 30, 0);
+            ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER, new Phrase("www.fishfarm.example"), 110, 30, 0);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -414,7 +415,7 @@ public class PdfReport {
                 cell = new PdfPCell(chunk);
                 cell.setPadding(4f);
                 cell.setBackgroundColor(BaseColor.GREEN);
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 datatable.addCell(cell);
             }
             while (cursor.moveToNext()) {
@@ -432,7 +433,7 @@ public class PdfReport {
                     PdfPCell cell;
                     Phrase chunk = new Phrase(rowData[i]);
                     cell = new PdfPCell(chunk);
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4f);
                     datatable.addCell(cell);
                 }

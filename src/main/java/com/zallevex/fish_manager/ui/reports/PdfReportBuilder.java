@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
@@ -68,11 +69,11 @@ public class PdfReportBuilder {
     private Document document;
     private Paragraph currentParagraph;
     private Font
-            titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1),
-            subtitleFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1),
-            headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1),
-            smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1),
-            dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1,
+            titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD),
+            subtitleFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, Font.BOLD),
+            headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, Font.BOLD),
+            smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, Font.BOLD),
+            dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD,
                     BaseColor.RED);
     private File pdfFile;
 
@@ -136,7 +137,7 @@ public class PdfReportBuilder {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             Image myImg = Image.getInstance(stream.toByteArray());
-            myImg.setAlignment(1);
+            myImg.setAlignment(Image.MIDDLE);
             document.add(myImg);
             document.add(currentParagraph);
         } catch (Exception e) {
@@ -195,7 +196,7 @@ public class PdfReportBuilder {
      * first.
      */
     public void addCenteredParagraph(Paragraph myTxt) {
-        myTxt.setAlignment(1);
+        myTxt.setAlignment(Element.ALIGN_CENTER);
         currentParagraph.add(myTxt);
     }
 
@@ -206,7 +207,7 @@ public class PdfReportBuilder {
             currentParagraph = new Paragraph(text, headerFont);
             currentParagraph.setSpacingBefore(5f);
             currentParagraph.setSpacingAfter(5f);
-            currentParagraph.setAlignment(0);
+            currentParagraph.setAlignment(Element.ALIGN_LEFT);
             document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -253,7 +254,7 @@ public class PdfReportBuilder {
                 PdfPCell pdfCell = new PdfPCell(new Phrase(headers[i], subtitleFont));
                 pdfCell.setPadding(4f);
                 pdfCell.setBackgroundColor(BaseColor.GREEN);
-                pdfCell.setHorizontalAlignment(0);
+                pdfCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(pdfCell);
             }
 
@@ -273,7 +274,7 @@ public class PdfReportBuilder {
                 for (int i = 0; i < headers.length; i++
                 ) {
                     PdfPCell pdfCell = new PdfPCell(new Phrase(values[i]));
-                    pdfCell.setHorizontalAlignment(0);
+                    pdfCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     pdfCell.setPadding(4f);
                     table.addCell(pdfCell);
                 }
@@ -313,7 +314,7 @@ public class PdfReportBuilder {
                 PdfPCell pdfCell = new PdfPCell(new Phrase(headers[i], subtitleFont));
                 pdfCell.setPadding(4f);
                 pdfCell.setBackgroundColor(BaseColor.GREEN);
-                pdfCell.setHorizontalAlignment(0);
+                pdfCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(pdfCell);
             }
 
@@ -324,7 +325,7 @@ public class PdfReportBuilder {
                 String[] values = new String[]{key, value};
                 for (int i = 0; i < headers.length; i++) {
                     PdfPCell pdfCell = new PdfPCell(new Phrase(values[i]));
-                    pdfCell.setHorizontalAlignment(0);
+                    pdfCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     pdfCell.setPadding(4f);
                     table.addCell(pdfCell);
                 }
@@ -340,7 +341,7 @@ public class PdfReportBuilder {
     public void addWebsiteFooter() {
         try {
             // Uses pdfWriter, so generate must have run first.
-            ColumnText.showTextAligned(pdfWriter.getDirectContent(), 1, new Phrase("www.fishreports.example"), 110f, 30f, 0f);
+            ColumnText.showTextAligned(pdfWriter.getDirectContent(), Element.ALIGN_CENTER, new Phrase("www.fishreports.example"), 110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }
@@ -398,7 +399,7 @@ public class PdfReportBuilder {
                 PdfPCell pdfCell = new PdfPCell(new Phrase(headers[i], subtitleFont));
                 pdfCell.setPadding(4f);
                 pdfCell.setBackgroundColor(BaseColor.GREEN);
-                pdfCell.setHorizontalAlignment(0);
+                pdfCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(pdfCell);
             }
 
@@ -413,7 +414,7 @@ public class PdfReportBuilder {
                 for (int i = 0; i < headers.length; i++
                 ) {
                     PdfPCell pdfCell = new PdfPCell(new Phrase(values[i]));
-                    pdfCell.setHorizontalAlignment(0);
+                    pdfCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     pdfCell.setPadding(4f);
                     table.addCell(pdfCell);
                 }

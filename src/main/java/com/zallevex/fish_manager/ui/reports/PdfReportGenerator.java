@@ -25,6 +25,7 @@ import app.util.PageLabelRenderer;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
@@ -158,7 +159,7 @@ public class PdfReportGenerator {
 
             //Add to document
             Image image = Image.getInstance(stream.toByteArray());
-            image.setAlignment(1);
+            image.setAlignment(Image.MIDDLE);
             document.add(image);
             document.add(paragraph);
 
@@ -222,7 +223,7 @@ public class PdfReportGenerator {
      * this.
      */
     public void addElement(Paragraph paragraph1) {
-        paragraph1.setAlignment(1);
+        paragraph1.setAlignment(Element.ALIGN_CENTER);
         paragraph.add(paragraph1);
     }
 
@@ -235,7 +236,7 @@ public class PdfReportGenerator {
             paragraph = new Paragraph(text, fontCellText);
             paragraph.setSpacingBefore(5.0F);
             paragraph.setSpacingAfter(5.0F);
-            paragraph.setAlignment(0);
+            paragraph.setAlignment(Element.ALIGN_LEFT);
             document.add(paragraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -270,10 +271,10 @@ public class PdfReportGenerator {
             table.setWidths(pointColumnWidths);
 // add header cell in this loop
             for (int i = 0; i < header.length; i++) {
-                PdfPCell cell = new PdfPCell(new Phrase((String) header[i], bfBoldUnderlined));
+                PdfPCell cell = new PdfPCell(new Phrase(header[i], bfBoldUnderlined));
                 cell.setPadding(4.0F);
                 cell.setBackgroundColor(BaseColor.GREEN);
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(cell);
             }
 // add a row for each record in this loop
@@ -295,8 +296,8 @@ public class PdfReportGenerator {
                 };
 
                 for (int i2 = 0; i2 < header.length; i2++) {
-                    PdfPCell cell = new PdfPCell(new Phrase((String) row[i2]));
-                    cell.setHorizontalAlignment(0);
+                    PdfPCell cell = new PdfPCell(new Phrase(row[i2]));
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4.0F);
                     table.addCell(cell);
                 }

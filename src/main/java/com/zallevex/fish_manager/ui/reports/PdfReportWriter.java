@@ -57,11 +57,11 @@ public class PdfReportWriter
 {
     private Document document;
     private Paragraph paragraph;
-    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1);
-    private Font tableFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1);
-    private Font headingFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1);
-    private Font captionFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1);
-    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1, BaseColor.RED);
+    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD);
+    private Font tableFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, Font.BOLD);
+    private Font headingFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, Font.BOLD);
+    private Font captionFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, Font.BOLD);
+    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD, BaseColor.RED);
     private Context context;
     PdfWriter writer;
     /**
@@ -134,8 +134,8 @@ public class PdfReportWriter
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
             Image image = Image.getInstance(stream.toByteArray());
-            image.setAlignment(1);
-            document.add((Element) image);
+            image.setAlignment(Image.MIDDLE);
+            document.add(image);
             document.add(paragraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -188,7 +188,7 @@ public class PdfReportWriter
      * Appends to the current paragraph, so a paragraph must already exist, as addTitle ensures.
      */
     public void addElement(Paragraph element) {
-        element.setAlignment(1);
+        element.setAlignment(Element.ALIGN_CENTER);
         paragraph.add(element);
     }
 
@@ -198,7 +198,7 @@ public class PdfReportWriter
             paragraph = new Paragraph(paragraphString, headingFont);
             paragraph.setSpacingBefore(5f);
             paragraph.setSpacingAfter(5f);
-            paragraph.setAlignment(0);
+            paragraph.setAlignment(Element.ALIGN_LEFT);
             document.add(paragraph);
         } catch (Exception e) {
             Log.e("addParagraph",e.toString());
@@ -228,7 +228,7 @@ public class PdfReportWriter
                 PdfPCell hcell = new PdfPCell(new Phrase(s, tableFont));
                 hcell.setPadding(4f);
                 hcell.setBackgroundColor(BaseColor.GREEN);
-                hcell.setHorizontalAlignment(0);
+                hcell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(hcell);
             }
             // Totals run over every row. For example, quantities 5 and 3 give 8, and costs 12.5
@@ -251,7 +251,7 @@ public class PdfReportWriter
                 // One cell per header column
                 for (int i = 0; i < header.length; i++) {
                     PdfPCell cell = new PdfPCell(new Phrase(data[i]));
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4f);
                     table.addCell(cell);
                 }
@@ -259,27 +259,27 @@ public class PdfReportWriter
             // Totals row
             PdfPCell totalsLabel = new PdfPCell(new Phrase("Total", tableFont));
             totalsLabel.setColspan(2);
-            totalsLabel.setHorizontalAlignment(0);
+            totalsLabel.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalsLabel.setPadding(4f);
             table.addCell(totalsLabel);
             PdfPCell totalQuantityL = new PdfPCell(new Phrase("" + totalQuantity, tableFont));
             totalQuantityL.setColspan(1);
-            totalQuantityL.setHorizontalAlignment(0);
+            totalQuantityL.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalQuantityL.setPadding(4f);
             table.addCell(totalQuantityL);
             PdfPCell totalQuantityU = new PdfPCell(new Phrase("", tableFont));
             totalQuantityU.setColspan(1);
-            totalQuantityU.setHorizontalAlignment(0);
+            totalQuantityU.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalQuantityU.setPadding(4f);
             table.addCell(totalQuantityU);
             PdfPCell totalAmountL = new PdfPCell(new Phrase("" + FormHelper.formatCurrency(totalAmount), tableFont));
             totalAmountL.setColspan(1);
-            totalAmountL.setHorizontalAlignment(0);
+            totalAmountL.setHorizontalAlignment(Element.ALIGN_LEFT);
             totalAmountL.setPadding(4f);
             table.addCell(totalAmountL);
             PdfPCell emptySupplier = new PdfPCell(new Phrase("", tableFont));
             emptySupplier.setColspan(2);
-            emptySupplier.setHorizontalAlignment(0);
+            emptySupplier.setHorizontalAlignment(Element.ALIGN_LEFT);
             emptySupplier.setPadding(4f);
             table.addCell(emptySupplier);
 
@@ -295,7 +295,7 @@ public class PdfReportWriter
     public void addWebsiteFooter() {
         try {
             // Uses writer, so createFile must have succeeded first.
-            ColumnText.showTextAligned(writer.getDirectContent(), 1, new Phrase("www.reportsoft.example"), 110f, 30f, 0f);
+            ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER, new Phrase("www.reportsoft.example"), 110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
         }

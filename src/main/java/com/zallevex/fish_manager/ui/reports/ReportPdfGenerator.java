@@ -29,6 +29,7 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -61,11 +62,11 @@ public class ReportPdfGenerator {
     OutputStream outputStream;
     private File pdfFile;
     private Paragraph currentParagraph;
-    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1);
-    private Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, 1);
-    private Font sectionFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, 1);
-    private Font smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, 1);
-    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, 1, BaseColor.RED);
+    private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD);
+    private Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 15f, Font.BOLD);
+    private Font sectionFont = new Font(Font.FontFamily.TIMES_ROMAN, 17f, Font.BOLD);
+    private Font smallFont = new Font(Font.FontFamily.TIMES_ROMAN, 14f, Font.BOLD);
+    private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN, 20f, Font.BOLD, BaseColor.RED);
     IncomeAdapter incomeAdapter = IncomeAdapter.getInstance();
     ExpenseAdapter expenseAdapter = ExpenseAdapter.getInstance();
     Uri outputUri;
@@ -136,7 +137,7 @@ public class ReportPdfGenerator {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             Image stamp = Image.getInstance(stream.toByteArray());
-            stamp.setAlignment(1);
+            stamp.setAlignment(Image.MIDDLE);
             document.add(stamp);
             document.add(currentParagraph);
         } catch (Exception e) {
@@ -193,7 +194,7 @@ public class ReportPdfGenerator {
      * Expects currentParagraph to be non-null already; addTitle creates it before the first call.
      */
     public void addElement(Paragraph pdfParagraph) {
-        pdfParagraph.setAlignment(1);
+        pdfParagraph.setAlignment(Element.ALIGN_CENTER);
         currentParagraph.add(pdfParagraph);
     }
 
@@ -202,7 +203,7 @@ public class ReportPdfGenerator {
             currentParagraph = new Paragraph(text, sectionFont);
             currentParagraph.setSpacingBefore(5f);
             currentParagraph.setSpacingAfter(5f);
-            currentParagraph.setAlignment(0);
+            currentParagraph.setAlignment(Element.ALIGN_LEFT);
             document.add(currentParagraph);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -238,7 +239,7 @@ public class ReportPdfGenerator {
                 cell = new PdfPCell(new Phrase(oneHead, bodyFont));
                 cell.setPadding(4f);
                 cell.setBackgroundColor(BaseColor.GREEN);
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(cell);
             }
             double total = 0;
@@ -294,7 +295,7 @@ public class ReportPdfGenerator {
                         FormHelper.formatCurrency(amount), details};
                 for (int j = 0; j < header.length; j++) {
                     PdfPCell cell = new PdfPCell(new Phrase(content[j]));
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4f);
                     table.addCell(cell);
                 }
@@ -305,17 +306,17 @@ public class ReportPdfGenerator {
             // Totals row: label over the date and description columns, then the amount
             PdfPCell cell = new PdfPCell(new Phrase("Total", bodyFont));
             cell.setColspan(2);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             table.addCell(cell);
             cell = new PdfPCell(new Phrase("" + FormHelper.formatCurrency(total), bodyFont));
             cell.setColspan(1);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             table.addCell(cell);
             cell = new PdfPCell(new Phrase("", bodyFont));
             cell.setColspan(1);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             table.addCell(cell);
 
@@ -332,7 +333,7 @@ public class ReportPdfGenerator {
                         sectionFont);
                 currentParagraph.setSpacingBefore(20f);
                 currentParagraph.setSpacingAfter(10f);
-                currentParagraph.setAlignment(2);
+                currentParagraph.setAlignment(Element.ALIGN_RIGHT);
                 document.add(currentParagraph);
             }
         } catch (Exception e) {
@@ -343,7 +344,7 @@ public class ReportPdfGenerator {
 
     public void addFooter() {
         try {
-            ColumnText.showTextAligned(pdfWriter.getDirectContent(), 1, new Phrase("www.publisher.example"),
+            ColumnText.showTextAligned(pdfWriter.getDirectContent(), Element.ALIGN_CENTER, new Phrase("www.publisher.example"),
                     110f, 30f, 0f);
         } catch (Exception e) {
             Log.e("addParagraph", e.toString());
@@ -382,7 +383,7 @@ public class ReportPdfGenerator {
                 cell = new PdfPCell(new Phrase(oneHead, bodyFont));
                 cell.setPadding(4f);
                 cell.setBackgroundColor(BaseColor.GREEN);
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(cell);
             }
             double total = 0;
@@ -418,7 +419,7 @@ public class ReportPdfGenerator {
                 final String[] content = new String[]{date, label, FormHelper.formatCurrency(amount), details};
                 for (int j = 0; j < header.length; j++) {
                     PdfPCell cell = new PdfPCell(new Phrase(content[j]));
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setPadding(4f);
                     table.addCell(cell);
                 }
@@ -428,17 +429,17 @@ public class ReportPdfGenerator {
             // Totals row: label over the date and description columns, then the amount
             PdfPCell cell = new PdfPCell(new Phrase("Total", bodyFont));
             cell.setColspan(2);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             table.addCell(cell);
             cell = new PdfPCell(new Phrase("" + FormHelper.formatCurrency(total), bodyFont));
             cell.setColspan(1);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             table.addCell(cell);
             cell = new PdfPCell(new Phrase("", bodyFont));
             cell.setColspan(1);
-            cell.setHorizontalAlignment(0);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setPadding(4f);
             table.addCell(cell);
 
