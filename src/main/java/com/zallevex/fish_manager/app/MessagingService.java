@@ -32,7 +32,7 @@ public class MessagingService extends FirebaseMessagingService {
         // without a check.
         builder.setContentTitle(Objects.requireNonNull(remoteMessage.getNotification()).getTitle());
         builder.setContentText(remoteMessage.getNotification().getBody());
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setStyle(new NotificationCompat.BigTextStyle());
 
         // Default notification sound

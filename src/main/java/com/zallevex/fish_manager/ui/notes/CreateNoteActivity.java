@@ -72,8 +72,8 @@ public class CreateNoteActivity extends PasscodeActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuitem) {
         if (menuitem.getItemId() == android.R.id.home) {
-            // Leaving by the toolbar arrow reports result code 0 to the caller.
-            setResult(0);
+            // Leaving by the toolbar arrow reports RESULT_CANCELED to the caller.
+            setResult(RESULT_CANCELED);
             finish();
             return true;
         } else {

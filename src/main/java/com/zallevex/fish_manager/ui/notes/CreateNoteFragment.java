@@ -113,11 +113,11 @@ public class CreateNoteFragment extends Fragment {
     }
 
     /**
-     * Only a field whose visibility is 0 is checked; any other visibility makes the form fail
+     * Only a VISIBLE field is checked; any other visibility makes the form fail
      * without setting an error.
      */
     private boolean validateField(EditText edittext) {
-        if (edittext.getVisibility() == 0) {
+        if (edittext.getVisibility() == View.VISIBLE) {
             // The trimmed text is checked, as it is saved, so a value of spaces only fails.
             String s = getTrimmedText(edittext);
             if (isEmpty(s)) {

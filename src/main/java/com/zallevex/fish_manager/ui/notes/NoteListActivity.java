@@ -106,7 +106,7 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
     @Override
     public boolean onOptionsItemSelected(MenuItem menuitem) {
         if (menuitem.getItemId() == android.R.id.home) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return true;
         } else {

@@ -507,7 +507,7 @@ public class TasksListFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Zero is RESULT_CANCELED; a cancelled child activity leaves the list as it is.
-        if (resultCode == 0) return;
+        if (resultCode == Activity.RESULT_CANCELED) return;
         reloadLoader();
     }
 

@@ -19,6 +19,6 @@ class ExpensePermissionDialogListener implements android.content.DialogInterface
         androidx.core.app.ActivityCompat.requestPermissions(fragment.requireActivity(),
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
-                200);
+                ExpenseFragment.MULTIPLE_PERMISSIONS);
     }
 }

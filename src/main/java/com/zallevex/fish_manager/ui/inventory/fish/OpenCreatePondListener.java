@@ -19,7 +19,7 @@ class OpenCreatePondListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getContext(), CreatePondActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The key "siteUid" must match what CreatePondActivity reads.
         intent.putExtra("siteUid", fragment.getSelectedSiteUid());
         fragment.startActivity(intent);

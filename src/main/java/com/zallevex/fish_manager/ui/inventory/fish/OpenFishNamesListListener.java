@@ -20,7 +20,7 @@ class OpenFishNamesListListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getContext(), FishNamesListActivity.class);
         // Uses the same intent flag as the create-pond button.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
     }
 }
