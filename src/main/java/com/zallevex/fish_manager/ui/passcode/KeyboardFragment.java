@@ -55,10 +55,10 @@ public class KeyboardFragment extends Fragment
     {
         final View view = inflater.inflate(R.layout.fragment_numeric_keyboard, container, false);
 
-        digitView1 = (TextView) view.findViewById(R.id.passcode1);
-        digitView2 = (TextView) view.findViewById(R.id.passcode2);
-        digitView3 = (TextView) view.findViewById(R.id.passcode3);
-        digitView4 = (TextView) view.findViewById(R.id.passcode4);
+        digitView1 = view.findViewById(R.id.passcode1);
+        digitView2 = view.findViewById(R.id.passcode2);
+        digitView3 = view.findViewById(R.id.passcode3);
+        digitView4 = view.findViewById(R.id.passcode4);
 
         (view.findViewById(R.id.one_btn)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class PasscodePreferenceActivity extends AppCompatActivity implements Key
         super.onCreate(savedInstanceState);
         setContentView(R.layout.passcode_lockscreen);
 
-        labelView = (TextView) findViewById(R.id.passcode_label);
+        labelView = findViewById(R.id.passcode_label);
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 

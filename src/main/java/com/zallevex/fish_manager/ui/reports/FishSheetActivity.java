@@ -92,8 +92,8 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
         View caption = inflater.inflate(R.layout.row_fish_sheet, table, false);
         ((TextView) caption.findViewById(R.id.month)).setText(tableCaption);
         ((TextView) caption.findViewById(R.id.month)).setTypeface(Typeface.DEFAULT_BOLD);
-        TextView cellGood = (TextView) caption.findViewById(R.id.good);
-        TextView cellBad = (TextView) caption.findViewById(R.id.bad);
+        TextView cellGood = caption.findViewById(R.id.good);
+        TextView cellBad = caption.findViewById(R.id.bad);
         cellBad.setTextColor(getResources().getColor(R.color.theme_accent));
         cellGood.setTextColor(getResources().getColor(R.color.theme_primary));
         cellGood.setText("Qty");
@@ -126,8 +126,8 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
         // The totals row is always appended last, showing 0 and zero cost when the cursor has no
         // rows.
         View row = inflater.inflate(R.layout.row_fish_sheet, table, false);
-        TextView totalQuantity = (TextView) row.findViewById(R.id.good);
-        TextView totalCost = (TextView) row.findViewById(R.id.bad);
+        TextView totalQuantity = row.findViewById(R.id.good);
+        TextView totalCost = row.findViewById(R.id.bad);
         totalQuantity.setTypeface(Typeface.DEFAULT_BOLD);
         totalCost.setTypeface(Typeface.DEFAULT_BOLD);
         ((TextView) row.findViewById(R.id.month)).setTypeface(Typeface.DEFAULT_BOLD);
@@ -360,7 +360,7 @@ public class FishSheetActivity extends PasscodeActivity implements DatePickerDia
         setContentView(R.layout.activity_fish_sheet);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.empty));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

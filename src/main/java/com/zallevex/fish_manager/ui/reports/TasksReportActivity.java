@@ -396,7 +396,7 @@ public class TasksReportActivity extends PasscodeActivity implements DatePickerD
         setContentView(R.layout.activity_tasks_report);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.empty));
         setSupportActionBar(toolbar);
 

@@ -248,7 +248,7 @@ public class ShowSiteActivity extends PasscodeActivity {
         setContentView(R.layout.activity_show_site);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -280,7 +280,7 @@ public class ShowSiteActivity extends PasscodeActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         Cursor cursor = siteAdapter.getSite(siteUid);
 
         // A null cursor means no site matched the uid; site then stays null and the title and tab

@@ -111,7 +111,7 @@ public class IncomeCategoryListActivity extends PasscodeActivity implements Draw
         // Must follow setContentView, or the bound views are not yet in the layout.
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         final String title = getString(R.string.title_income_categories);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
