@@ -108,7 +108,6 @@ public class ExportFormFragment extends Fragment {
 		final boolean deleteAll = mDeleteAllCheckBox.isChecked();
 		final int checkedId = exportType.getCheckedRadioButtonId();
 		Context mContext = getContext();
-		getActivity();
 		if (checkedId == R.id.exportCustom) {
 			boolean fromDateValid = validateField(fromDate);
 			boolean toDateValid = validateField(toDate);
@@ -315,7 +314,6 @@ public class ExportFormFragment extends Fragment {
 				return true;
 			case R.id.menu_save:
 				Context context = getContext();
-				getActivity();
 				int permission = androidx.core.content.ContextCompat.checkSelfPermission(
 								context,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE);

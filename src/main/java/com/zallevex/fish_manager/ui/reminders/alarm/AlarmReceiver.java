@@ -107,10 +107,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                     intervalMillis = Integer.parseInt(repeat_no) * 60000L;
                     break;
                 case "Hour":
-                    intervalMillis = Integer.parseInt(repeat_no) * 3600000L;
+                    intervalMillis = Integer.parseInt(repeat_no) * AlarmManager.INTERVAL_HOUR;
                     break;
                 case "Day":
-                    intervalMillis = Integer.parseInt(repeat_no) * 86400000L;
+                    intervalMillis = Integer.parseInt(repeat_no) * AlarmManager.INTERVAL_DAY;
                     break;
                 case "Week":
                     intervalMillis = Integer.parseInt(repeat_no) * 604800000L;
@@ -211,10 +211,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Moves the caller's calendar forward in place. When the base is in the past, interval must be
-     * non-zero or the division throws.
+     * Moves the caller's calendar forward in place. When the base is in the past, intervalMillis
+     * must be non-zero or the division throws.
      */
-    public void scheduleRepeatingAlarm(Context context, Calendar calendar, int id, long interval) {
+    public void scheduleRepeatingAlarm(Context context, Calendar calendar, int id, long intervalMillis) {
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
@@ -225,7 +225,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         Calendar now = Calendar.getInstance();
         if (calendar.getTimeInMillis() < now.getTimeInMillis()) {
 
-            long intervalMillis = interval;
             long pastCount = (now.getTimeInMillis() - calendar.getTimeInMillis()) / intervalMillis;
             calendar.setTimeInMillis(calendar.getTimeInMillis() + pastCount * intervalMillis);
 
@@ -241,7 +240,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int versionCode = Build.VERSION.SDK_INT;
         // Uses the wall clock, unlike scheduleExactAlarm. From API 19 on, setRepeating deliveries
         // are inexact.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), intervalMillis, pendingIntent);
 
         // Enable receiver after boot
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
