@@ -70,14 +70,14 @@ public class CreateNoteActivity extends PasscodeActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        if (menuitem.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
             // Leaving by the toolbar arrow reports RESULT_CANCELED to the caller.
             setResult(RESULT_CANCELED);
             finish();
             return true;
         } else {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(menuItem);
         }
     }
 }

@@ -73,8 +73,8 @@ public class CreateNoteFragment extends Fragment {
         }
     }
 
-    private String getTrimmedText(EditText edittext) {
-        return edittext.getText().toString().trim();
+    private String getTrimmedText(EditText editText) {
+        return editText.getText().toString().trim();
     }
 
     public boolean isEmpty(String s) {
@@ -116,15 +116,15 @@ public class CreateNoteFragment extends Fragment {
      * Only a VISIBLE field is checked; any other visibility makes the form fail
      * without setting an error.
      */
-    private boolean validateField(EditText edittext) {
-        if (edittext.getVisibility() == View.VISIBLE) {
+    private boolean validateField(EditText editText) {
+        if (editText.getVisibility() == View.VISIBLE) {
             // The trimmed text is checked, as it is saved, so a value of spaces only fails.
-            String s = getTrimmedText(edittext);
+            String s = getTrimmedText(editText);
             if (isEmpty(s)) {
-                edittext.setError(getString(R.string.required_message));
+                editText.setError(getString(R.string.required_message));
                 return false;
             }
-            edittext.setError(null);
+            editText.setError(null);
             return true;
         } else {
             return false;
@@ -152,8 +152,8 @@ public class CreateNoteFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(R.layout.fragment_create_note, viewgroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_create_note, viewGroup, false);
         ButterKnife.bind(this, view);
         // Pre-fills the form in edit mode; the cursor is closed only after the record has been
         // built from it.
@@ -178,12 +178,12 @@ public class CreateNoteFragment extends Fragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The default label is listed first, but Java still matches the two cases before falling
         // back to it.
-        switch (menuitem.getItemId()) {
+        switch (menuItem.getItemId()) {
             default:
-                return super.onOptionsItemSelected(menuitem);
+                return super.onOptionsItemSelected(menuItem);
 
             case android.R.id.home:
                 closeScreen();
@@ -202,10 +202,10 @@ public class CreateNoteFragment extends Fragment {
      */
     private void updateNote(String titleText, String messageText) {
         Context context = getContext();
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("title", titleText);
-        contentvalues.put("message", messageText);
-        tipAdapter.updateRecord(noteUid, contentvalues);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", titleText);
+        contentValues.put("message", messageText);
+        tipAdapter.updateRecord(noteUid, contentValues);
         ((Activity)context).finish();
         FormHelper.showToast(getString(R.string.title_updated));
     }

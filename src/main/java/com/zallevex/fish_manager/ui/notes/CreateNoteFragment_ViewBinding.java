@@ -15,23 +15,23 @@ public class CreateNoteFragment_ViewBinding implements Unbinder {
 
     private CreateNoteFragment target;
 
-    public CreateNoteFragment_ViewBinding(CreateNoteFragment createnotefragment, View view) {
-        target = createnotefragment;
+    public CreateNoteFragment_ViewBinding(CreateNoteFragment createNoteFragment, View view) {
+        target = createNoteFragment;
         // Throws if the layout lacks either view or if it has the wrong type.
-        createnotefragment.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", EditText.class);
-        createnotefragment.message = Utils.findRequiredViewAsType(view, R.id.message, "field 'message'", EditText.class);
+        createNoteFragment.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", EditText.class);
+        createNoteFragment.message = Utils.findRequiredViewAsType(view, R.id.message, "field 'message'", EditText.class);
     }
 
     @Override
     public void unbind() {
-        CreateNoteFragment createnotefragment = target;
-        if (createnotefragment == null) {
+        CreateNoteFragment createNoteFragment = target;
+        if (createNoteFragment == null) {
             // A second unbind is treated as a programming error.
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             target = null;
-            createnotefragment.title = null;
-            createnotefragment.message = null;
+            createNoteFragment.title = null;
+            createNoteFragment.message = null;
             return;
         }
     }

@@ -104,13 +104,13 @@ public class NoteListActivity extends PasscodeActivity implements SearchView.OnQ
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        if (menuitem.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
             setResult(RESULT_CANCELED);
             finish();
             return true;
         } else {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(menuItem);
         }
     }
 

@@ -17,25 +17,25 @@ public class NoteListActivity_ViewBinding implements Unbinder {
 
     private NoteListActivity target;
 
-    public NoteListActivity_ViewBinding(NoteListActivity notelistactivity, View view) {
-        target = notelistactivity;
+    public NoteListActivity_ViewBinding(NoteListActivity noteListActivity, View view) {
+        target = noteListActivity;
         // Each lookup throws if the layout lacks the id or if the view has another type.
-        notelistactivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.name_recycler_view, "field 'mRecyclerView'", EmptyRecyclerView.class);
-        notelistactivity.floatingActionButton = Utils.findRequiredViewAsType(view, R.id.fab_create_expense_name, "field 'floatingActionButton'", FloatingActionButton.class);
-        notelistactivity.mEmptyTextView = Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'mEmptyTextView'", TextView.class);
+        noteListActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.name_recycler_view, "field 'mRecyclerView'", EmptyRecyclerView.class);
+        noteListActivity.floatingActionButton = Utils.findRequiredViewAsType(view, R.id.fab_create_expense_name, "field 'floatingActionButton'", FloatingActionButton.class);
+        noteListActivity.mEmptyTextView = Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'mEmptyTextView'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        NoteListActivity notelistactivity = target;
-        if (notelistactivity == null) {
+        NoteListActivity noteListActivity = target;
+        if (noteListActivity == null) {
             // A second unbind is treated as a programming error.
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             target = null;
-            notelistactivity.mRecyclerView = null;
-            notelistactivity.floatingActionButton = null;
-            notelistactivity.mEmptyTextView = null;
+            noteListActivity.mRecyclerView = null;
+            noteListActivity.floatingActionButton = null;
+            noteListActivity.mEmptyTextView = null;
             return;
         }
     }

@@ -12,9 +12,9 @@ class SelectRepeatTypeClickListener extends DebouncingOnClickListener {
     final CreateReminderFragment_ViewBinding binding;
     final CreateReminderFragment target;
 
-    SelectRepeatTypeClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment create_reminder_fragment) {
+    SelectRepeatTypeClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment createReminderFragment) {
         this.binding = binding;
-        this.target = create_reminder_fragment;
+        this.target = createReminderFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SetDateClickListener extends DebouncingOnClickListener {
     final CreateReminderFragment_ViewBinding binding;
     final CreateReminderFragment target;
 
-    SetDateClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment create_reminder_fragment) {
+    SetDateClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment createReminderFragment) {
         this.binding = binding;
-        this.target = create_reminder_fragment;
+        this.target = createReminderFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SetTimeClickListener extends DebouncingOnClickListener {
     final CreateReminderFragment_ViewBinding binding;
     final CreateReminderFragment target;
 
-    SetTimeClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment create_reminder_fragment) {
+    SetTimeClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment createReminderFragment) {
         this.binding = binding;
-        this.target = create_reminder_fragment;
+        this.target = createReminderFragment;
     }
 
     @Override

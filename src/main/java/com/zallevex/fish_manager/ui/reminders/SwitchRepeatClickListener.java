@@ -11,9 +11,9 @@ class SwitchRepeatClickListener extends DebouncingOnClickListener {
     final CreateReminderFragment_ViewBinding binding;
     final CreateReminderFragment target;
 
-    SwitchRepeatClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment create_reminder_fragment) {
+    SwitchRepeatClickListener(CreateReminderFragment_ViewBinding binding, CreateReminderFragment createReminderFragment) {
         this.binding = binding;
-        this.target = create_reminder_fragment;
+        this.target = createReminderFragment;
     }
 
     @Override

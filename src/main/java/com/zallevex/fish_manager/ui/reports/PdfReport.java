@@ -94,10 +94,10 @@ public class PdfReport {
         builder.setMessage(FormHelper.fromHtmlText(activity.getString(R.string.message_report_generated)));
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.okay, new FeedReportDialogCancelListener(this));
-        AlertDialog alertdialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         // Button styling has to wait until the dialog is shown.
-        alertdialog.setOnShowListener(new ReportButtonStyler(this, activity));
-        alertdialog.show();
+        alertDialog.setOnShowListener(new ReportButtonStyler(this, activity));
+        alertDialog.show();
     }
 
     /**

@@ -21,9 +21,9 @@ class AddFishNameDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public void onShow(final DialogInterface dialoginterface) {
+    public void onShow(final DialogInterface dialogInterface) {
         AppCompatActivity appCompatActivity = activity;
-        final AlertDialog alertDialog = (AlertDialog) dialoginterface;
+        final AlertDialog alertDialog = (AlertDialog) dialogInterface;
         Button cancelBtn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         cancelBtn.setBackgroundColor(appCompatActivity.getResources().getColor(R.color.theme_accent));
         cancelBtn.setTextColor(appCompatActivity.getResources().getColor(R.color.bpWhite));

@@ -21,9 +21,9 @@ class EditFishNameDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public void onShow(final DialogInterface dialoginterface) {
+    public void onShow(final DialogInterface dialogInterface) {
         AppCompatActivity activity = adapter.activity;
-        final AlertDialog alertDialog = (AlertDialog) dialoginterface;
+        final AlertDialog alertDialog = (AlertDialog) dialogInterface;
         Button cancelBtn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         cancelBtn.setBackgroundColor(activity.getResources().getColor(R.color.theme_accent));
         cancelBtn.setTextColor(activity.getResources().getColor(R.color.bpWhite));

@@ -81,9 +81,9 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         builder.setNegativeButton(R.string.cancel_add,
                 new CancelAddClickListener(this));
 
-        AlertDialog alertdialog = builder.create();
-        alertdialog.setOnShowListener(new AddFishNameDialogShowListener(this));
-        alertdialog.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new AddFishNameDialogShowListener(this));
+        alertDialog.show();
     }
 
     @Override

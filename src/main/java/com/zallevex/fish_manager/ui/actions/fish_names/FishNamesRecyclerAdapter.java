@@ -97,9 +97,9 @@ public class FishNamesRecyclerAdapter extends CursorRecyclerAdapter<FishNamesRec
         builder.setNegativeButton(R.string.cancel_delete_income,
                 new DismissDialogListener(this));
 
-        AlertDialog alertdialog = builder.create();
-        alertdialog.setOnShowListener(new FishNameDialogStyler(this));
-        alertdialog.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new FishNameDialogStyler(this));
+        alertDialog.show();
     }
 
     /**
@@ -169,15 +169,15 @@ public class FishNamesRecyclerAdapter extends CursorRecyclerAdapter<FishNamesRec
         builder.setNegativeButton(R.string.cancel_add,
                 new CancelEditClickListener(this));
 
-        AlertDialog alertdialog = builder.create();
-        alertdialog.setOnShowListener(new EditFishNameDialogShowListener(this));
-        alertdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new EditFishNameDialogShowListener(this));
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 FormHelper.closeCursor(cursor);
             }
         });
-        alertdialog.show();
+        alertDialog.show();
     }
 
     /**

@@ -9,12 +9,12 @@ class CancelFishDeleteListener implements DialogInterface.OnClickListener {
 
     final FishRecyclerAdapter adapter;
 
-    CancelFishDeleteListener(FishRecyclerAdapter fishrecycleradapter) {
-        this.adapter = fishrecycleradapter;
+    CancelFishDeleteListener(FishRecyclerAdapter fishRecyclerAdapter) {
+        this.adapter = fishRecyclerAdapter;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
     }
 }

@@ -9,12 +9,12 @@ class CancelFishReductionDeleteListener implements DialogInterface.OnClickListen
 
     final FishReductionRecyclerAdapter adapter;
 
-    CancelFishReductionDeleteListener(FishReductionRecyclerAdapter fishreductionrecycleradapter) {
-        this.adapter = fishreductionrecycleradapter;
+    CancelFishReductionDeleteListener(FishReductionRecyclerAdapter fishReductionRecyclerAdapter) {
+        this.adapter = fishReductionRecyclerAdapter;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
     }
 }

@@ -11,17 +11,17 @@ class ConfirmFishDeleteListener implements DialogInterface.OnClickListener {
     final FishRecyclerAdapter adapter;
     final String uid;
 
-    ConfirmFishDeleteListener(FishRecyclerAdapter fishrecycleradapter, String s) {
-        this.adapter = fishrecycleradapter;
+    ConfirmFishDeleteListener(FishRecyclerAdapter fishRecyclerAdapter, String s) {
+        this.adapter = fishRecyclerAdapter;
         uid = s;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         // The record is deleted before the list is re-queried, so the refreshed cursor no longer
         // contains it.
         adapter.fishAdditionAdapter.deleteRecord(uid);
-        dialoginterface.cancel();
+        dialogInterface.cancel();
         // Newest first, matching the ordering the list uses.
         Cursor cursor = adapter.fishAdditionAdapter.fetchAllRecords("date DESC ");
         adapter.changeCursor(cursor);

@@ -13,18 +13,18 @@ class ConfirmFishReductionDeleteListener implements DialogInterface.OnClickListe
     final FishReductionRecyclerAdapter adapter;
     final String uid;
 
-    ConfirmFishReductionDeleteListener(FishReductionRecyclerAdapter fishreductionrecycleradapter, String s) {
-        this.adapter = fishreductionrecycleradapter;
+    ConfirmFishReductionDeleteListener(FishReductionRecyclerAdapter fishReductionRecyclerAdapter, String s) {
+        this.adapter = fishReductionRecyclerAdapter;
         uid = s;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         adapter.fishReductionAdapter.deleteRecord(uid);
         // Income rows are removed by the reduction's uid, so no income remains that points at a
         // deleted reduction.
         IncomeAdapter.getInstance().deleteAllForFishReduction(uid);
-        dialoginterface.cancel();
+        dialogInterface.cancel();
         // Re-queried after both deletes, newest first.
         Cursor cursor = adapter.fishReductionAdapter.fetchAllRecords("date DESC ");
         adapter.changeCursor(cursor);

@@ -15,14 +15,14 @@ class DialogButtonStyleListener implements DialogInterface.OnShowListener {
 
     final FishRecyclerAdapter adapter;
 
-    DialogButtonStyleListener(FishRecyclerAdapter fishrecycleradapter) {
-        this.adapter = fishrecycleradapter;
+    DialogButtonStyleListener(FishRecyclerAdapter fishRecyclerAdapter) {
+        this.adapter = fishRecyclerAdapter;
     }
 
     @Override
-    public void onShow(DialogInterface dialoginterface) {
+    public void onShow(DialogInterface dialogInterface) {
         ContextThemeWrapper context = adapter.activity;
-        AlertDialog dialog = (AlertDialog) dialoginterface;
+        AlertDialog dialog = (AlertDialog) dialogInterface;
         Button negativeButton = dialog.getButton(-2);
         negativeButton.setBackgroundColor(context.getResources().getColor(R.color.theme_accent));
         negativeButton.setTextColor(context.getResources().getColor(R.color.bpWhite));

@@ -10,8 +10,8 @@ class FishItemDeleteClickListener implements View.OnClickListener {
     final FishRecyclerAdapter adapter;
     final String uid;
 
-    FishItemDeleteClickListener(FishRecyclerAdapter fishrecycleradapter, String s) {
-        this.adapter = fishrecycleradapter;
+    FishItemDeleteClickListener(FishRecyclerAdapter fishRecyclerAdapter, String s) {
+        this.adapter = fishRecyclerAdapter;
         uid = s;
     }
 

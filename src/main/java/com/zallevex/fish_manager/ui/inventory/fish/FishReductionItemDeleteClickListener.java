@@ -10,8 +10,8 @@ class FishReductionItemDeleteClickListener implements View.OnClickListener {
     final FishReductionRecyclerAdapter adapter;
     final String uid;
 
-    FishReductionItemDeleteClickListener(FishReductionRecyclerAdapter fishreductionrecycleradapter, String s) {
-        this.adapter = fishreductionrecycleradapter;
+    FishReductionItemDeleteClickListener(FishReductionRecyclerAdapter fishReductionRecyclerAdapter, String s) {
+        this.adapter = fishReductionRecyclerAdapter;
         uid = s;
     }
 

@@ -11,12 +11,12 @@ class FishReductionStoragePermissionListener implements DialogInterface.OnClickL
 
     final FishReductionFragment fragment;
 
-    FishReductionStoragePermissionListener(FishReductionFragment fishreductionfragment) {
-        this.fragment = fishreductionfragment;
+    FishReductionStoragePermissionListener(FishReductionFragment fishReductionFragment) {
+        this.fragment = fishReductionFragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         String as[] = new String[2];
         as[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
         as[1] = "android.permission.READ_EXTERNAL_STORAGE";

@@ -11,12 +11,12 @@ class FishStoragePermissionListener implements DialogInterface.OnClickListener {
 
     final FishFragment fragment;
 
-    FishStoragePermissionListener(FishFragment fishfragment) {
-        this.fragment = fishfragment;
+    FishStoragePermissionListener(FishFragment fishFragment) {
+        this.fragment = fishFragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         String as[] = new String[2];
         as[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
         as[1] = "android.permission.READ_EXTERNAL_STORAGE";

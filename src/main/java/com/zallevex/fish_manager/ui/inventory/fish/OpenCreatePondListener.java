@@ -12,8 +12,8 @@ class OpenCreatePondListener implements View.OnClickListener {
 
     final CreateFishReductionFragment fragment;
 
-    OpenCreatePondListener(CreateFishReductionFragment createfishreductionfragment) {
-        this.fragment = createfishreductionfragment;
+    OpenCreatePondListener(CreateFishReductionFragment createFishReductionFragment) {
+        this.fragment = createFishReductionFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class OpenFishNamesListListener implements View.OnClickListener {
 
     final CreateFishReductionFragment fragment;
 
-    OpenFishNamesListListener(CreateFishReductionFragment createfishreductionfragment) {
-        this.fragment = createfishreductionfragment;
+    OpenFishNamesListListener(CreateFishReductionFragment createFishReductionFragment) {
+        this.fragment = createFishReductionFragment;
     }
 
     @Override

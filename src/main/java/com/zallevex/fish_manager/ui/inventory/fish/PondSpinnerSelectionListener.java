@@ -14,8 +14,8 @@ class PondSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
 
     final CreateFishReductionFragment fragment;
 
-    PondSpinnerSelectionListener(CreateFishReductionFragment createfishreductionfragment) {
-        this.fragment = createfishreductionfragment;
+    PondSpinnerSelectionListener(CreateFishReductionFragment createFishReductionFragment) {
+        this.fragment = createFishReductionFragment;
     }
 
     @Override
