@@ -92,7 +92,7 @@ public class PdfReportGenerator {
         builder.setCancelable(true);
         builder.setPositiveButton(
                 R.string.okay,
-                new SiteDialogCancelListener(this));
+                new TaskReportDialogCancelListener(this));
 
         AlertDialog alert11 = builder.create();
         alert11.setOnShowListener(new DialogButtonStyleListener(this, activity));

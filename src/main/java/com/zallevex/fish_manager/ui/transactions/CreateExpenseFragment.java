@@ -35,7 +35,7 @@ import app.enums.ExpenseType;
 import app.model.ExpenseModel;
 import app.model.Timestamps;
 import core.base.app.sync.SyncStatus;
-import app.common.core.util.CategorySpinnerAdapter;
+import app.common.core.util.ExpenseCategorySpinnerAdapter;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
 
@@ -393,7 +393,7 @@ public class CreateExpenseFragment extends androidx.fragment.app.Fragment
 
 		// Cursor-backed spinners. getSelectedItem returns a Cursor row, and the getSelected*Uid
 		// methods read its "uid" column.
-		androidx.cursoradapter.widget.ResourceCursorAdapter categoryCursorAdapter = new CategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+		androidx.cursoradapter.widget.ResourceCursorAdapter categoryCursorAdapter = new ExpenseCategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
 		categoryCursorAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		categorySpinner.setAdapter(categoryCursorAdapter);
 

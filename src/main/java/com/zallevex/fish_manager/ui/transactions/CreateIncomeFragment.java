@@ -53,7 +53,7 @@ import app.enums.IncomeType;
 import app.model.Income;
 import app.model.Timestamps;
 import core.base.app.sync.SyncStatus;
-import app.util.CategorySpinnerAdapter;
+import app.util.IncomeCategorySpinnerAdapter;
 import app.util.FormHelper;
 import app.util.SiteSpinnerAdapter;
 
@@ -307,7 +307,7 @@ public class CreateIncomeFragment extends Fragment {
     }
 
     private void setupSpinners() {
-        CategorySpinnerAdapter categoryAdapter = new CategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
+        IncomeCategorySpinnerAdapter categoryAdapter = new IncomeCategorySpinnerAdapter(getActivity(), R.layout.spinner_dropdown_item);
         categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
 

@@ -9,8 +9,8 @@ import support.cursor.widget.CursorAdapterBase;
 /**
  * Every expense category, the placeholder first.
  */
-public class CategorySpinnerAdapter extends CursorAdapterBase {
-    public CategorySpinnerAdapter(Context context, int layout) {
+public class ExpenseCategorySpinnerAdapter extends CursorAdapterBase {
+    public ExpenseCategorySpinnerAdapter(Context context, int layout) {
         super(context, layout, ExpenseCategoryAdapter.getInstance().fetchAllRecords(DEFAULT_FIRST, true));
     }
 }

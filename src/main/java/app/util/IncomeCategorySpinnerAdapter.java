@@ -9,8 +9,8 @@ import support.cursor.widget.CursorAdapterBase;
 /**
  * Every income category, the placeholder first.
  */
-public class CategorySpinnerAdapter extends CursorAdapterBase {
-    public CategorySpinnerAdapter(Context context, int layout) {
+public class IncomeCategorySpinnerAdapter extends CursorAdapterBase {
+    public IncomeCategorySpinnerAdapter(Context context, int layout) {
         super(context, layout, IncomeCategoryAdapter.getInstance().fetchAllRecords(null, null, DEFAULT_FIRST));
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Calling cancel also runs any cancel listener set on the dialog.
  */
-class SiteDialogCancelListener implements DialogInterface.OnClickListener {
+class TaskReportDialogCancelListener implements DialogInterface.OnClickListener {
 
     final PdfReportGenerator owner;
 
-    SiteDialogCancelListener(PdfReportGenerator owner) {
+    TaskReportDialogCancelListener(PdfReportGenerator owner) {
         this.owner = owner;
     }
 
