@@ -159,8 +159,8 @@ public class FeedAdapter extends DatabaseAdapter<FeedModel> {
     @Override
     public boolean deleteRecord(String id) {
         // Dependent expenses are removed first so that none are left referring to a deleted feed.
-        ExpenseAdapter ea = ExpenseAdapter.getInstance();
-        ea.deleteAllForFeed(id);
+        ExpenseAdapter expenseAdapter = ExpenseAdapter.getInstance();
+        expenseAdapter.deleteAllForFeed(id);
         // The uid is converted to the row id that the base delete expects.
         return deleteRecord(getID(id));
     }

@@ -36,25 +36,25 @@ public class FishAdditionAdapter extends DatabaseAdapter<FishAddition> {
     }
 
     @Override
-    protected SQLiteStatement setBindings(SQLiteStatement stmt, FishAddition p) {
+    protected SQLiteStatement setBindings(SQLiteStatement stmt, FishAddition fishAddition) {
         // bindString rejects null, so date, strain, notes and uid must be non-null before a record
         // is saved.
         stmt.clearBindings();
-        stmt.bindString(1, p.getDate());
+        stmt.bindString(1, fishAddition.getDate());
         // A missing site, pond or fish type is stored as an empty string. buildModelInstance
         // treats a blank id as "no link" and leaves that field unset.
-        stmt.bindString(2, p.getSite() == null ? "" : p.getSite().getUid());
-        stmt.bindString(3, p.getPond() == null ? "" : p.getPond().getUid());
-        stmt.bindString(4, p.getFishType() == null ? "" : p.getFishType().getUid());
-        stmt.bindString(5, p.getFishTypeStrain());
-        stmt.bindLong(6, p.getQuantity());
-        stmt.bindDouble(7, p.getAvgStockingWeight());
-        stmt.bindDouble(8, p.getCostPerFish());
-        stmt.bindDouble(9, p.getTotalCost());
-        stmt.bindString(10, p.getNotes());
+        stmt.bindString(2, fishAddition.getSite() == null ? "" : fishAddition.getSite().getUid());
+        stmt.bindString(3, fishAddition.getPond() == null ? "" : fishAddition.getPond().getUid());
+        stmt.bindString(4, fishAddition.getFishType() == null ? "" : fishAddition.getFishType().getUid());
+        stmt.bindString(5, fishAddition.getFishTypeStrain());
+        stmt.bindLong(6, fishAddition.getQuantity());
+        stmt.bindDouble(7, fishAddition.getAvgStockingWeight());
+        stmt.bindDouble(8, fishAddition.getCostPerFish());
+        stmt.bindDouble(9, fishAddition.getTotalCost());
+        stmt.bindString(10, fishAddition.getNotes());
         // Position 11 follows the ten columns given to the constructor and carries the record's
         // uid.
-        stmt.bindString(11, p.getUid());
+        stmt.bindString(11, fishAddition.getUid());
 
         return stmt;
     }

@@ -32,11 +32,11 @@ public class IncomeCategoryAdapter extends DatabaseAdapter<IncomeCategory> {
         String name = c.getString(c.getColumnIndexOrThrow("name"));
         String sync_status = c.getString(c.getColumnIndexOrThrow("sync_status"));
         String uid = c.getString(c.getColumnIndexOrThrow("uid"));
-        IncomeCategory t = new IncomeCategory();
-        t.setName(name);
-        t.setUid(uid);
-        t.setSyncStatus(sync_status);
-        return t;
+        IncomeCategory category = new IncomeCategory();
+        category.setName(name);
+        category.setUid(uid);
+        category.setSyncStatus(sync_status);
+        return category;
     }
 
     /**
@@ -77,11 +77,11 @@ public class IncomeCategoryAdapter extends DatabaseAdapter<IncomeCategory> {
     }
 
     @Override
-    protected SQLiteStatement setBindings(SQLiteStatement s, IncomeCategory h) {
+    protected SQLiteStatement setBindings(SQLiteStatement s, IncomeCategory category) {
         // Clears the bindings of the reused statement before binding this category.
         s.clearBindings();
-        s.bindString(1, h.getName());
-        s.bindString(2, h.getUid());
+        s.bindString(1, category.getName());
+        s.bindString(2, category.getUid());
         return s;
     }
 }
