@@ -8,9 +8,8 @@ import com.zallevex.fish_manager.app.WalletApplication;
 import app.model.SiteModel;
 
 /**
- * Sites are held in SiteModel fields: quantity holds name, unit holds location, label holds
- * date_established, and source holds notes. setBindings and buildModelInstance must keep this
- * mapping in step.
+ * Reads and writes SiteModel rows of the sites table, one field a column. setBindings and
+ * buildModelInstance must keep this mapping in step.
  */
 public class SiteAdapter extends DatabaseAdapter<SiteModel> {
 

@@ -159,8 +159,8 @@ public class NotesRecyclerAdapter extends CursorRecyclerAdapter<NotesRecyclerAda
 
             TipModel record = tipAdapter.buildModelInstance(entryCursor);
             FormHelper.closeCursor(entryCursor);
-            // The avatar letter is the upper-cased first character of the subtitle: "pond feeding"
-            // gives "P". A blank subtitle falls back to "A".
+            // The avatar letter is the upper-cased first character of the title: "pond feeding"
+            // gives "P". A blank title falls back to "A".
             String initials = "A";
             if (!FormHelper.isBlank(record.getTitle())) {
                 initials = record.getTitle().substring(0,1).toUpperCase();
@@ -171,7 +171,6 @@ public class NotesRecyclerAdapter extends CursorRecyclerAdapter<NotesRecyclerAda
             holder.thumbnailImage.setImageDrawable(letterDrawable);
             holder.title.setText(record.getTitle());
             holder.message.setText(record.getMessage());
-            // The subtitle goes in the title view, and the record's title goes in the date view.
             holder.date.setText(record.getDate());
 
             // The listener captures this row's uid. Rebinding replaces it, so a recycled card

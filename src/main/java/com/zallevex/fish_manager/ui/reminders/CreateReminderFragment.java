@@ -124,9 +124,7 @@ public class CreateReminderFragment extends Fragment
     }
     String recordUid = UUID.randomUUID().toString();
 
-    // The generic record's columns carry the reminder: code is the title, description the message,
-    // name the date text, notes the time text, date the repeat flag, category the repeat count,
-    // type the repeat unit and reference the alarm flag.
+    // The active flag is the alarm flag.
     ReminderModel record = new ReminderModel();
 
     record.setTitle(reminderTitle);

@@ -107,7 +107,7 @@ public class ReminderRecyclerAdapter extends CursorRecyclerAdapter<ReminderRecyc
             // Only the exact string "true" marks a repeating reminder; any other value is shown as
             // "No Repeat".
             if (item.getRepeat().equals("true")) {
-                // For example, category "2" and type "Day" give "Every 2 Day(s)".
+                // For example, repeat number "2" and type "Day" give "Every 2 Day(s)".
                 holder.repeatInfo.setText("Every "+item.getRepeatNo()+" "+item.getRepeatType()+"(s)");
                 if (item.getNextFireTime()!=0L) {
                     holder.dateTime.setText("Next Fire: ");

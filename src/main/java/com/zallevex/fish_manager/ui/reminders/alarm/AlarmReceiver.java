@@ -37,9 +37,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     ReminderAdapter reminderAdapter = ReminderAdapter.getInstance();
 
     /**
-     * The record's date field holds "true" for repeating and "false" for one-shot reminders. Any
-     * other value is neither rescheduled nor deleted. For repeating reminders, name holds the
-     * d/M/yyyy date, notes the H:mm time, type the repeat unit and category the repeat count.
+     * The record's repeat field holds "true" for repeating and "false" for one-shot reminders. Any
+     * other value is neither rescheduled nor deleted. For repeating reminders, the date is
+     * d/M/yyyy and the time H:mm.
      */
     public void showNotification(int notificationId, String title, String body, ReminderModel record, Context context) {
 
@@ -260,7 +260,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The extra must be present and numeric; a null value throws NumberFormatException.
         int id = Integer.parseInt(intent.getStringExtra("Reminder_ID"));
         ReminderModel record = reminderAdapter.getRecord(id);
-        // The record's code is used as the title and its description as the body.
+        // The record's title is used as the notification title and its message as the body.
         showNotification(id, record.getTitle(), record.getMessage(), record, context);
     }
 
