@@ -49,7 +49,7 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
     @BindView(R.id.empty_view)
     TextView mEmptyTextView;
     @BindView(R.id.recycler_view) EmptyRecyclerView mRecyclerView;
-    private Cursor listCursor;
+    private Cursor resumeCursor;
 
     /**
      * The adapter is fetched at construction, so the add-confirm listener can write through
@@ -215,12 +215,12 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
         // again, so the list keeps matching the search box. The dialog listeners call onResume
         // directly to refresh after an add or edit.
         Cursor cursor = feedNameAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
-        Cursor previousCursor = listCursor;
-        listCursor = cursor;
+        Cursor oldCursor = resumeCursor;
+        resumeCursor = cursor;
         this.adapter = new FeedNamesRecyclerAdapter(cursor);
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
-        if (previousCursor != null && previousCursor != cursor) previousCursor.close();
+        if (oldCursor != null) oldCursor.close();
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -227,13 +227,12 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         // search in progress then runs again, so the list keeps matching the search box. The add
         // and edit listeners call onResume directly to refresh the list this way.
         Cursor cursor = fishTypeAdapter.fetchAllRecords("name COLLATE NOCASE ASC");
+        Cursor oldCursor = resumeCursor;
+        resumeCursor = cursor;
         adapter = new FishNamesRecyclerAdapter(cursor);
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
-        if (resumeCursor != null && resumeCursor != cursor) {
-            resumeCursor.close();
-        }
-        resumeCursor = cursor;
+        if (oldCursor != null) oldCursor.close();
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
