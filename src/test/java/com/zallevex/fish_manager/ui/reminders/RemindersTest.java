@@ -10,9 +10,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.db.adapter.ReminderAdapter;
 import com.zallevex.fish_manager.testing.Ui;
+import com.zallevex.fish_manager.ui.reminders.alarm.BootReceiver;
 import com.zallevex.fish_manager.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -204,5 +207,8 @@ public class RemindersTest {
         assertNull(reminders.getRecord(once));
         assertNull(alarmOf(once));
         assertNotNull(alarmOf(daily));
+        // The daily reminder is still there to restore after a reboot.
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
     }
 }

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.SystemClock;
@@ -28,7 +29,7 @@ import java.util.Calendar;
 /**
  * Receives the alarm broadcasts, each carrying a "Reminder_ID" extra, and turns them into
  * notifications. It also holds the scheduling helpers that BootReceiver calls. Scheduling enables
- * BootReceiver and cancelling disables it, for all reminders at once.
+ * BootReceiver, and cancelling the last remaining reminder disables it.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -165,13 +166,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         pendingIntent = PendingIntent.getBroadcast(context, (int) id, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
 
-        // Disable the BroadcastReceiver
+        // Disable the BroadcastReceiver once no reminder is left to restore after a reboot
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        try (Cursor remaining = reminderAdapter.fetchAllRecords()) {
+            if (remaining.getCount() == 0) {
+                pm.setComponentEnabledSetting(receiver,
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                        PackageManager.DONT_KILL_APP);
+            }
+        }
     }
 
     /**
