@@ -308,6 +308,23 @@ public class TransactionsTest {
     }
 
     @Test
+    public void aRangeDialogRecreatedByARotationKeepsItsBoundsAndAnswersTheNewList() {
+        ActivityController<TransactionsListActivity> controller = open();
+        menu(controller.get(), R.id.group_by_custom);
+        controller.recreate();
+        DialogFragment range = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("range_dialog");
+        DatePicker start = range.getDialog().findViewById(R.id.range_start);
+        assertEquals(1577826000000L, start.getMinDate());
+        LocalDate today = new LocalDate();
+        start.updateDate(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
+        ((AlertDialog) range.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+        IncomeFragment income = (IncomeFragment) range.getTargetFragment();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().contains(income));
+        assertEquals(FormHelper.formatDate(today.toDate()), income.startDate);
+    }
+
+    @Test
     public void deletingRowsTakesFeedRowsThroughTheirPurchase() {
         addIncome(IncomeType.OTHER.ordinal(), "Pond rental", "1500", TODAY);
         addIncome(IncomeType.OTHER.ordinal(), "Boat hire", "200", TODAY);

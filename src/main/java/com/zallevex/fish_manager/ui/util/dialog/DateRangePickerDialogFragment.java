@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.zallevex.fish_manager.R;
 
@@ -24,14 +25,17 @@ public class DateRangePickerDialogFragment extends DialogFragment {
         void onDateRangeSelected(Date start, Date end);
     }
 
-    private long minMillis;
-    private long maxMillis;
     private DateRangeSelectionListener listener;
 
     public static DateRangePickerDialogFragment newInstance(long minMillis, long maxMillis, DateRangeSelectionListener listener) {
         DateRangePickerDialogFragment fragment = new DateRangePickerDialogFragment();
-        fragment.minMillis = minMillis;
-        fragment.maxMillis = maxMillis;
+        Bundle bounds = new Bundle();
+        bounds.putLong("min_millis", minMillis);
+        bounds.putLong("max_millis", maxMillis);
+        fragment.setArguments(bounds);
+        if (listener instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) listener, 0);
+        }
         fragment.listener = listener;
         return fragment;
     }
@@ -39,6 +43,12 @@ public class DateRangePickerDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (listener == null) {
+            // Recreated after a rotation: the listener is the restored target fragment or the activity.
+            listener = (DateRangeSelectionListener) (getTargetFragment() != null ? getTargetFragment() : requireActivity());
+        }
+        long minMillis = requireArguments().getLong("min_millis");
+        long maxMillis = requireArguments().getLong("max_millis");
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_date_range, null);
         DatePicker start = view.findViewById(R.id.range_start);
         DatePicker end = view.findViewById(R.id.range_end);
