@@ -27,8 +27,8 @@ public class TipAdapter extends DatabaseAdapter<TipModel> {
 
     @Override
     protected SQLiteStatement setBindings(SQLiteStatement stmt, TipModel tip) {
-        // Subtitle holds the tip's title and title holds its date; buildModelInstance reads them
-        // back into the same fields.
+        // Title, message and date go to the columns of the same name; buildModelInstance reads
+        // them back into the same fields.
         stmt.clearBindings();
         stmt.bindString(1, tip.getTitle());
         stmt.bindString(2, tip.getMessage());

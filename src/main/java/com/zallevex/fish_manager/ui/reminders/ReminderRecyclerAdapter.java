@@ -114,7 +114,7 @@ public class ReminderRecyclerAdapter extends CursorRecyclerAdapter<ReminderRecyc
                     holder.nextFire.setText(sdf.format(mCalendar.getTime()));
                 } else{
                     holder.dateTime.setText("Start Date: ");
-                    // With no fire time yet, name and notes are joined with one space and shown
+                    // With no fire time yet, the date and time are joined with one space and shown
                     // under the start label.
                     holder.nextFire.setText(item.getDate()+" "+item.getTime());
                 }

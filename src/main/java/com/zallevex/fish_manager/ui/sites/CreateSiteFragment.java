@@ -75,9 +75,8 @@ public class CreateSiteFragment extends Fragment {
         if (siteUid != null) {
             updateSite(name, notes, location, dateEstablished);
         } else {
-            // Site fields are stored in generic SiteModel slots: name as quantity, location
-            // as unit, date as label and notes as source. onCreateView and ShowDetailsFragment
-            // read them back the same way, so keep all three in step.
+            // Each site field goes into the SiteModel field of the same name. onCreateView and
+            // ShowDetailsFragment read them back the same way, so keep all three in step.
             SiteModel record = new SiteModel();
             record.setName(name);
             record.setLocation(location);

@@ -1004,7 +1004,7 @@ public class TasksListFragment
                     holder.site.setText(siteName);
                 }
 
-                // Status, date and notes come from the model's label, text and extra fields.
+                // Status, date and notes come from the task's plan status, date and notes.
                 holder.planStatus = task.getPlanStatus();
                 holder.date.setText(FormHelper.toReadableDate(task.getDate()));
                 holder.notes.setText(task.getNotes());
