@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import app.model.ExpenseCategory;
+import app.util.FormHelper;
 
 import com.zallevex.fish_manager.app.WalletApplication;
 
@@ -68,9 +69,7 @@ public class ExpenseCategoryAdapter extends DatabaseAdapter<ExpenseCategory> {
         if((res != null) && res.moveToFirst()){
             return res;
         }
-        if (res != null) {
-            res.close();
-        }
+        FormHelper.closeCursor(res);
         return null;
     }
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import app.base.core.model.FeedNameModel;
+import app.util.FormHelper;
 
 import com.zallevex.fish_manager.app.WalletApplication;
 
@@ -62,9 +63,7 @@ public class FeedNameAdapter extends DatabaseAdapter<FeedNameModel> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        FormHelper.closeCursor(cursor);
         return null;
     }
 
@@ -105,9 +104,7 @@ public class FeedNameAdapter extends DatabaseAdapter<FeedNameModel> {
                 return false;
             }
         } finally {
-            if (mCursor != null) {
-                mCursor.close();
-            }
+            FormHelper.closeCursor(mCursor);
         }
     }
 }

@@ -150,9 +150,7 @@ public class FishReductionAdapter extends DatabaseAdapter<FishReduction> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        FormHelper.closeCursor(cursor);
 
         return null;
     }

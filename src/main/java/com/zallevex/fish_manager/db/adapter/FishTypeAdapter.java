@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import app.model.FishType;
+import app.util.FormHelper;
 
 import com.zallevex.fish_manager.app.WalletApplication;
 
@@ -76,9 +77,7 @@ public class FishTypeAdapter extends DatabaseAdapter<FishType> {
         if (cursor != null && cursor.moveToFirst()) {
             return cursor;
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        FormHelper.closeCursor(cursor);
         return null;
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import app.model.IncomeCategory;
+import app.util.FormHelper;
 
 import com.zallevex.fish_manager.app.WalletApplication;
 
@@ -70,9 +71,7 @@ public class IncomeCategoryAdapter extends DatabaseAdapter<IncomeCategory> {
             return cursor;
         }
 
-        if (cursor != null) {
-            cursor.close();
-        }
+        FormHelper.closeCursor(cursor);
         return null;
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import app.model.TipModel;
+import app.util.FormHelper;
 
 import com.zallevex.fish_manager.app.WalletApplication;
 
@@ -75,9 +76,7 @@ public class TipAdapter extends DatabaseAdapter<TipModel> {
         if (cur != null && cur.moveToFirst()) {
             return cur;
         }
-        if (cur != null) {
-            cur.close();
-        }
+        FormHelper.closeCursor(cur);
         return null;
     }
 

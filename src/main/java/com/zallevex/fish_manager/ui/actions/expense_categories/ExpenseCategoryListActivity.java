@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.util.FormHelper;
+
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.db.DatabaseCursorLoader;
@@ -81,7 +83,7 @@ public class ExpenseCategoryListActivity extends PasscodeActivity implements Dra
         // Set before the adapter is attached, since row menus and dialogs read adapter.activity.
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
-        if (oldCursor != null) oldCursor.close();
+        FormHelper.closeCursor(oldCursor);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

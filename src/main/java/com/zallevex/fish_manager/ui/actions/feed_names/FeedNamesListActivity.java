@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.util.FormHelper;
+
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.db.DatabaseCursorLoader;
@@ -220,7 +222,7 @@ public class FeedNamesListActivity extends PasscodeActivity implements DrawerCal
         this.adapter = new FeedNamesRecyclerAdapter(cursor);
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
-        if (oldCursor != null) oldCursor.close();
+        FormHelper.closeCursor(oldCursor);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

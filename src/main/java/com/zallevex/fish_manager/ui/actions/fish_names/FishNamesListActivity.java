@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.util.FormHelper;
+
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.db.DatabaseCursorLoader;
@@ -177,10 +179,8 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         if (adapter != null) {
             adapter.swapCursor(null);
         }
-        if (resumeCursor != null) {
-            resumeCursor.close();
-            resumeCursor = null;
-        }
+        FormHelper.closeCursor(resumeCursor);
+        resumeCursor = null;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class FishNamesListActivity extends PasscodeActivity implements DrawerCal
         adapter = new FishNamesRecyclerAdapter(cursor);
         adapter.activity = this;
         mRecyclerView.setAdapter(adapter);
-        if (oldCursor != null) oldCursor.close();
+        FormHelper.closeCursor(oldCursor);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

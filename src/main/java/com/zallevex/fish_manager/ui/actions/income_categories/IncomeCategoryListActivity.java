@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.util.FormHelper;
+
 import com.zallevex.fish_manager.R;
 import com.zallevex.fish_manager.app.WalletApplication;
 import com.zallevex.fish_manager.db.DatabaseCursorLoader;
@@ -201,7 +203,7 @@ public class IncomeCategoryListActivity extends PasscodeActivity implements Draw
         // Must be set before any row action, because the adapter's dialogs and toasts all use it.
         this.adapter.activity = this;
         mRecyclerView.setAdapter(this.adapter);
-        if (oldCursor != null) oldCursor.close();
+        FormHelper.closeCursor(oldCursor);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setEmptyView(mEmptyTextView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
