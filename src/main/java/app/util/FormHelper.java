@@ -225,6 +225,14 @@ public class FormHelper {
             }
 
             /**
+             * The period key a list loads: a custom period missing either bound falls back to the
+             * last 7 days, as the lists' exports do.
+             */
+            public static String resolveCustomPeriod(String period, String start, String end) {
+                return "group_by_custom".equals(period) && (isBlank(start) || isBlank(end)) ? "group_by_7_days" : period;
+            }
+
+            /**
              * Period codes are as follows. 2 to 12 mean that many months back from today; 15 is
              * the last calendar year; 16 is the last three years; 13, 14 and anything above 16 are
              * the last six years. 1 is the current month and 0 the last calendar month. -1 is 7

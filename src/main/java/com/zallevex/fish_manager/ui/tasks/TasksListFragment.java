@@ -537,9 +537,7 @@ public class TasksListFragment
         String periodStart;
         String periodEnd;
 
-        String key = "group_by_custom".equals(periodFilter) && (FormHelper.isBlank(rangeStart) || FormHelper.isBlank(rangeEnd))
-                ? "group_by_7_days" : periodFilter;
-        String[] dates = getPeriodDates(key, rangeStart, rangeEnd);
+        String[] dates = getPeriodDates(FormHelper.resolveCustomPeriod(periodFilter, rangeStart, rangeEnd), rangeStart, rangeEnd);
 
         periodStart = dates[0];
         periodEnd = dates[1];

@@ -484,9 +484,7 @@ public class ExpenseFragment extends Fragment implements DrawerCallback,
 
         // Locals shadow the custom-date fields. The loader gets resolved dates, which are null for
         // group_by_all.
-        String key = "group_by_custom".equals(periodGroup) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
-                ? "group_by_7_days" : periodGroup;
-        String[] dates = getPeriodDates(key, startDate, endDate);
+        String[] dates = getPeriodDates(FormHelper.resolveCustomPeriod(periodGroup, startDate, endDate), startDate, endDate);
         String startDate = dates[0];
         String endDate = dates[1];
 

@@ -323,9 +323,7 @@ public class IncomeFragment extends Fragment implements
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // The loader takes the field values at creation. Any change to filterType, groupPeriod, the
     // dates or searchQuery needs restartLoader() to show up.
-    String key = "group_by_custom".equals(groupPeriod) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
-        ? "group_by_7_days" : groupPeriod;
-    String[] dates = getPeriodRange(key, startDate, endDate);
+    String[] dates = getPeriodRange(FormHelper.resolveCustomPeriod(groupPeriod, startDate, endDate), startDate, endDate);
     String p1 = dates[0];
     String p2 = dates[1];
 

@@ -360,9 +360,7 @@ public class FeedsFragment extends Fragment implements DrawerCallback, LoaderMan
   @NonNull
   @Override
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-    String key = "group_by_custom".equals(groupBy) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
-      ? "group_by_7_days" : groupBy;
-    String[] pair = resolvePeriod(key, startDate, endDate);
+    String[] pair = resolvePeriod(FormHelper.resolveCustomPeriod(groupBy, startDate, endDate), startDate, endDate);
     String p1 = pair[0], p2 = pair[1];
     // A non-null query selects the filter constructor. The period is still passed, but the loader
     // ignores it while query is set.

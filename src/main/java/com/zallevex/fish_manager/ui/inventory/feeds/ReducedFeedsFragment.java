@@ -428,9 +428,7 @@ public class ReducedFeedsFragment extends Fragment implements DrawerCallback, Lo
      * A search query takes precedence over the status and period filters.
      */
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        String key = "group_by_custom".equals(periodFilter) && (isBlank(startDate) || isBlank(endDate))
-                ? "group_by_7_days" : periodFilter;
-        String[] period = getPeriodRange(key, startDate, endDate);
+        String[] period = getPeriodRange(FormHelper.resolveCustomPeriod(periodFilter, startDate, endDate), startDate, endDate);
         String p1 = period[0];
         String p2 = period[1];
 

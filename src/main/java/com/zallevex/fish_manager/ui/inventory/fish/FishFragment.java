@@ -405,9 +405,7 @@ public class FishFragment extends Fragment implements
 
   @Override
   public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
-    String key = "group_by_custom".equals(groupBy) && (FormHelper.isBlank(fromDate) || FormHelper.isBlank(toDate))
-      ? "group_by_7_days" : groupBy;
-    String[] dateRange = getPeriodRange(key, fromDate, toDate);
+    String[] dateRange = getPeriodRange(FormHelper.resolveCustomPeriod(groupBy, fromDate, toDate), fromDate, toDate);
 
     // These locals shadow the fields. The preset is resolved here, so the loader receives concrete
     // bounds. When query is non-null, the loader uses the filter and ignores the bounds.

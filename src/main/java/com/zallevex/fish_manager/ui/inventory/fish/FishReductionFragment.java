@@ -391,9 +391,7 @@ public class FishReductionFragment extends Fragment implements DrawerCallback, L
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        String key = "group_by_custom".equals(periodType) && (FormHelper.isBlank(startDate) || FormHelper.isBlank(endDate))
-                ? "group_by_7_days" : periodType;
-        final String[] range = getPeriodRange(key, startDate, endDate);
+        final String[] range = getPeriodRange(FormHelper.resolveCustomPeriod(periodType, startDate, endDate), startDate, endDate);
         String start = range[0];
         String end = range[1];
         // A non-null query selects the filter constructor. The loader then ignores the type and
