@@ -94,15 +94,7 @@ public class CreateNoteFragment extends Fragment {
         Context context = getContext();
         // The message field is checked only when the title passes, so only the title gets an error
         // mark when both are empty.
-        boolean titleValid = validateField(title);
-        boolean formValid = titleValid;
-        if (titleValid) {
-            formValid = false;
-            if (validateField(message)) {
-                formValid = true;
-            }
-        }
-        // formValid is true only when both title and message are valid.
+        boolean formValid = validateField(title) && validateField(message);
         if (formValid) {
             createNote(titleText, messageText, context);
             return;
