@@ -25,28 +25,24 @@ public class DateRangePickerDialogFragment extends DialogFragment {
         void onDateRangeSelected(Date start, Date end);
     }
 
-    private DateRangeSelectionListener listener;
-
     public static DateRangePickerDialogFragment newInstance(long minMillis, long maxMillis, DateRangeSelectionListener listener) {
         DateRangePickerDialogFragment fragment = new DateRangePickerDialogFragment();
         Bundle bounds = new Bundle();
         bounds.putLong("min_millis", minMillis);
         bounds.putLong("max_millis", maxMillis);
         fragment.setArguments(bounds);
+        // A fragment listener is kept as the target fragment, so that it is found again after a
+        // rotation. Any other listener is the activity that shows the dialog.
         if (listener instanceof Fragment) {
             fragment.setTargetFragment((Fragment) listener, 0);
         }
-        fragment.listener = listener;
         return fragment;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (listener == null) {
-            // Recreated after a rotation: the listener is the restored target fragment or the activity.
-            listener = (DateRangeSelectionListener) (getTargetFragment() != null ? getTargetFragment() : requireActivity());
-        }
+        DateRangeSelectionListener listener = (DateRangeSelectionListener) (getTargetFragment() != null ? getTargetFragment() : requireActivity());
         long minMillis = requireArguments().getLong("min_millis");
         long maxMillis = requireArguments().getLong("max_millis");
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_date_range, null);
